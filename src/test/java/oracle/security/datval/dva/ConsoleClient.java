@@ -1,0 +1,102 @@
+package oracle.security.datval.dva;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Test helper: the console's webapp in an embedded Jetty on a free port, and a
+ * browser-like client with its own session cookie.
+ */
+public class ConsoleClient
+{
+  private static Server server;
+  private static String base;
+  private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager())
+      .followRedirects(HttpClient.Redirect.NORMAL).build();
+  public String lastUri;
+
+  /**
+   * Starts the console once per JVM; with EMDROOT set to the project root
+   * unless withConfig is false.
+   */
+  public static synchronized void start(boolean withConfig) throws Exception
+  {
+    if (server != null)
+    {
+      return;
+    }
+    String root = System.getProperty("project.root", new File(".").getAbsolutePath());
+    if (withConfig)
+    {
+      System.setProperty("EMDROOT", root);
+    }
+    server = new Server();
+    ServerConnector connector = new ServerConnector(server);
+    connector.setHost("127.0.0.1");
+    connector.setPort(0);
+    server.addConnector(connector);
+    WebAppContext ctx = new WebAppContext(root + "/src/main/webapp", "/dva");
+    ctx.setParentLoaderPriority(true);
+    ctx.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+    ctx.setAttribute("org.eclipse.jetty.containerInitializers",
+                     Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+    ctx.addBean(new org.eclipse.jetty.annotations.ServletContainerInitializersStarter(ctx), true);
+    server.setHandler(ctx);
+    server.start();
+    base = "http://127.0.0.1:" + connector.getLocalPort() + "/dva";
+  }
+
+  public String get(String path) throws Exception
+  {
+    return send(HttpRequest.newBuilder(URI.create(base + path)).GET());
+  }
+
+  /**
+   * Posts name/value pairs as a form.
+   */
+  public String post(String path, String... nameValues) throws Exception
+  {
+    StringBuilder body = new StringBuilder();
+    for (int i = 0; i + 1 < nameValues.length; i += 2)
+    {
+      body.append(body.length() == 0 ? "" : "&")
+          .append(URLEncoder.encode(nameValues[i], StandardCharsets.UTF_8)).append('=')
+          .append(URLEncoder.encode(nameValues[i + 1], StandardCharsets.UTF_8));
+    }
+    return send(HttpRequest.newBuilder(URI.create(base + path))
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString())));
+  }
+
+  /**
+   * Logs in with the stand-in database's administrator and returns the page.
+   */
+  public String login() throws Exception
+  {
+    return post("/mac/login", "event", "login", "username", "dvadmin", "password", "Dvadmin1",
+                "host", "localhost", "port", "1521", "connectDataParam", "sid", "sid", "orcl");
+  }
+
+  private String send(HttpRequest.Builder request) throws Exception
+  {
+    HttpResponse<String> response = http.send(request.build(),
+                                              HttpResponse.BodyHandlers.ofString());
+    lastUri = response.uri().getPath();
+    return response.body();
+  }
+}
