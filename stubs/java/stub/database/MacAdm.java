@@ -4,6 +4,11 @@
  */
 package stub.database;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
 /**
  * Procedures of the DBMS_MACADM stand-in. Each one is a
  * <code>public static void name(java.sql.Connection conn, ...)</code> method that inserts,
@@ -12,11 +17,181 @@ package stub.database;
  * <code>dvsys.sql</code> registers each one as
  * <code>CREATE ALIAS DBMS_MACADM.NAME FOR 'stub.database.MacAdm.name';</code> and the console
  * calls it as <code>{call DBMS_MACADM.NAME(?, ...)}</code>. New ids come from
- * <code>DVSYS.DV$ID_SEQ.NEXTVAL</code>.
+ * <code>DVSYS.DV$ID_SEQ.NEXTVAL</code>. Objects are named by their names, as on the server.
  */
 public final class MacAdm
 {
+  private static final String STD_INSERT = "VERSION, CREATED_BY, CREATE_DATE";
+  private static final String STD_VALUES = "1, USER, SYSDATE";
+  private static final String STD_UPDATE = "VERSION=VERSION+1, UPDATED_BY=USER, UPDATE_DATE=SYSDATE";
+
   private MacAdm()
+  {
+  }
+
+  /**
+   * Runs an insert, update or delete and returns the number of rows.
+   */
+  static int update(Connection conn, String sql, Object... args) throws SQLException
+  {
+    PreparedStatement stmt = conn.prepareStatement(sql);
+    try
+    {
+      for (int i = 0; i < args.length; i++)
+      {
+        stmt.setObject(i + 1, args[i]);
+      }
+      return stmt.executeUpdate();
+    } finally
+    {
+      stmt.close();
+    }
+  }
+
+  /**
+   * The first column of the first row of the query, or null.
+   */
+  static Object value(Connection conn, String sql, Object... args) throws SQLException
+  {
+    PreparedStatement stmt = conn.prepareStatement(sql);
+    try
+    {
+      for (int i = 0; i < args.length; i++)
+      {
+        stmt.setObject(i + 1, args[i]);
+      }
+      ResultSet rs = stmt.executeQuery();
+      return rs.next() ? rs.getObject(1) : null;
+    } finally
+    {
+      stmt.close();
+    }
+  }
+
+  /**
+   * The id of the named row of a DVSYS table; fails with the server's kind of
+   * error when there is none.
+   */
+  static Object id(Connection conn, String table, String column, String name, String what)
+      throws SQLException
+  {
+    Object id = value(conn, "SELECT ID# FROM DVSYS." + table + " WHERE " + column + "=?", name);
+    if (id == null)
+    {
+      throw new SQLException("ORA-47950: " + what + " " + name + " not found", "72000", 47950);
+    }
+    return id;
+  }
+
+  /**
+   * The text of a code of DVSYS.DV$CODE.
+   */
+  static String meaning(Connection conn, String group, Object code) throws SQLException
+  {
+    return (String)value(conn, "SELECT VALUE FROM DVSYS.DV$CODE WHERE CODE_GROUP=? AND CODE=?",
+                         group, (code == null) ? null : code.toString());
+  }
+
+  public static void createRuleSet(Connection conn, String name, String description,
+                                   String enabled, Long evalOptions, Long auditOptions,
+                                   Long failOptions, String failMessage, String failCode,
+                                   Long handlerOptions, String handler) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$RULE_SET (ID#, NAME, DESCRIPTION, ENABLED, EVAL_OPTIONS, " +
+           "EVAL_OPTIONS_MEANING, AUDIT_OPTIONS, FAIL_OPTIONS, FAIL_OPTIONS_MEANING, FAIL_MESSAGE, " +
+           "FAIL_CODE, HANDLER_OPTIONS, HANDLER, " + STD_INSERT + ") VALUES " +
+           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")",
+           name, description, enabled, evalOptions, meaning(conn, "RULESET_EVALUATE", evalOptions),
+           auditOptions, failOptions, meaning(conn, "RULESET_FAIL", failOptions), failMessage,
+           failCode, handlerOptions, handler);
+  }
+
+  public static void updateRuleSet(Connection conn, String name, String description,
+                                   String enabled, Long evalOptions, Long auditOptions,
+                                   Long failOptions, String failMessage, String failCode,
+                                   Long handlerOptions, String handler) throws SQLException
+  {
+    Object id = id(conn, "DV$RULE_SET", "NAME", name, "Rule set");
+    update(conn, "UPDATE DVSYS.DV$RULE_SET SET DESCRIPTION=?, ENABLED=?, EVAL_OPTIONS=?, " +
+           "EVAL_OPTIONS_MEANING=?, AUDIT_OPTIONS=?, FAIL_OPTIONS=?, FAIL_OPTIONS_MEANING=?, " +
+           "FAIL_MESSAGE=?, FAIL_CODE=?, HANDLER_OPTIONS=?, HANDLER=?, " + STD_UPDATE +
+           " WHERE ID#=?",
+           description, enabled, evalOptions, meaning(conn, "RULESET_EVALUATE", evalOptions),
+           auditOptions, failOptions, meaning(conn, "RULESET_FAIL", failOptions), failMessage,
+           failCode, handlerOptions, handler, id);
+  }
+
+  public static void renameRuleSet(Connection conn, String oldName, String newName)
+      throws SQLException
+  {
+    Object id = id(conn, "DV$RULE_SET", "NAME", oldName, "Rule set");
+    update(conn, "UPDATE DVSYS.DV$RULE_SET SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
+    update(conn, "UPDATE DVSYS.DV$RULE_SET_RULE SET RULE_SET_NAME=? WHERE RULE_SET_ID#=?",
+           newName, id);
+  }
+
+  /**
+   * Deletes a rule set that no rule belongs to any more.
+   */
+  public static void deleteRuleSet(Connection conn, String name) throws SQLException
+  {
+    Object id = id(conn, "DV$RULE_SET", "NAME", name, "Rule set");
+    if (value(conn, "SELECT COUNT(*) FROM DVSYS.DV$RULE_SET_RULE WHERE RULE_SET_ID#=?", id)
+        .toString().equals("0"))
+    {
+      update(conn, "DELETE FROM DVSYS.DV$RULE_SET WHERE ID#=?", id);
+    } else
+    {
+      throw new SQLException("ORA-47951: Rule set " + name + " still has rules", "72000", 47951);
+    }
+  }
+
+  public static void createRule(Connection conn, String name, String ruleExpr) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$RULE (ID#, NAME, RULE_EXPR, " + STD_INSERT +
+           ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, " + STD_VALUES + ")", name, ruleExpr);
+  }
+
+  public static void updateRule(Connection conn, String name, String ruleExpr) throws SQLException
+  {
+    Object id = id(conn, "DV$RULE", "NAME", name, "Rule");
+    update(conn, "UPDATE DVSYS.DV$RULE SET RULE_EXPR=?, " + STD_UPDATE + " WHERE ID#=?",
+           ruleExpr, id);
+    update(conn, "UPDATE DVSYS.DV$RULE_SET_RULE SET RULE_EXPR=? WHERE RULE_ID#=?", ruleExpr, id);
+  }
+
+  public static void renameRule(Connection conn, String oldName, String newName)
+      throws SQLException
+  {
+    Object id = id(conn, "DV$RULE", "NAME", oldName, "Rule");
+    update(conn, "UPDATE DVSYS.DV$RULE SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
+    update(conn, "UPDATE DVSYS.DV$RULE_SET_RULE SET RULE_NAME=? WHERE RULE_ID#=?", newName, id);
+  }
+
+  public static void addRuleToRuleSet(Connection conn, String ruleSetName, String ruleName,
+                                      Long ruleOrder, String enabled) throws SQLException
+  {
+    Object setId = id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set");
+    Object ruleId = id(conn, "DV$RULE", "NAME", ruleName, "Rule");
+    update(conn, "INSERT INTO DVSYS.DV$RULE_SET_RULE (ID#, RULE_SET_ID#, RULE_SET_NAME, RULE_ID#, " +
+           "RULE_NAME, RULE_EXPR, ENABLED, RULE_ORDER, " + STD_INSERT + ") SELECT " +
+           "DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ID#, NAME, RULE_EXPR, ?, ?, " + STD_VALUES +
+           " FROM DVSYS.DV$RULE WHERE ID#=?", setId, ruleSetName, enabled, ruleOrder, ruleId);
+  }
+
+  public static void deleteRuleFromRuleSet(Connection conn, String ruleSetName, String ruleName)
+      throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$RULE_SET_RULE WHERE RULE_SET_ID#=? AND RULE_ID#=?",
+           id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set"),
+           id(conn, "DV$RULE", "NAME", ruleName, "Rule"));
+  }
+
+  /**
+   * Brings the server's compiled rules up to date; the stand-in evaluates no
+   * rules, so there is nothing to do.
+   */
+  public static void syncRules(Connection conn)
   {
   }
 }

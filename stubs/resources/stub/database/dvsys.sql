@@ -99,5 +99,99 @@ INSERT INTO DVSYS.DV$CODE (ID#, CODE_GROUP, CODE, VALUE, VERSION, CREATED_BY, CR
   (127, 'DB_OBJECT_TYPE', 'SYNONYM', 'SYNONYM', 1, 'DVSYS', SYSDATE),
   (128, 'DB_OBJECT_TYPE', 'TRIGGER', 'TRIGGER', 1, 'DVSYS', SYSDATE);
 
+
+-- Rule sets, rules and the rules of each rule set. The *_MEANING and *_NAME columns repeat the
+-- code texts and names, as the server's views show them; the procedures keep them in step.
+CREATE TABLE DVSYS.DV$RULE_SET
+(
+  ID# NUMBER PRIMARY KEY,
+  NAME VARCHAR2(90) NOT NULL UNIQUE,
+  DESCRIPTION VARCHAR2(1024),
+  ENABLED VARCHAR2(1) NOT NULL,
+  EVAL_OPTIONS NUMBER NOT NULL,
+  EVAL_OPTIONS_MEANING VARCHAR2(4000),
+  AUDIT_OPTIONS NUMBER NOT NULL,
+  FAIL_OPTIONS NUMBER NOT NULL,
+  FAIL_OPTIONS_MEANING VARCHAR2(4000),
+  FAIL_MESSAGE VARCHAR2(80),
+  FAIL_CODE NUMBER,
+  HANDLER_OPTIONS NUMBER NOT NULL,
+  HANDLER VARCHAR2(1024),
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE
+);
+
+CREATE TABLE DVSYS.DV$RULE
+(
+  ID# NUMBER PRIMARY KEY,
+  NAME VARCHAR2(90) NOT NULL UNIQUE,
+  RULE_EXPR VARCHAR2(1024) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE
+);
+
+CREATE TABLE DVSYS.DV$RULE_SET_RULE
+(
+  ID# NUMBER PRIMARY KEY,
+  RULE_SET_ID# NUMBER NOT NULL REFERENCES DVSYS.DV$RULE_SET (ID#),
+  RULE_SET_NAME VARCHAR2(90),
+  RULE_ID# NUMBER NOT NULL REFERENCES DVSYS.DV$RULE (ID#),
+  RULE_NAME VARCHAR2(90),
+  RULE_EXPR VARCHAR2(1024),
+  ENABLED VARCHAR2(1),
+  RULE_ORDER NUMBER,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE,
+  UNIQUE (RULE_SET_ID#, RULE_ID#)
+);
+
+INSERT INTO DVSYS.DV$RULE_SET (ID#, NAME, DESCRIPTION, ENABLED, EVAL_OPTIONS, EVAL_OPTIONS_MEANING,
+  AUDIT_OPTIONS, FAIL_OPTIONS, FAIL_OPTIONS_MEANING, HANDLER_OPTIONS, VERSION, CREATED_BY, CREATE_DATE) VALUES
+  (1, 'Administrators Only', 'Only administrators pass', 'Y', 1, 'All True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (2, 'Audit Staff', 'Members of the audit staff', 'Y', 2, 'Any True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (3, 'Batch Jobs', 'Scheduled batch work', 'Y', 1, 'All True', 0, 2, 'Silent', 0, 1, 'DVSYS', SYSDATE),
+  (4, 'Business Hours', 'Weekdays during office hours', 'Y', 1, 'All True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (5, 'Emergency Access', 'Break-glass access', 'N', 2, 'Any True', 3, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (6, 'Internal Network', 'Sessions from the internal network', 'Y', 1, 'All True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (7, 'Local Access', 'Sessions from the database host', 'Y', 1, 'All True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (8, 'Maintenance Window', 'The weekly maintenance window', 'Y', 1, 'All True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (9, 'Read Only Access', 'Reading is allowed', 'Y', 2, 'Any True', 0, 2, 'Silent', 0, 1, 'DVSYS', SYSDATE),
+  (10, 'Trusted Hosts', 'Sessions from trusted hosts', 'Y', 2, 'Any True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE),
+  (11, 'Weekdays', 'Monday to Friday', 'Y', 1, 'All True', 1, 1, 'Show Error Message', 0, 1, 'DVSYS', SYSDATE);
+
+INSERT INTO DVSYS.DV$RULE (ID#, NAME, RULE_EXPR, VERSION, CREATED_BY, CREATE_DATE) VALUES
+  (1, 'Always True', '1=1', 1, 'DVSYS', SYSDATE),
+  (2, 'Always False', '1=0', 1, 'DVSYS', SYSDATE),
+  (3, 'Is Administrator', 'SYS_CONTEXT(''USERENV'',''SESSION_USER'') = ''DVADMIN''', 1, 'DVSYS', SYSDATE),
+  (4, 'Is Office Hours', 'TO_CHAR(SYSDATE,''HH24'') BETWEEN ''08'' AND ''18''', 1, 'DVSYS', SYSDATE),
+  (5, 'Is Weekday', 'TO_CHAR(SYSDATE,''D'') BETWEEN ''2'' AND ''6''', 1, 'DVSYS', SYSDATE),
+  (6, 'Is Local Host', 'SYS_CONTEXT(''USERENV'',''IP_ADDRESS'') IS NULL', 1, 'DVSYS', SYSDATE);
+
+INSERT INTO DVSYS.DV$RULE_SET_RULE (ID#, RULE_SET_ID#, RULE_SET_NAME, RULE_ID#, RULE_NAME, RULE_EXPR,
+  ENABLED, RULE_ORDER, VERSION, CREATED_BY, CREATE_DATE)
+  SELECT 100 + S.ID# * 10 + R.ID#, S.ID#, S.NAME, R.ID#, R.NAME, R.RULE_EXPR, 'Y', 1, 1, 'DVSYS', SYSDATE
+  FROM DVSYS.DV$RULE_SET S, DVSYS.DV$RULE R
+  WHERE (S.ID#, R.ID#) IN ((1, 3), (4, 4), (4, 5), (7, 6), (11, 5), (9, 1));
+
+CREATE ALIAS DBMS_MACADM.CREATE_RULE_SET FOR 'stub.database.MacAdm.createRuleSet';
+CREATE ALIAS DBMS_MACADM.UPDATE_RULE_SET FOR 'stub.database.MacAdm.updateRuleSet';
+CREATE ALIAS DBMS_MACADM.RENAME_RULE_SET FOR 'stub.database.MacAdm.renameRuleSet';
+CREATE ALIAS DBMS_MACADM.DELETE_RULE_SET FOR 'stub.database.MacAdm.deleteRuleSet';
+CREATE ALIAS DBMS_MACADM.CREATE_RULE FOR 'stub.database.MacAdm.createRule';
+CREATE ALIAS DBMS_MACADM.UPDATE_RULE FOR 'stub.database.MacAdm.updateRule';
+CREATE ALIAS DBMS_MACADM.RENAME_RULE FOR 'stub.database.MacAdm.renameRule';
+CREATE ALIAS DBMS_MACADM.ADD_RULE_TO_RULE_SET FOR 'stub.database.MacAdm.addRuleToRuleSet';
+CREATE ALIAS DBMS_MACADM.DELETE_RULE_FROM_RULE_SET FOR 'stub.database.MacAdm.deleteRuleFromRuleSet';
+CREATE ALIAS DBMS_MACADM.SYNC_RULES FOR 'stub.database.MacAdm.syncRules';
+
 -- The administrator account the console logs in with (user DVADMIN, password Dvadmin1).
 CREATE USER IF NOT EXISTS DVADMIN PASSWORD 'Dvadmin1' ADMIN;

@@ -1,11 +1,15 @@
 package oracle.security.datval.util;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import oracle.security.datval.model.BaseView;
 import oracle.sysman.emSDK.nav.Link;
 
 /**
@@ -160,6 +164,70 @@ public class ViewUtil
     link.setDestination(toContextUrl(request, url));
     link.setText(text);
     return link;
+  }
+
+  /**
+   * The id of the object shown on the posted page ("objectId"), or null.
+   */
+  public static Long getObjectIdParameter(HttpServletRequest request)
+  {
+    return HttpUtil.getInstance().getLongParameter(request, "objectId");
+  }
+
+  /**
+   * The values in the selected (right-hand) list of the named shuttle; empty
+   * when there are none.
+   */
+  public static ArrayList getShuttleTrailingList(HttpServletRequest request, String shuttleName)
+  {
+    String[] values = request.getParameterValues(shuttleName);
+    return (values == null) ? new ArrayList() : new ArrayList(Arrays.asList(values));
+  }
+
+  /**
+   * The table a goto or sort event came from ("source"); "" when none.
+   */
+  public static String getSourceParam(HttpServletRequest request)
+  {
+    String source = request.getParameter("source");
+    return (source == null) ? "" : source;
+  }
+
+  /**
+   * Marks on the view which item of the list its property selects: the index
+   * of the item whose listItemProperty equals the view's viewProperty (or the
+   * default value when the view has none), stored as the custom object
+   * "SelectedIndex" + the property, e.g. "SelectedIndexEvalOptions"; -1 when no
+   * item matches.
+   */
+  public static void setListSelectionIndex(Object view, ArrayList list, String viewProperty,
+                                           String listItemProperty, String defaultValue)
+      throws Exception
+  {
+    Object value = getProperty(view, viewProperty);
+    String selected = (value == null) ? defaultValue : value.toString();
+    int index = -1;
+    for (int i = 0; list != null && i < list.size() && index < 0; i++)
+    {
+      Object item = getProperty(list.get(i), listItemProperty);
+      if (item != null && item.toString().equals(selected))
+      {
+        index = i;
+      }
+    }
+    ((BaseView)view).setCustomObject("SelectedIndex" + capitalize(viewProperty),
+                                     new Integer(index));
+  }
+
+  private static Object getProperty(Object bean, String property) throws Exception
+  {
+    Method getter = bean.getClass().getMethod("get" + capitalize(property), new Class[0]);
+    return getter.invoke(bean, new Object[0]);
+  }
+
+  private static String capitalize(String property)
+  {
+    return Character.toUpperCase(property.charAt(0)) + property.substring(1);
   }
 
   private static String toContextUrl(HttpServletRequest request, String url)
