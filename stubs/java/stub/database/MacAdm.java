@@ -128,6 +128,8 @@ public final class MacAdm
     update(conn, "UPDATE DVSYS.DV$RULE_SET SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
     update(conn, "UPDATE DVSYS.DV$RULE_SET_RULE SET RULE_SET_NAME=? WHERE RULE_SET_ID#=?",
            newName, id);
+    update(conn, "UPDATE DVSYS.DV$REALM_AUTH SET AUTH_RULE_SET_NAME=? WHERE AUTH_RULE_SET_ID#=?",
+           newName, id);
   }
 
   /**
@@ -193,5 +195,71 @@ public final class MacAdm
    */
   public static void syncRules(Connection conn)
   {
+  }
+
+  // ----- Realms, their secured objects and their authorizations -----
+
+  public static void createRealm(Connection conn, String name, String description,
+                                 String enabled, Long auditOptions) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$REALM (ID#, NAME, DESCRIPTION, ENABLED, AUDIT_OPTIONS, " +
+           STD_INSERT + ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, " + STD_VALUES + ")",
+           name, description, enabled, auditOptions);
+  }
+
+  public static void updateRealm(Connection conn, String name, String description,
+                                 String enabled, Long auditOptions) throws SQLException
+  {
+    update(conn, "UPDATE DVSYS.DV$REALM SET DESCRIPTION=?, ENABLED=?, AUDIT_OPTIONS=?, " +
+           STD_UPDATE + " WHERE ID#=?", description, enabled, auditOptions,
+           id(conn, "DV$REALM", "NAME", name, "Realm"));
+  }
+
+  public static void renameRealm(Connection conn, String oldName, String newName)
+      throws SQLException
+  {
+    Object id = id(conn, "DV$REALM", "NAME", oldName, "Realm");
+    update(conn, "UPDATE DVSYS.DV$REALM SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
+    update(conn, "UPDATE DVSYS.DV$REALM_OBJECT SET REALM_NAME=? WHERE REALM_ID#=?", newName, id);
+    update(conn, "UPDATE DVSYS.DV$REALM_AUTH SET REALM_NAME=? WHERE REALM_ID#=?", newName, id);
+  }
+
+  public static void addObjectToRealm(Connection conn, String realmName, String owner,
+                                      String objectName, String objectType) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$REALM_OBJECT (ID#, REALM_ID#, REALM_NAME, OWNER, " +
+           "OBJECT_NAME, OBJECT_TYPE, " + STD_INSERT + ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, " +
+           "?, ?, ?, " + STD_VALUES + ")", id(conn, "DV$REALM", "NAME", realmName, "Realm"),
+           realmName, owner, objectName, objectType);
+  }
+
+  public static void deleteObjectFromRealm(Connection conn, String realmName, String owner,
+                                           String objectName, String objectType)
+      throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$REALM_OBJECT WHERE REALM_ID#=? AND OWNER=? AND " +
+           "OBJECT_NAME=? AND OBJECT_TYPE=?", id(conn, "DV$REALM", "NAME", realmName, "Realm"),
+           owner, objectName, objectType);
+  }
+
+  /**
+   * Authorizes a user or role in a realm; a null rule set name means no rule set.
+   */
+  public static void addAuthToRealm(Connection conn, String realmName, String grantee,
+                                    String ruleSetName, Long authOptions) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$REALM_AUTH (ID#, REALM_ID#, REALM_NAME, GRANTEE, " +
+           "AUTH_RULE_SET_ID#, AUTH_RULE_SET_NAME, AUTH_OPTIONS, " + STD_INSERT + ") VALUES " +
+           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")",
+           id(conn, "DV$REALM", "NAME", realmName, "Realm"), realmName, grantee,
+           (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set"),
+           ruleSetName, authOptions);
+  }
+
+  public static void deleteAuthFromRealm(Connection conn, String realmName, String grantee)
+      throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$REALM_AUTH WHERE REALM_ID#=? AND GRANTEE=?",
+           id(conn, "DV$REALM", "NAME", realmName, "Realm"), grantee);
   }
 }

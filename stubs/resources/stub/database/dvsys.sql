@@ -193,5 +193,135 @@ CREATE ALIAS DBMS_MACADM.ADD_RULE_TO_RULE_SET FOR 'stub.database.MacAdm.addRuleT
 CREATE ALIAS DBMS_MACADM.DELETE_RULE_FROM_RULE_SET FOR 'stub.database.MacAdm.deleteRuleFromRuleSet';
 CREATE ALIAS DBMS_MACADM.SYNC_RULES FOR 'stub.database.MacAdm.syncRules';
 
+-- ===== Database users, roles and objects (shared block: DBA_USERS, DBA_ROLES, DBA_OBJECTS) =====
+-- The server's dictionary views, without a schema as the console names them, so in PUBLIC. They
+-- feed the owner and grantee pick lists.
+CREATE TABLE PUBLIC.DBA_USERS
+(
+  USERNAME VARCHAR2(30) PRIMARY KEY,
+  USER_ID NUMBER NOT NULL
+);
+
+CREATE TABLE PUBLIC.DBA_ROLES
+(
+  ROLE VARCHAR2(30) PRIMARY KEY
+);
+
+CREATE TABLE PUBLIC.DBA_OBJECTS
+(
+  OWNER VARCHAR2(30) NOT NULL,
+  OBJECT_NAME VARCHAR2(128) NOT NULL,
+  OBJECT_TYPE VARCHAR2(19) NOT NULL
+);
+
+INSERT INTO PUBLIC.DBA_USERS (USERNAME, USER_ID) VALUES
+  ('SYS', 0), ('SYSTEM', 5), ('DVSYS', 40), ('DVADMIN', 41), ('HR', 60), ('OE', 61),
+  ('SH', 62), ('FIN', 63), ('SCOTT', 64);
+
+INSERT INTO PUBLIC.DBA_ROLES (ROLE) VALUES
+  ('CONNECT'), ('RESOURCE'), ('DBA'), ('DV_OWNER'), ('DV_ADMIN'), ('HR_ADMIN'), ('SALES_MANAGER'),
+  ('FINANCE_CLERK');
+
+INSERT INTO PUBLIC.DBA_OBJECTS (OWNER, OBJECT_NAME, OBJECT_TYPE) VALUES
+  ('SYS', 'OBJ$', 'TABLE'), ('SYS', 'USER$', 'TABLE'), ('SYSTEM', 'HELP', 'TABLE'),
+  ('DVSYS', 'REALM$', 'TABLE'), ('DVSYS', 'DBMS_MACADM', 'PACKAGE'),
+  ('HR', 'EMPLOYEES', 'TABLE'), ('HR', 'DEPARTMENTS', 'TABLE'), ('HR', 'EMP_DETAILS_VIEW', 'VIEW'),
+  ('HR', 'ADD_JOB_HISTORY', 'PROCEDURE'), ('OE', 'ORDERS', 'TABLE'), ('OE', 'ORDER_ITEMS', 'TABLE'),
+  ('SH', 'SALES', 'TABLE'), ('SH', 'CUSTOMERS', 'TABLE'), ('FIN', 'LEDGER', 'TABLE'),
+  ('FIN', 'POST_ENTRY', 'PROCEDURE'), ('SCOTT', 'EMP', 'TABLE'), ('SCOTT', 'DEPT', 'TABLE');
+-- ===== End of the shared block =====
+
+-- Realms, their secured objects and their authorizations. Realms with ids up to 50 are built in.
+-- REALM_NAME and AUTH_RULE_SET_NAME repeat the names, as the server's views show them; the
+-- procedures keep them in step.
+CREATE TABLE DVSYS.DV$REALM
+(
+  ID# NUMBER PRIMARY KEY,
+  NAME VARCHAR2(90) NOT NULL UNIQUE,
+  DESCRIPTION VARCHAR2(1024),
+  AUDIT_OPTIONS NUMBER NOT NULL,
+  ENABLED VARCHAR2(1) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE
+);
+
+CREATE TABLE DVSYS.DV$REALM_OBJECT
+(
+  ID# NUMBER PRIMARY KEY,
+  REALM_ID# NUMBER NOT NULL REFERENCES DVSYS.DV$REALM (ID#),
+  REALM_NAME VARCHAR2(90),
+  OWNER VARCHAR2(30) NOT NULL,
+  OBJECT_NAME VARCHAR2(128) NOT NULL,
+  OBJECT_TYPE VARCHAR2(32) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE,
+  UNIQUE (REALM_ID#, OWNER, OBJECT_NAME, OBJECT_TYPE)
+);
+
+CREATE TABLE DVSYS.DV$REALM_AUTH
+(
+  ID# NUMBER PRIMARY KEY,
+  REALM_ID# NUMBER NOT NULL REFERENCES DVSYS.DV$REALM (ID#),
+  REALM_NAME VARCHAR2(90),
+  GRANTEE VARCHAR2(30) NOT NULL,
+  AUTH_RULE_SET_ID# NUMBER REFERENCES DVSYS.DV$RULE_SET (ID#),
+  AUTH_RULE_SET_NAME VARCHAR2(90),
+  AUTH_OPTIONS NUMBER NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE,
+  UNIQUE (REALM_ID#, GRANTEE)
+);
+
+INSERT INTO DVSYS.DV$REALM (ID#, NAME, DESCRIPTION, AUDIT_OPTIONS, ENABLED, VERSION, CREATED_BY,
+  CREATE_DATE) VALUES
+  (1, 'Security Administration', 'Protects the security schema and its administration package', 1, 'Y', 1, 'DVSYS', SYSDATE),
+  (2, 'System Catalog', 'Protects the data dictionary', 1, 'Y', 1, 'DVSYS', SYSDATE),
+  (3, 'Account Management', 'Protects the creation and change of accounts', 1, 'Y', 1, 'DVSYS', SYSDATE),
+  (101, 'Customer Data', 'Customer master data', 1, 'Y', 1, 'DVADMIN', SYSDATE),
+  (102, 'Finance', 'General ledger and postings', 3, 'Y', 1, 'DVADMIN', SYSDATE),
+  (103, 'Human Resources', 'Employee records', 1, 'Y', 1, 'DVADMIN', SYSDATE),
+  (104, 'Inventory', 'Stock and warehouses', 0, 'N', 1, 'DVADMIN', SYSDATE),
+  (105, 'Marketing', 'Campaigns and leads', 1, 'Y', 1, 'DVADMIN', SYSDATE),
+  (106, 'Order Entry', 'Orders and order items', 1, 'Y', 1, 'DVADMIN', SYSDATE),
+  (107, 'Payroll', 'Salaries and payments', 3, 'Y', 1, 'DVADMIN', SYSDATE),
+  (108, 'Sales History', 'Sales figures', 1, 'N', 1, 'DVADMIN', SYSDATE),
+  (109, 'Training', 'Demo schema', 0, 'Y', 1, 'DVADMIN', SYSDATE);
+
+INSERT INTO DVSYS.DV$REALM_OBJECT (ID#, REALM_ID#, REALM_NAME, OWNER, OBJECT_NAME, OBJECT_TYPE,
+  VERSION, CREATED_BY, CREATE_DATE)
+  SELECT O.ID#, R.ID#, R.NAME, O.OWNER, O.OBJECT_NAME, O.OBJECT_TYPE, 1, R.CREATED_BY, SYSDATE
+  FROM DVSYS.DV$REALM R, (VALUES
+    (1, 1, 'DVSYS', '%', '%'), (2, 2, 'SYS', '%', 'TABLE'), (3, 102, 'FIN', '%', '%'),
+    (4, 103, 'HR', 'EMPLOYEES', 'TABLE'), (5, 103, 'HR', 'DEPARTMENTS', 'TABLE'),
+    (6, 103, 'HR', 'EMP_DETAILS_VIEW', 'VIEW'), (7, 106, 'OE', '%', 'TABLE'),
+    (8, 108, 'SH', 'SALES', 'TABLE')) O (ID#, REALM_ID#, OWNER, OBJECT_NAME, OBJECT_TYPE)
+  WHERE R.ID# = O.REALM_ID#;
+
+INSERT INTO DVSYS.DV$REALM_AUTH (ID#, REALM_ID#, REALM_NAME, GRANTEE, AUTH_RULE_SET_ID#,
+  AUTH_RULE_SET_NAME, AUTH_OPTIONS, VERSION, CREATED_BY, CREATE_DATE)
+  SELECT A.ID#, R.ID#, R.NAME, A.GRANTEE, S.ID#, S.NAME, A.AUTH_OPTIONS, 1, R.CREATED_BY, SYSDATE
+  FROM (VALUES (1, 1, 'DV_OWNER', NULL, 1), (2, 1, 'DV_ADMIN', NULL, 0), (3, 102, 'FIN', NULL, 1),
+    (4, 102, 'FINANCE_CLERK', 4, 0), (5, 103, 'HR', NULL, 1), (6, 103, 'HR_ADMIN', 1, 0))
+    A (ID#, REALM_ID#, GRANTEE, RULE_SET_ID#, AUTH_OPTIONS)
+  JOIN DVSYS.DV$REALM R ON R.ID# = A.REALM_ID#
+  LEFT JOIN DVSYS.DV$RULE_SET S ON S.ID# = A.RULE_SET_ID#;
+
+CREATE ALIAS DBMS_MACADM.CREATE_REALM FOR 'stub.database.MacAdm.createRealm';
+CREATE ALIAS DBMS_MACADM.UPDATE_REALM FOR 'stub.database.MacAdm.updateRealm';
+CREATE ALIAS DBMS_MACADM.RENAME_REALM FOR 'stub.database.MacAdm.renameRealm';
+CREATE ALIAS DBMS_MACADM.ADD_OBJECT_TO_REALM FOR 'stub.database.MacAdm.addObjectToRealm';
+CREATE ALIAS DBMS_MACADM.DELETE_OBJECT_FROM_REALM FOR 'stub.database.MacAdm.deleteObjectFromRealm';
+CREATE ALIAS DBMS_MACADM.ADD_AUTH_TO_REALM FOR 'stub.database.MacAdm.addAuthToRealm';
+CREATE ALIAS DBMS_MACADM.DELETE_AUTH_FROM_REALM FOR 'stub.database.MacAdm.deleteAuthFromRealm';
+
 -- The administrator account the console logs in with (user DVADMIN, password Dvadmin1).
 CREATE USER IF NOT EXISTS DVADMIN PASSWORD 'Dvadmin1' ADMIN;
