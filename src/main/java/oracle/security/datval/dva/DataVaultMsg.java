@@ -409,6 +409,11 @@ public class DataVaultMsg extends ListResourceBundle
     {"dva_cs_report_results_TEXT",
       "This page shows the rows the report returned. Use Previous and Next to move "
       + "through the results, and Return to choose another report."},
+
+    // Rule set form
+    {"HANDLER_OFF", "No handler"},
+    {"HANDLER_ON_FAILURE", "Call handler on failure"},
+    {"HANDLER_ALWAYS", "Call handler on success or failure"},
   };
 
   /**

@@ -9,6 +9,8 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -90,6 +92,33 @@ public class ConsoleClient
   {
     return post("/mac/login", "event", "login", "username", "dvadmin", "password", "Dvadmin1",
                 "host", "localhost", "port", "1521", "connectDataParam", "sid", "sid", "orcl");
+  }
+
+  /**
+   * The value of the selection radio of the table row that shows the text, or
+   * null.
+   */
+  public static String rowOf(String page, String table, String text)
+  {
+    Matcher m = Pattern.compile("<input type=\"radio\" name=\"" + table
+        + "\" value=\"(\\d+)\"[^>]*></td>(.*?)</tr>", Pattern.DOTALL).matcher(page);
+    while (m.find())
+    {
+      if (m.group(2).contains(">" + text + "<"))
+      {
+        return m.group(1);
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The value of the named hidden field of the page.
+   */
+  public static String field(String page, String name)
+  {
+    Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(page);
+    return m.find() ? m.group(1) : null;
   }
 
   private String send(HttpRequest.Builder request) throws Exception

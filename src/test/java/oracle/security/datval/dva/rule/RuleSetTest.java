@@ -1,0 +1,170 @@
+package oracle.security.datval.dva.rule;
+
+import static oracle.security.datval.dva.ConsoleClient.field;
+import static oracle.security.datval.dva.ConsoleClient.rowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import oracle.security.datval.dva.ConsoleClient;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Rule sets and their rules, through the console.
+ */
+public class RuleSetTest
+{
+  private static final String LIST = "/mac/admin/ruleset";
+  private static final String DETAIL = "/mac/admin/ruleset/detail";
+  private ConsoleClient browser;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    ConsoleClient.start(true);
+  }
+
+  @Before
+  public void login() throws Exception
+  {
+    browser = new ConsoleClient();
+    browser.login();
+  }
+
+  /**
+   * Saves the rule set form of the page with the given name and description.
+   */
+  private String saveRuleSet(String form, String name, String description, String failCode)
+      throws Exception
+  {
+    return browser.post(DETAIL, "event", "save", "masterId", field(form, "masterId"),
+                        "rulename", name, "description", description, "enabled", "Y",
+                        "evalOptions", "2", "failOptions", "1", "auditOptions3", "3",
+                        "handlerOptions0", "0", "failCode", failCode);
+  }
+
+  private String editRuleSet(String name) throws Exception
+  {
+    String list = browser.get(LIST + "?event=table");
+    if (rowOf(list, "masterTable", name) == null)
+    {
+      list = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
+    }
+    return browser.post(LIST, "event", "edit", "masterTable", rowOf(list, "masterTable", name));
+  }
+
+  @Test
+  public void listSortsAndPages() throws Exception
+  {
+    String page = browser.get(LIST + "?event=table");
+    assertTrue(page, page.contains("1-10 of 11"));
+    assertTrue(page.contains(">Administrators Only<") && !page.contains(">Weekdays<"));
+    page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
+    assertTrue(page, page.contains(">Weekdays<") && !page.contains(">Administrators Only<"));
+    page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "1");
+    assertTrue(page.contains(">Administrators Only<"));
+    page = browser.post(LIST, "event", "sort", "source", "masterTable", "value", "0");
+    assertEquals("0", rowOf(page, "masterTable", "Weekdays"));
+    page = browser.post(LIST, "event", "sort", "source", "masterTable", "value", "0");
+    assertEquals("0", rowOf(page, "masterTable", "Administrators Only"));
+  }
+
+  @Test
+  public void createEditAndFailedCreate() throws Exception
+  {
+    String form = browser.post(LIST, "event", "add");
+    assertTrue(form, form.contains("<h1>Create Rule Set</h1>"));
+    String page = saveRuleSet(form, "Night Shift", "Work at night", "");
+    assertNotNull(page, rowOf(page, "masterTable", "Night Shift"));
+    assertTrue(page.contains(">Any True<"));
+    form = editRuleSet("Night Shift");
+    assertTrue(form, form.contains("<h1>Edit Rule Set: Night Shift</h1>"));
+    page = saveRuleSet(form, "Late Shift", "Work late", "20001");
+    assertNotNull(page, rowOf(page, "masterTable", "Late Shift"));
+    assertNull(rowOf(page, "masterTable", "Night Shift"));
+    assertTrue(editRuleSet("Late Shift").contains("value=\"20001\""));
+
+    page = saveRuleSet(browser.post(LIST, "event", "add"), "", "No name", "");
+    assertTrue(page, page.contains("The changes could not be saved."));
+    assertTrue(page, page.contains("<h1>Create Rule Set</h1>"));
+    assertFalse(browser.get(LIST + "?event=table").contains("1-10 of 13"));
+  }
+
+  @Test
+  public void failedEditRollsBackTheRename() throws Exception
+  {
+    String page = saveRuleSet(editRuleSet("Audit Staff"), "Auditors", "Renamed", "not a number");
+    assertTrue(page, page.contains("The changes could not be saved."));
+    page = browser.get(LIST + "?event=table");
+    assertNotNull(rowOf(page, "masterTable", "Audit Staff"));
+    assertNull(rowOf(page, "masterTable", "Auditors"));
+  }
+
+  @Test
+  public void deleteAsksFirst() throws Exception
+  {
+    String list = browser.get(LIST + "?event=table");
+    String page = browser.post(LIST, "event", "delete",
+                               "masterTable", rowOf(list, "masterTable", "Local Access"));
+    assertTrue(page, page.contains("Are you sure you want to remove Rule Set Local Access?"));
+    String objectId = field(page, "objectId");
+    page = browser.post("/mac/admin/ruleset/delete", "event", "cancel", "objectId", objectId,
+                        "masterId", objectId);
+    assertNotNull(rowOf(page, "masterTable", "Local Access"));
+    page = browser.post("/mac/admin/ruleset/delete", "event", "save", "objectId", objectId,
+                        "masterId", objectId);
+    assertNull(page, rowOf(page, "masterTable", "Local Access"));
+    page = editRuleSet("Weekdays");
+    page = browser.post(DETAIL, "event", "add_existing", "masterId", field(page, "masterId"));
+    assertTrue("the rule of the deleted set stays", page.contains(">Is Local Host<"));
+  }
+
+  @Test
+  public void rulesOfARuleSet() throws Exception
+  {
+    String detail = editRuleSet("Maintenance Window");
+    String masterId = field(detail, "masterId");
+    String page = browser.post(DETAIL, "event", "add", "masterId", masterId);
+    assertTrue(page, page.contains("<h1>Create Rule</h1>"));
+    page = browser.post("/mac/admin/ruleset/rule", "event", "save", "masterId", masterId,
+                        "childId", field(page, "childId"), "name", "Is Sunday",
+                        "ruleExpr", "TO_CHAR(SYSDATE,'D') = '1'");
+    assertTrue(page, page.contains("<h1>Edit Rule Set: Maintenance Window</h1>"));
+    String row = rowOf(page, "childTable", "Is Sunday");
+    page = browser.post(DETAIL, "event", "edit", "masterId", masterId, "childTable", row);
+    assertTrue(page, page.contains("<h1>Edit Rule: Is Sunday</h1>"));
+    page = browser.post("/mac/admin/ruleset/rule", "event", "save", "masterId", masterId,
+                        "childId", field(page, "childId"), "name", "Is Weekend",
+                        "ruleExpr", "TO_CHAR(SYSDATE,'D') IN ('1','7')");
+    assertTrue(page, page.contains("&#39;7&#39;)<") && page.contains(">Is Weekend<"));
+    page = browser.post(DETAIL, "event", "delete", "masterId", masterId,
+                        "childTable", rowOf(page, "childTable", "Is Weekend"));
+    assertNull(page, rowOf(page, "childTable", "Is Weekend"));
+    assertTrue(page, page.contains("No items found."));
+  }
+
+  @Test
+  public void addExistingRulesOffersOnlyOthers() throws Exception
+  {
+    String detail = editRuleSet("Weekdays");
+    String masterId = field(detail, "masterId");
+    String page = browser.post(DETAIL, "event", "add_existing", "masterId", masterId);
+    assertTrue(page, page.contains(">Always True<"));
+    assertFalse("already in the set", page.contains(">Is Weekday<"));
+    java.util.regex.Matcher m = java.util.regex.Pattern
+        .compile("<option value=\"(\\d+)\">(Always True|Is Office Hours)<").matcher(page);
+    assertTrue(m.find());
+    String first = m.group(1);
+    assertTrue(m.find());
+    page = browser.post("/mac/admin/ruleset/rule/exist", "event", "save", "masterId", masterId,
+                        "shuttle1", first, "shuttle1", m.group(1));
+    assertNotNull(page, rowOf(page, "childTable", "Always True"));
+    assertNotNull(page, rowOf(page, "childTable", "Is Office Hours"));
+    assertNotNull(page, rowOf(page, "childTable", "Is Weekday"));
+  }
+}
