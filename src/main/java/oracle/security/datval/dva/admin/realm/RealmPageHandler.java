@@ -99,7 +99,8 @@ public class RealmPageHandler extends AdminPageHandler
         return ph.handleEvent(page);
       }
 
-      RealmViewUIDataSource dataSourceUI = (RealmViewUIDataSource) getCachedObject(page, "masterTable");
+      RealmViewUIDataSource dataSourceUI =
+        (RealmViewUIDataSource) getCachedObject(page, "masterTable");
       if (dataSourceUI != null)
       {
         if (getEvent().equals("goto"))
