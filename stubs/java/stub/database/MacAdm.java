@@ -128,6 +128,9 @@ public final class MacAdm
     update(conn, "UPDATE DVSYS.DV$RULE_SET SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
     update(conn, "UPDATE DVSYS.DV$RULE_SET_RULE SET RULE_SET_NAME=? WHERE RULE_SET_ID#=?",
            newName, id);
+    update(conn, "UPDATE DVSYS.DV$COMMAND_RULE SET RULE_SET_NAME=? WHERE RULE_SET_ID#=?",
+           newName, id);
+    update(conn, "UPDATE DVSYS.DV$ROLE SET RULE_NAME=? WHERE RULE_SET_ID#=?", newName, id);
   }
 
   /**
@@ -193,5 +196,66 @@ public final class MacAdm
    */
   public static void syncRules(Connection conn)
   {
+  }
+
+  // ---- Command rules and secure application roles ----
+
+  /**
+   * The id of the named rule set, or null when no name is given.
+   */
+  private static Object ruleSetId(Connection conn, String ruleSetName) throws SQLException
+  {
+    return (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set");
+  }
+
+  public static void createCommandRule(Connection conn, String command, String ruleSetName,
+                                       String objectOwner, String objectName, String enabled)
+      throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$COMMAND_RULE (ID#, CODE_ID#, COMMAND, RULE_SET_ID#, " +
+           "RULE_SET_NAME, OBJECT_OWNER, OBJECT_NAME, ENABLED, " + STD_INSERT + ") VALUES " +
+           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")",
+           value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='SQL_CMDS' AND CODE=?",
+                 command),
+           command, ruleSetId(conn, ruleSetName), ruleSetName, objectOwner, objectName, enabled);
+  }
+
+  public static void deleteCommandRule(Connection conn, String command, String objectOwner,
+                                       String objectName) throws SQLException
+  {
+    if (update(conn, "DELETE FROM DVSYS.DV$COMMAND_RULE WHERE COMMAND=? AND OBJECT_OWNER=? AND " +
+               "OBJECT_NAME=?", command, objectOwner, objectName) == 0)
+    {
+      throw new SQLException("ORA-47950: Command rule " + command + " " + objectOwner + "." +
+                             objectName + " not found", "72000", 47950);
+    }
+  }
+
+  public static void createRole(Connection conn, String role, String enabled, String ruleSetName)
+      throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$ROLE (ID#, ROLE, RULE_SET_ID#, RULE_NAME, ENABLED, " +
+           STD_INSERT + ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, " + STD_VALUES + ")",
+           role, ruleSetId(conn, ruleSetName), ruleSetName, enabled);
+  }
+
+  public static void updateRole(Connection conn, String role, String enabled, String ruleSetName)
+      throws SQLException
+  {
+    update(conn, "UPDATE DVSYS.DV$ROLE SET RULE_SET_ID#=?, RULE_NAME=?, ENABLED=?, " + STD_UPDATE +
+           " WHERE ID#=?", ruleSetId(conn, ruleSetName), ruleSetName, enabled,
+           id(conn, "DV$ROLE", "ROLE", role, "Role"));
+  }
+
+  public static void renameRole(Connection conn, String oldName, String newName)
+      throws SQLException
+  {
+    update(conn, "UPDATE DVSYS.DV$ROLE SET ROLE=?, " + STD_UPDATE + " WHERE ID#=?", newName,
+           id(conn, "DV$ROLE", "ROLE", oldName, "Role"));
+  }
+
+  public static void deleteRole(Connection conn, String role) throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$ROLE WHERE ID#=?", id(conn, "DV$ROLE", "ROLE", role, "Role"));
   }
 }

@@ -193,5 +193,92 @@ CREATE ALIAS DBMS_MACADM.ADD_RULE_TO_RULE_SET FOR 'stub.database.MacAdm.addRuleT
 CREATE ALIAS DBMS_MACADM.DELETE_RULE_FROM_RULE_SET FOR 'stub.database.MacAdm.deleteRuleFromRuleSet';
 CREATE ALIAS DBMS_MACADM.SYNC_RULES FOR 'stub.database.MacAdm.syncRules';
 
+-- ==== Database users (DBA_USERS, schema PUBLIC): the object owners of command rules and realm
+-- secured objects. The realm area creates the same table; keep one copy when merging. ====
+CREATE TABLE DBA_USERS
+(
+  USERNAME VARCHAR2(128) PRIMARY KEY,
+  USER_ID NUMBER NOT NULL,
+  CREATED DATE
+);
+
+INSERT INTO DBA_USERS (USERNAME, USER_ID, CREATED) VALUES
+  ('APPUSER', 104, SYSDATE),
+  ('DVADMIN', 100, SYSDATE),
+  ('HR', 101, SYSDATE),
+  ('SALES', 103, SYSDATE),
+  ('SCOTT', 102, SYSDATE);
+-- ==== end of DBA_USERS ====
+
+-- Command rules: a SQL command on an object owner and object name ("%" for all), allowed when the
+-- rule set passes. CODE_ID# is the command's code in DV$CODE (SQL_CMDS); RULE_SET_NAME repeats the
+-- rule set's name, kept in step by the procedures.
+CREATE TABLE DVSYS.DV$COMMAND_RULE
+(
+  ID# NUMBER PRIMARY KEY,
+  CODE_ID# NUMBER,
+  COMMAND VARCHAR2(30) NOT NULL,
+  RULE_SET_ID# NUMBER,
+  RULE_SET_NAME VARCHAR2(90),
+  OBJECT_OWNER VARCHAR2(30) NOT NULL,
+  OBJECT_NAME VARCHAR2(128) NOT NULL,
+  ENABLED VARCHAR2(1) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE,
+  UNIQUE (COMMAND, OBJECT_OWNER, OBJECT_NAME)
+);
+
+INSERT INTO DVSYS.DV$COMMAND_RULE (ID#, CODE_ID#, COMMAND, RULE_SET_ID#, RULE_SET_NAME, OBJECT_OWNER,
+  OBJECT_NAME, ENABLED, VERSION, CREATED_BY, CREATE_DATE)
+  SELECT R.ID#, C.ID#, R.COMMAND, S.ID#, S.NAME, R.OWNER, R.OBJ, R.ENABLED, 1, 'DVSYS', SYSDATE
+  FROM (VALUES
+    (1, 'ALTER TABLE', 1, 'HR', '%', 'Y'),
+    (2, 'ALTER USER', 1, '%', '%', 'Y'),
+    (3, 'CREATE TABLE', 8, 'SALES', '%', 'Y'),
+    (4, 'CREATE USER', 1, '%', '%', 'Y'),
+    (5, 'DELETE', 4, 'HR', 'EMPLOYEES', 'Y'),
+    (6, 'DROP TABLE', 8, '%', '%', 'Y'),
+    (7, 'DROP USER', 1, '%', '%', 'N'),
+    (8, 'GRANT', 1, '%', '%', 'Y'),
+    (9, 'INSERT', 4, 'SALES', 'ORDERS', 'Y'),
+    (10, 'REVOKE', 1, '%', '%', 'Y'),
+    (11, 'SELECT', 9, 'SCOTT', 'EMP', 'N'),
+    (12, 'TRUNCATE TABLE', 3, 'SALES', '%', 'Y'),
+    (13, 'UPDATE', 4, 'HR', 'SALARIES', 'Y')) R (ID#, COMMAND, RULE_SET_ID#, OWNER, OBJ, ENABLED),
+  DVSYS.DV$CODE C, DVSYS.DV$RULE_SET S
+  WHERE C.CODE_GROUP = 'SQL_CMDS' AND C.CODE = R.COMMAND AND S.ID# = R.RULE_SET_ID#;
+
+-- Secure application roles: a role enabled only when its rule set passes. RULE_NAME repeats the
+-- rule set's name, kept in step by the procedures.
+CREATE TABLE DVSYS.DV$ROLE
+(
+  ID# NUMBER PRIMARY KEY,
+  ROLE VARCHAR2(128) NOT NULL UNIQUE,
+  RULE_SET_ID# NUMBER,
+  RULE_NAME VARCHAR2(90),
+  ENABLED VARCHAR2(1) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE
+);
+
+INSERT INTO DVSYS.DV$ROLE (ID#, ROLE, RULE_SET_ID#, RULE_NAME, ENABLED, VERSION, CREATED_BY, CREATE_DATE) VALUES
+  (1, 'APP_ADMIN_ROLE', 1, 'Administrators Only', 'Y', 1, 'DVSYS', SYSDATE),
+  (2, 'AUDIT_VIEWER', 2, 'Audit Staff', 'Y', 1, 'DVSYS', SYSDATE),
+  (3, 'BATCH_ROLE', 3, 'Batch Jobs', 'N', 1, 'DVSYS', SYSDATE),
+  (4, 'HR_CLERK', 4, 'Business Hours', 'Y', 1, 'DVSYS', SYSDATE);
+
+CREATE ALIAS DBMS_MACADM.CREATE_COMMAND_RULE FOR 'stub.database.MacAdm.createCommandRule';
+CREATE ALIAS DBMS_MACADM.DELETE_COMMAND_RULE FOR 'stub.database.MacAdm.deleteCommandRule';
+CREATE ALIAS DBMS_MACADM.CREATE_ROLE FOR 'stub.database.MacAdm.createRole';
+CREATE ALIAS DBMS_MACADM.UPDATE_ROLE FOR 'stub.database.MacAdm.updateRole';
+CREATE ALIAS DBMS_MACADM.RENAME_ROLE FOR 'stub.database.MacAdm.renameRole';
+CREATE ALIAS DBMS_MACADM.DELETE_ROLE FOR 'stub.database.MacAdm.deleteRole';
+
 -- The administrator account the console logs in with (user DVADMIN, password Dvadmin1).
 CREATE USER IF NOT EXISTS DVADMIN PASSWORD 'Dvadmin1' ADMIN;
