@@ -208,16 +208,24 @@ public final class MacAdm
     return (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set");
   }
 
+  /**
+   * Creates a command rule; the command must be one of the SQL_CMDS codes.
+   */
   public static void createCommandRule(Connection conn, String command, String ruleSetName,
                                        String objectOwner, String objectName, String enabled)
       throws SQLException
   {
+    Object codeId = value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='SQL_CMDS' AND " +
+                          "CODE=?", command);
+    if (codeId == null)
+    {
+      throw new SQLException("ORA-47952: Command " + command + " is not a SQL command", "72000",
+                             47952);
+    }
     update(conn, "INSERT INTO DVSYS.DV$COMMAND_RULE (ID#, CODE_ID#, COMMAND, RULE_SET_ID#, " +
            "RULE_SET_NAME, OBJECT_OWNER, OBJECT_NAME, ENABLED, " + STD_INSERT + ") VALUES " +
-           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")",
-           value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='SQL_CMDS' AND CODE=?",
-                 command),
-           command, ruleSetId(conn, ruleSetName), ruleSetName, objectOwner, objectName, enabled);
+           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")", codeId, command,
+           ruleSetId(conn, ruleSetName), ruleSetName, objectOwner, objectName, enabled);
   }
 
   public static void deleteCommandRule(Connection conn, String command, String objectOwner,
@@ -231,9 +239,24 @@ public final class MacAdm
     }
   }
 
+  /**
+   * Fails when the role name is taken.
+   */
+  private static void roleFree(Connection conn, String role) throws SQLException
+  {
+    if (value(conn, "SELECT ID# FROM DVSYS.DV$ROLE WHERE ROLE=?", role) != null)
+    {
+      throw new SQLException("ORA-47953: Role " + role + " already exists", "72000", 47953);
+    }
+  }
+
+  /**
+   * Creates a secure application role whose name is not taken yet.
+   */
   public static void createRole(Connection conn, String role, String enabled, String ruleSetName)
       throws SQLException
   {
+    roleFree(conn, role);
     update(conn, "INSERT INTO DVSYS.DV$ROLE (ID#, ROLE, RULE_SET_ID#, RULE_NAME, ENABLED, " +
            STD_INSERT + ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, " + STD_VALUES + ")",
            role, ruleSetId(conn, ruleSetName), ruleSetName, enabled);
@@ -250,6 +273,7 @@ public final class MacAdm
   public static void renameRole(Connection conn, String oldName, String newName)
       throws SQLException
   {
+    roleFree(conn, newName);
     update(conn, "UPDATE DVSYS.DV$ROLE SET ROLE=?, " + STD_UPDATE + " WHERE ID#=?", newName,
            id(conn, "DV$ROLE", "ROLE", oldName, "Role"));
   }
