@@ -195,11 +195,12 @@ CREATE ALIAS DBMS_MACADM.SYNC_RULES FOR 'stub.database.MacAdm.syncRules';
 
 -- ===== Database users, roles and objects (shared block: DBA_USERS, DBA_ROLES, DBA_OBJECTS) =====
 -- The server's dictionary views, without a schema as the console names them, so in PUBLIC. They
--- feed the owner and grantee pick lists.
+-- feed the owner and grantee pick lists of command rules and realms.
 CREATE TABLE PUBLIC.DBA_USERS
 (
-  USERNAME VARCHAR2(30) PRIMARY KEY,
-  USER_ID NUMBER NOT NULL
+  USERNAME VARCHAR2(128) PRIMARY KEY,
+  USER_ID NUMBER NOT NULL,
+  CREATED DATE
 );
 
 CREATE TABLE PUBLIC.DBA_ROLES
@@ -214,9 +215,10 @@ CREATE TABLE PUBLIC.DBA_OBJECTS
   OBJECT_TYPE VARCHAR2(19) NOT NULL
 );
 
-INSERT INTO PUBLIC.DBA_USERS (USERNAME, USER_ID) VALUES
-  ('SYS', 0), ('SYSTEM', 5), ('DVSYS', 40), ('DVADMIN', 41), ('HR', 60), ('OE', 61),
-  ('SH', 62), ('FIN', 63), ('SCOTT', 64);
+INSERT INTO PUBLIC.DBA_USERS (USERNAME, USER_ID, CREATED) VALUES
+  ('SYS', 0, SYSDATE), ('SYSTEM', 5, SYSDATE), ('DVSYS', 40, SYSDATE), ('DVADMIN', 100, SYSDATE),
+  ('HR', 101, SYSDATE), ('SCOTT', 102, SYSDATE), ('SALES', 103, SYSDATE), ('APPUSER', 104, SYSDATE),
+  ('OE', 105, SYSDATE), ('SH', 106, SYSDATE), ('FIN', 107, SYSDATE);
 
 INSERT INTO PUBLIC.DBA_ROLES (ROLE) VALUES
   ('CONNECT'), ('RESOURCE'), ('DBA'), ('DV_OWNER'), ('DV_ADMIN'), ('HR_ADMIN'), ('SALES_MANAGER'),
@@ -228,8 +230,79 @@ INSERT INTO PUBLIC.DBA_OBJECTS (OWNER, OBJECT_NAME, OBJECT_TYPE) VALUES
   ('HR', 'EMPLOYEES', 'TABLE'), ('HR', 'DEPARTMENTS', 'TABLE'), ('HR', 'EMP_DETAILS_VIEW', 'VIEW'),
   ('HR', 'ADD_JOB_HISTORY', 'PROCEDURE'), ('OE', 'ORDERS', 'TABLE'), ('OE', 'ORDER_ITEMS', 'TABLE'),
   ('SH', 'SALES', 'TABLE'), ('SH', 'CUSTOMERS', 'TABLE'), ('FIN', 'LEDGER', 'TABLE'),
-  ('FIN', 'POST_ENTRY', 'PROCEDURE'), ('SCOTT', 'EMP', 'TABLE'), ('SCOTT', 'DEPT', 'TABLE');
+  ('FIN', 'POST_ENTRY', 'PROCEDURE'), ('SCOTT', 'EMP', 'TABLE'), ('SCOTT', 'DEPT', 'TABLE'),
+  ('SALES', 'ORDERS', 'TABLE');
 -- ===== End of the shared block =====
+
+-- Command rules: a SQL command on an object owner and object name ("%" for all), allowed when the
+-- rule set passes. CODE_ID# is the command's code in DV$CODE (SQL_CMDS); RULE_SET_NAME repeats the
+-- rule set's name, kept in step by the procedures.
+CREATE TABLE DVSYS.DV$COMMAND_RULE
+(
+  ID# NUMBER PRIMARY KEY,
+  CODE_ID# NUMBER,
+  COMMAND VARCHAR2(30) NOT NULL,
+  RULE_SET_ID# NUMBER,
+  RULE_SET_NAME VARCHAR2(90),
+  OBJECT_OWNER VARCHAR2(30) NOT NULL,
+  OBJECT_NAME VARCHAR2(128) NOT NULL,
+  ENABLED VARCHAR2(1) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE,
+  UNIQUE (COMMAND, OBJECT_OWNER, OBJECT_NAME)
+);
+
+INSERT INTO DVSYS.DV$COMMAND_RULE (ID#, CODE_ID#, COMMAND, RULE_SET_ID#, RULE_SET_NAME, OBJECT_OWNER,
+  OBJECT_NAME, ENABLED, VERSION, CREATED_BY, CREATE_DATE)
+  SELECT R.ID#, C.ID#, R.COMMAND, S.ID#, S.NAME, R.OWNER, R.OBJ, R.ENABLED, 1, 'DVSYS', SYSDATE
+  FROM (VALUES
+    (1, 'ALTER TABLE', 1, 'HR', '%', 'Y'),
+    (2, 'ALTER USER', 1, '%', '%', 'Y'),
+    (3, 'CREATE TABLE', 8, 'SALES', '%', 'Y'),
+    (4, 'CREATE USER', 1, '%', '%', 'Y'),
+    (5, 'DELETE', 4, 'HR', 'EMPLOYEES', 'Y'),
+    (6, 'DROP TABLE', 8, '%', '%', 'Y'),
+    (7, 'DROP USER', 1, '%', '%', 'N'),
+    (8, 'GRANT', 1, '%', '%', 'Y'),
+    (9, 'INSERT', 4, 'SALES', 'ORDERS', 'Y'),
+    (10, 'REVOKE', 1, '%', '%', 'Y'),
+    (11, 'SELECT', 9, 'SCOTT', 'EMP', 'N'),
+    (12, 'TRUNCATE TABLE', 3, 'SALES', '%', 'Y'),
+    (13, 'UPDATE', 4, 'HR', 'SALARIES', 'Y')) R (ID#, COMMAND, RULE_SET_ID#, OWNER, OBJ, ENABLED),
+  DVSYS.DV$CODE C, DVSYS.DV$RULE_SET S
+  WHERE C.CODE_GROUP = 'SQL_CMDS' AND C.CODE = R.COMMAND AND S.ID# = R.RULE_SET_ID#;
+
+-- Secure application roles: a role enabled only when its rule set passes. RULE_NAME repeats the
+-- rule set's name, kept in step by the procedures.
+CREATE TABLE DVSYS.DV$ROLE
+(
+  ID# NUMBER PRIMARY KEY,
+  ROLE VARCHAR2(128) NOT NULL UNIQUE,
+  RULE_SET_ID# NUMBER,
+  RULE_NAME VARCHAR2(90),
+  ENABLED VARCHAR2(1) NOT NULL,
+  VERSION NUMBER,
+  CREATED_BY VARCHAR2(30),
+  CREATE_DATE DATE,
+  UPDATED_BY VARCHAR2(30),
+  UPDATE_DATE DATE
+);
+
+INSERT INTO DVSYS.DV$ROLE (ID#, ROLE, RULE_SET_ID#, RULE_NAME, ENABLED, VERSION, CREATED_BY, CREATE_DATE) VALUES
+  (1, 'APP_ADMIN_ROLE', 1, 'Administrators Only', 'Y', 1, 'DVSYS', SYSDATE),
+  (2, 'AUDIT_VIEWER', 2, 'Audit Staff', 'Y', 1, 'DVSYS', SYSDATE),
+  (3, 'BATCH_ROLE', 3, 'Batch Jobs', 'N', 1, 'DVSYS', SYSDATE),
+  (4, 'HR_CLERK', 4, 'Business Hours', 'Y', 1, 'DVSYS', SYSDATE);
+
+CREATE ALIAS DBMS_MACADM.CREATE_COMMAND_RULE FOR 'stub.database.MacAdm.createCommandRule';
+CREATE ALIAS DBMS_MACADM.DELETE_COMMAND_RULE FOR 'stub.database.MacAdm.deleteCommandRule';
+CREATE ALIAS DBMS_MACADM.CREATE_ROLE FOR 'stub.database.MacAdm.createRole';
+CREATE ALIAS DBMS_MACADM.UPDATE_ROLE FOR 'stub.database.MacAdm.updateRole';
+CREATE ALIAS DBMS_MACADM.RENAME_ROLE FOR 'stub.database.MacAdm.renameRole';
+CREATE ALIAS DBMS_MACADM.DELETE_ROLE FOR 'stub.database.MacAdm.deleteRole';
 
 -- Realms, their secured objects and their authorizations. Realms with ids up to 50 are built in.
 -- REALM_NAME and AUTH_RULE_SET_NAME repeat the names, as the server's views show them; the

@@ -7,8 +7,8 @@
 <%@ include file="/WEB-INF/include/ids.jspf" %>
 <table class="form">
 <tr><td><label for="owner"><%= h(msg(request, "OWNER")) %></label></td><td><select id="owner" name="owner">
-<% for (int i = 0; i < owners.size(); i++) { String o = (String)owners.get(i); %>
-  <option value="<%= h(o) %>" <%= o.equals(obj.getOwner()) ? "selected" : "" %>><%= h(o) %></option>
+<% for (int i = 0; i < owners.size(); i++) { CodeView o = (CodeView)owners.get(i); %>
+  <option value="<%= h(o.getCode()) %>" <%= o.getCode().equals(obj.getOwner()) ? "selected" : "" %>><%= h(o.getValue()) %></option>
 <% } %></select></td></tr>
 <tr><td><label for="objectType"><%= h(msg(request, "OBJECT_TYPE")) %></label></td><td><select id="objectType" name="objectType">
 <% for (int i = 0; i < types.size(); i++) { CodeView c = (CodeView)types.get(i); %>

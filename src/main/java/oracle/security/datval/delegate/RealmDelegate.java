@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import oracle.security.datval.model.CodeView;
 import oracle.security.datval.model.RealmAuthView;
 import oracle.security.datval.model.RealmObjectView;
 import oracle.security.datval.model.RealmView;
@@ -17,6 +18,20 @@ import oracle.security.datval.util.ServerInteraction;
  */
 public class RealmDelegate extends BaseDelegate
 {
+  /**
+   * An object owner as a code whose code and value are the user name.
+   */
+  private static final RowReader OWNER = new RowReader()
+    {
+      public Object read(ResultSet rs) throws SQLException
+      {
+        CodeView v = new CodeView(new Long(0));
+        v.setCode(rs.getString("USERNAME"));
+        v.setValue(rs.getString("USERNAME"));
+        return v;
+      }
+    };
+
   private static final RowReader REALM = new RowReader()
     {
       public Object read(ResultSet rs) throws SQLException
@@ -175,17 +190,25 @@ public class RealmDelegate extends BaseDelegate
   }
 
   /**
-   * The names of the users that own objects, as Strings.
+   * The users that own objects, by name.
    */
   public ArrayList getAllSysObjectOwners() throws SQLException
   {
-    return query("SELECT DISTINCT OWNER FROM DBA_OBJECTS ORDER BY OWNER", new Object[0],
-                 new RowReader()
-        {
-          public Object read(ResultSet rs) throws SQLException
-          {
-            return rs.getString("OWNER");
-          }
-        });
+    return query("SELECT DISTINCT OWNER USERNAME FROM DBA_OBJECTS ORDER BY USERNAME",
+                 new Object[0], OWNER);
+  }
+
+  /**
+   * The database users by name, after a "%" entry that stands for all owners.
+   */
+  public ArrayList getAllSysObjectOwnersWithAll() throws SQLException
+  {
+    ArrayList owners = query("SELECT USERNAME FROM DBA_USERS ORDER BY USERNAME", new Object[0],
+                             OWNER);
+    CodeView all = new CodeView(new Long(0));
+    all.setCode("%");
+    all.setValue("%");
+    owners.add(0, all);
+    return owners;
   }
 }
