@@ -409,6 +409,19 @@ public class DataVaultMsg extends ListResourceBundle
     {"dva_cs_report_results_TEXT",
       "This page shows the rows the report returned. Use Previous and Next to move "
       + "through the results, and Return to choose another report."},
+
+    // Reports of dv-reports.xml: categories, titles and parameter labels
+    {"REPORT_CAT_REALMS_COMMANDS", "Realms and Command Rules"},
+    {"REPORT_CAT_RULES_FACTORS", "Rule Sets and Factors"},
+    {"REPORT_REALM_AUTHORIZATIONS", "Realms and Their Authorizations"},
+    {"REPORT_COMMAND_RULES", "Command Rules"},
+    {"REPORT_RULE_SET_RULES", "Rule Sets and Their Rules"},
+    {"REPORT_RULES_OF_RULE_SET", "Rules of a Rule Set"},
+    {"REPORT_RULE_SET_CHANGES", "Rule Sets Created or Changed"},
+    {"REPORT_FACTORS", "Factors"},
+    {"REPORT_START_DATE", "From (YYYY-MM-DD)"},
+    {"REPORT_END_DATE", "Before (YYYY-MM-DD)"},
+    {"REPORT_SIZE", "Maximum rows"},
   };
 
   /**

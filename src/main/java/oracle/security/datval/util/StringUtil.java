@@ -1,6 +1,8 @@
 package oracle.security.datval.util;
 
 import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /**
  * <b>StringUtil</b> is a singleton with string helpers.
@@ -32,5 +34,40 @@ public class StringUtil
   public boolean isEmpty(String s)
   {
     return s == null || s.trim().length() == 0;
+  }
+
+  /**
+   * The source with every occurrence of find replaced by repl.
+   */
+  public String substitute(String src, String find, String repl)
+  {
+    StringBuffer out = new StringBuffer();
+    int from = 0;
+    int at;
+    while ((at = src.indexOf(find, from)) >= 0)
+    {
+      out.append(src.substring(from, at)).append(repl);
+      from = at + find.length();
+    }
+    return out.append(src.substring(from)).toString();
+  }
+
+  /**
+   * Today's date as yyyy-MM-dd, the form the reports' SQL reads with
+   * TO_DATE(..., 'YYYY-MM-DD').
+   */
+  public String fromCurrentDate()
+  {
+    return fromCurrentDate(0);
+  }
+
+  /**
+   * The date the given number of days from today, as yyyy-MM-dd.
+   */
+  public String fromCurrentDate(long days)
+  {
+    Calendar date = Calendar.getInstance();
+    date.add(Calendar.DATE, (int)days);
+    return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
   }
 }

@@ -1,8 +1,10 @@
 package oracle.security.datval.util;
 
 import java.lang.reflect.Method;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -191,6 +193,25 @@ public class ViewUtil
   {
     String source = request.getParameter("source");
     return (source == null) ? "" : source;
+  }
+
+  /**
+   * The row number posted by the named single-selection table, or null when
+   * none is selected.
+   */
+  public static Long getSelectedTableRowId(HttpServletRequest request, String tableName)
+  {
+    return HttpUtil.getInstance().getLongParameter(request, tableName);
+  }
+
+  /**
+   * Tells the view when the page's data was read.
+   */
+  public static void setPageTime(HttpServletRequest request)
+  {
+    request.setAttribute("oracle_datval_core_page_time",
+        DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, request.getLocale())
+                  .format(new Date()));
   }
 
   /**
