@@ -410,6 +410,11 @@ public class DataVaultMsg extends ListResourceBundle
       "This page shows the rows the report returned. Use Previous and Next to move "
       + "through the results, and Return to choose another report."},
 
+    // Rule set form
+    {"HANDLER_OFF", "No handler"},
+    {"HANDLER_ON_FAILURE", "Call handler on failure"},
+    {"HANDLER_ALWAYS", "Call handler on success or failure"},
+
     // Reports of dv-reports.xml: categories, titles and parameter labels
     {"REPORT_CAT_REALMS_COMMANDS", "Realms and Command Rules"},
     {"REPORT_CAT_RULES_FACTORS", "Rule Sets and Factors"},
