@@ -66,7 +66,6 @@ public class ReportConfigurationLoader
           ReportParameter parameter = new ReportParameter();
           parameter.setName(e.getAttribute("name"));
           parameter.setTitle(localize(e.getAttribute("title")));
-          parameter.setType(e.getAttribute("type"));
           parameter.setValue(e.hasAttribute("value") ? e.getAttribute("value") : null);
           parameter.setSql(getSql(e));
           report.getParameters().add(parameter);

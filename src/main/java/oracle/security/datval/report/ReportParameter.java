@@ -11,7 +11,6 @@ public class ReportParameter implements java.io.Serializable
 {
   private String m_name;
   private String m_title;
-  private String m_type;
   private String m_value;
   private String m_sql;
   private ArrayList m_options = new ArrayList();
@@ -41,19 +40,6 @@ public class ReportParameter implements java.io.Serializable
   public void setTitle(String title)
   {
     m_title = title;
-  }
-
-  /**
-   * "string", "date" or "list".
-   */
-  public String getType()
-  {
-    return m_type;
-  }
-
-  public void setType(String type)
-  {
-    m_type = type;
   }
 
   /**
