@@ -128,6 +128,8 @@ public final class MacAdm
     update(conn, "UPDATE DVSYS.DV$RULE_SET SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
     update(conn, "UPDATE DVSYS.DV$RULE_SET_RULE SET RULE_SET_NAME=? WHERE RULE_SET_ID#=?",
            newName, id);
+    update(conn, "UPDATE DVSYS.DV$FACTOR SET ASSIGN_RULE_SET_NAME=? WHERE ASSIGN_RULE_SET_ID#=?",
+           newName, id);
   }
 
   /**
@@ -193,5 +195,222 @@ public final class MacAdm
    */
   public static void syncRules(Connection conn)
   {
+  }
+
+  /**
+   * The id of a factor's identity; fails when there is none.
+   */
+  static Object identityId(Connection conn, String factorName, String value) throws SQLException
+  {
+    Object id = value(conn, "SELECT ID# FROM DVSYS.DV$IDENTITY WHERE FACTOR_ID#=? AND VALUE=?",
+                      id(conn, "DV$FACTOR", "NAME", factorName, "Factor"), value);
+    if (id == null)
+    {
+      throw new SQLException("ORA-47950: Identity " + factorName + " " + value + " not found",
+                             "72000", 47950);
+    }
+    return id;
+  }
+
+  /**
+   * The id of the link from the parent to the child factor; fails when there is none.
+   */
+  static Object factorLinkId(Connection conn, String parentName, String childName)
+      throws SQLException
+  {
+    Object id = value(conn, "SELECT ID# FROM DVSYS.DV$FACTOR_LINK WHERE PARENT_FACTOR_ID#=? " +
+                      "AND CHILD_FACTOR_ID#=?", id(conn, "DV$FACTOR", "NAME", parentName, "Factor"),
+                      id(conn, "DV$FACTOR", "NAME", childName, "Factor"));
+    if (id == null)
+    {
+      throw new SQLException("ORA-47950: Factor link " + parentName + " " + childName +
+                             " not found", "72000", 47950);
+    }
+    return id;
+  }
+
+  public static void createFactor(Connection conn, String name, String factorTypeName,
+                                  String description, String ruleSetName, String getExpr,
+                                  String validateExpr, Long identifyBy, Long labeledBy,
+                                  Long evalOptions, Long auditOptions, Long failOptions)
+      throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$FACTOR (ID#, NAME, DESCRIPTION, FACTOR_TYPE_ID#, " +
+           "FACTOR_TYPE_NAME, ASSIGN_RULE_SET_ID#, ASSIGN_RULE_SET_NAME, GET_EXPR, VALIDATE_EXPR, " +
+           "IDENTIFIED_BY, IDENTIFIED_BY_MEANING, LABELED_BY, LABELED_BY_MEANING, EVAL_OPTIONS, " +
+           "EVAL_OPTIONS_MEANING, AUDIT_OPTIONS, FAIL_OPTIONS, FAIL_OPTIONS_MEANING, " + STD_INSERT +
+           ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " +
+           STD_VALUES + ")", name, description,
+           id(conn, "DV$FACTOR_TYPE", "NAME", factorTypeName, "Factor type"), factorTypeName,
+           (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set"),
+           ruleSetName, getExpr, validateExpr, identifyBy,
+           meaning(conn, "FACTOR_IDENTIFY", identifyBy), labeledBy,
+           meaning(conn, "FACTOR_LABEL", labeledBy), evalOptions,
+           meaning(conn, "FACTOR_EVALUATE", evalOptions), auditOptions, failOptions,
+           meaning(conn, "FACTOR_FAIL", failOptions));
+  }
+
+  public static void updateFactor(Connection conn, String name, String factorTypeName,
+                                  String description, String ruleSetName, String getExpr,
+                                  String validateExpr, Long identifyBy, Long labeledBy,
+                                  Long evalOptions, Long auditOptions, Long failOptions)
+      throws SQLException
+  {
+    Object id = id(conn, "DV$FACTOR", "NAME", name, "Factor");
+    update(conn, "UPDATE DVSYS.DV$FACTOR SET DESCRIPTION=?, FACTOR_TYPE_ID#=?, FACTOR_TYPE_NAME=?, " +
+           "ASSIGN_RULE_SET_ID#=?, ASSIGN_RULE_SET_NAME=?, GET_EXPR=?, VALIDATE_EXPR=?, " +
+           "IDENTIFIED_BY=?, IDENTIFIED_BY_MEANING=?, LABELED_BY=?, LABELED_BY_MEANING=?, " +
+           "EVAL_OPTIONS=?, EVAL_OPTIONS_MEANING=?, AUDIT_OPTIONS=?, FAIL_OPTIONS=?, " +
+           "FAIL_OPTIONS_MEANING=?, " + STD_UPDATE + " WHERE ID#=?", description,
+           id(conn, "DV$FACTOR_TYPE", "NAME", factorTypeName, "Factor type"), factorTypeName,
+           (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set"),
+           ruleSetName, getExpr, validateExpr, identifyBy,
+           meaning(conn, "FACTOR_IDENTIFY", identifyBy), labeledBy,
+           meaning(conn, "FACTOR_LABEL", labeledBy), evalOptions,
+           meaning(conn, "FACTOR_EVALUATE", evalOptions), auditOptions, failOptions,
+           meaning(conn, "FACTOR_FAIL", failOptions), id);
+  }
+
+  /**
+   * Renames a factor, also where its name is repeated.
+   */
+  public static void renameFactor(Connection conn, String oldName, String newName)
+      throws SQLException
+  {
+    Object id = id(conn, "DV$FACTOR", "NAME", oldName, "Factor");
+    update(conn, "UPDATE DVSYS.DV$FACTOR SET NAME=?, " + STD_UPDATE + " WHERE ID#=?", newName, id);
+    update(conn, "UPDATE DVSYS.DV$FACTOR_LINK SET PARENT_FACTOR_NAME=? WHERE PARENT_FACTOR_ID#=?",
+           newName, id);
+    update(conn, "UPDATE DVSYS.DV$FACTOR_LINK SET CHILD_FACTOR_NAME=? WHERE CHILD_FACTOR_ID#=?",
+           newName, id);
+    update(conn, "UPDATE DVSYS.DV$IDENTITY SET FACTOR_NAME=? WHERE FACTOR_ID#=?", newName, id);
+    update(conn, "UPDATE DVSYS.DV$IDENTITY_MAP SET FACTOR_NAME=?, PARENT_FACTOR_NAME=? " +
+           "WHERE FACTOR_ID#=?", newName, newName, id);
+    update(conn, "UPDATE DVSYS.DV$IDENTITY_MAP SET CHILD_FACTOR_NAME=? WHERE FACTOR_LINK_ID# IN " +
+           "(SELECT ID# FROM DVSYS.DV$FACTOR_LINK WHERE CHILD_FACTOR_ID#=?)", newName, id);
+    update(conn, "UPDATE DVSYS.DV$MAC_POLICY_FACTOR SET FACTOR_NAME=? WHERE FACTOR_ID#=?",
+           newName, id);
+    update(conn, "UPDATE DVSYS.DV$POLICY_LABEL SET FACTOR_NAME=? WHERE FACTOR_ID#=?", newName, id);
+  }
+
+  /**
+   * Deletes a factor; fails while identities, links or policies still refer to it.
+   */
+  public static void deleteFactor(Connection conn, String name) throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$FACTOR WHERE ID#=?", id(conn, "DV$FACTOR", "NAME", name, "Factor"));
+  }
+
+  public static void addFactorLink(Connection conn, String parentName, String childName,
+                                   String labelInd) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$FACTOR_LINK (ID#, PARENT_FACTOR_ID#, PARENT_FACTOR_NAME, " +
+           "CHILD_FACTOR_ID#, CHILD_FACTOR_NAME, LABEL_IND, " + STD_INSERT + ") VALUES " +
+           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, " + STD_VALUES + ")",
+           id(conn, "DV$FACTOR", "NAME", parentName, "Factor"), parentName,
+           id(conn, "DV$FACTOR", "NAME", childName, "Factor"), childName, labelInd);
+  }
+
+  public static void deleteFactorLink(Connection conn, String parentName, String childName)
+      throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$FACTOR_LINK WHERE ID#=?",
+           factorLinkId(conn, parentName, childName));
+  }
+
+  public static void createIdentity(Connection conn, String factorName, String value,
+                                    Long trustLevel) throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$IDENTITY (ID#, FACTOR_ID#, FACTOR_NAME, VALUE, TRUST_LEVEL, " +
+           STD_INSERT + ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, " + STD_VALUES + ")",
+           id(conn, "DV$FACTOR", "NAME", factorName, "Factor"), factorName, value, trustLevel);
+  }
+
+  public static void updateIdentity(Connection conn, String factorName, String value,
+                                    Long trustLevel) throws SQLException
+  {
+    update(conn, "UPDATE DVSYS.DV$IDENTITY SET TRUST_LEVEL=?, " + STD_UPDATE + " WHERE ID#=?",
+           trustLevel, identityId(conn, factorName, value));
+  }
+
+  public static void changeIdentityValue(Connection conn, String factorName, String oldValue,
+                                         String newValue) throws SQLException
+  {
+    Object id = identityId(conn, factorName, oldValue);
+    update(conn, "UPDATE DVSYS.DV$IDENTITY SET VALUE=?, " + STD_UPDATE + " WHERE ID#=?", newValue, id);
+    update(conn, "UPDATE DVSYS.DV$IDENTITY_MAP SET IDENTITY_VALUE=? WHERE IDENTITY_ID#=?", newValue, id);
+    update(conn, "UPDATE DVSYS.DV$POLICY_LABEL SET IDENTITY_VALUE=? WHERE IDENTITY_ID#=?", newValue, id);
+  }
+
+  /**
+   * Deletes an identity; fails while maps or labels still refer to it.
+   */
+  public static void deleteIdentity(Connection conn, String factorName, String value)
+      throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$IDENTITY WHERE ID#=?", identityId(conn, factorName, value));
+  }
+
+  public static void createIdentityMap(Connection conn, String factorName, String value,
+                                       String parentName, String childName, String operation,
+                                       String operand1, String operand2) throws SQLException
+  {
+    Object identity = identityId(conn, factorName, value);
+    Object link = factorLinkId(conn, parentName, childName);
+    Object code = value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='OPERATORS' AND CODE=?",
+                        operation);
+    if (code == null)
+    {
+      throw new SQLException("ORA-47950: Operator " + operation + " not found", "72000", 47950);
+    }
+    update(conn, "INSERT INTO DVSYS.DV$IDENTITY_MAP (ID#, IDENTITY_ID#, IDENTITY_VALUE, FACTOR_ID#, " +
+           "FACTOR_NAME, FACTOR_LINK_ID#, OPERATION_CODE_ID#, OPERATION_CODE, OPERATION_VALUE, " +
+           "OPERAND1, OPERAND2, PARENT_FACTOR_NAME, CHILD_FACTOR_NAME, LABEL_IND, " + STD_INSERT +
+           ") SELECT DVSYS.DV$ID_SEQ.NEXTVAL, I.ID#, I.VALUE, I.FACTOR_ID#, I.FACTOR_NAME, L.ID#, " +
+           "?, ?, ?, ?, ?, L.PARENT_FACTOR_NAME, L.CHILD_FACTOR_NAME, L.LABEL_IND, " + STD_VALUES +
+           " FROM DVSYS.DV$IDENTITY I, DVSYS.DV$FACTOR_LINK L WHERE I.ID#=? AND L.ID#=?", code,
+           operation, meaning(conn, "OPERATORS", operation), operand1, operand2, identity, link);
+  }
+
+  public static void deleteIdentityMap(Connection conn, String factorName, String value,
+                                       String parentName, String childName, String operation,
+                                       String operand1, String operand2) throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$IDENTITY_MAP WHERE IDENTITY_ID#=? AND FACTOR_LINK_ID#=? " +
+           "AND OPERATION_CODE=? AND OPERAND1 IS NOT DISTINCT FROM ? " +
+           "AND OPERAND2 IS NOT DISTINCT FROM ?", identityId(conn, factorName, value),
+           factorLinkId(conn, parentName, childName), operation, operand1, operand2);
+  }
+
+  public static void createPolicyLabel(Connection conn, String factorName, String value,
+                                       String policyName, String label) throws SQLException
+  {
+    Object identity = identityId(conn, factorName, value);
+    if (update(conn, "INSERT INTO DVSYS.DV$POLICY_LABEL (ID#, IDENTITY_ID#, IDENTITY_VALUE, " +
+               "FACTOR_ID#, FACTOR_NAME, POLICY_ID#, POLICY_NAME, LABEL_ID#, LABEL, " + STD_INSERT +
+               ") SELECT DVSYS.DV$ID_SEQ.NEXTVAL, I.ID#, I.VALUE, I.FACTOR_ID#, I.FACTOR_NAME, " +
+               "P.POLICY_ID#, P.POLICY_NAME, L.LABEL_ID#, L.LABEL, " + STD_VALUES + " FROM " +
+               "DVSYS.DV$IDENTITY I, LBACSYS.DBA_SA_POLICIES P, LBACSYS.DBA_SA_LABELS L " +
+               "WHERE I.ID#=? AND P.POLICY_NAME=? AND L.POLICY_ID#=P.POLICY_ID# AND L.LABEL=?",
+               identity, policyName, label) == 0)
+    {
+      throw new SQLException("ORA-47950: Label " + policyName + " " + label + " not found",
+                             "72000", 47950);
+    }
+  }
+
+  public static void deletePolicyLabel(Connection conn, String factorName, String value,
+                                       String policyName, String label) throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$POLICY_LABEL WHERE IDENTITY_ID#=? AND POLICY_NAME=? " +
+           "AND LABEL=?", identityId(conn, factorName, value), policyName, label);
+  }
+
+  public static void deletePolicyFactor(Connection conn, String policyName, String factorName)
+      throws SQLException
+  {
+    update(conn, "DELETE FROM DVSYS.DV$MAC_POLICY_FACTOR WHERE MAC_POLICY_ID#=? AND FACTOR_ID#=?",
+           id(conn, "DV$MAC_POLICY", "POLICY_NAME", policyName, "Label security policy"),
+           id(conn, "DV$FACTOR", "NAME", factorName, "Factor"));
   }
 }

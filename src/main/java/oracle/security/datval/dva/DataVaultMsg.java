@@ -414,6 +414,10 @@ public class DataVaultMsg extends ListResourceBundle
     {"HANDLER_OFF", "No handler"},
     {"HANDLER_ON_FAILURE", "Call handler on failure"},
     {"HANDLER_ALWAYS", "Call handler on success or failure"},
+
+    // Factor and identity forms
+    {"AUDIT_CONDITIONAL", "On these conditions"},
+    {"ERROR_FACTOR_TYPE", "Select a factor type."},
   };
 
   /**

@@ -33,4 +33,13 @@ public class StringUtil
   {
     return s == null || s.trim().length() == 0;
   }
+
+  /**
+   * The text with its line breaks replaced by spaces, so a multi-line entry is
+   * stored as one line; null stays null.
+   */
+  public String removeLineFeeds(String s)
+  {
+    return (s == null) ? null : s.replaceAll("\r\n|\r|\n", " ");
+  }
 }
