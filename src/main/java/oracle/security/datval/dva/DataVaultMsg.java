@@ -427,6 +427,10 @@ public class DataVaultMsg extends ListResourceBundle
     {"REPORT_START_DATE", "From (YYYY-MM-DD)"},
     {"REPORT_END_DATE", "Before (YYYY-MM-DD)"},
     {"REPORT_SIZE", "Maximum rows"},
+
+    // Factor and identity forms
+    {"AUDIT_CONDITIONAL", "On these conditions"},
+    {"ERROR_FACTOR_TYPE", "Select a factor type."},
   };
 
   /**

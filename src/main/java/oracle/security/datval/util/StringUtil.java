@@ -70,4 +70,13 @@ public class StringUtil
     date.add(Calendar.DATE, (int)days);
     return new SimpleDateFormat("yyyy-MM-dd").format(date.getTime());
   }
+
+  /**
+   * The text with its line breaks replaced by spaces, so a multi-line entry is
+   * stored as one line; null stays null.
+   */
+  public String removeLineFeeds(String s)
+  {
+    return (s == null) ? null : s.replaceAll("\r\n|\r|\n", " ");
+  }
 }
