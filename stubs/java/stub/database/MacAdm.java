@@ -568,4 +568,83 @@ public final class MacAdm
            id(conn, "DV$MAC_POLICY", "POLICY_NAME", policyName, "Label security policy"),
            id(conn, "DV$FACTOR", "NAME", factorName, "Factor"));
   }
+
+  // ----- Label security policies mapped for factors, and their factors -----
+
+  /**
+   * The code id of a label algorithm (group LABEL_ALG); fails when there is none.
+   */
+  static Object algorithmId(Connection conn, String algorithm) throws SQLException
+  {
+    Object id = value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='LABEL_ALG' AND CODE=?",
+                      algorithm);
+    if (id == null)
+    {
+      throw new SQLException("ORA-47950: Label algorithm " + algorithm + " not found", "72000", 47950);
+    }
+    return id;
+  }
+
+  /**
+   * Fails unless the error label is empty or a label of the policy.
+   */
+  static void checkErrorLabel(Connection conn, Object policyId, String policyName,
+                              String errorLabel) throws SQLException
+  {
+    if (errorLabel != null && value(conn, "SELECT LABEL_ID# FROM LBACSYS.DBA_SA_LABELS " +
+                                    "WHERE POLICY_ID#=? AND LABEL=?", policyId, errorLabel) == null)
+    {
+      throw new SQLException("ORA-12461: undefined label " + errorLabel + " for policy " +
+                             policyName, "72000", 12461);
+    }
+  }
+
+  public static void createMacPolicy(Connection conn, String policyName, String algorithm,
+                                     String errorLabel) throws SQLException
+  {
+    Object policyId = value(conn, "SELECT POLICY_ID# FROM LBACSYS.DBA_SA_POLICIES WHERE " +
+                            "POLICY_NAME=?", policyName);
+    if (policyId == null)
+    {
+      throw new SQLException("ORA-12416: policy " + policyName + " not found", "72000", 12416);
+    }
+    checkErrorLabel(conn, policyId, policyName, errorLabel);
+    update(conn, "INSERT INTO DVSYS.DV$MAC_POLICY (ID#, POLICY_ID#, POLICY_NAME, ALGORITHM_CODE_ID#, " +
+           "ALGORITHM_CODE, ALGORITHM_MEANING, ERROR_LABEL, " + STD_INSERT + ") VALUES " +
+           "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")", policyId, policyName,
+           algorithmId(conn, algorithm), algorithm, meaning(conn, "LABEL_ALG", algorithm), errorLabel);
+  }
+
+  public static void updateMacPolicy(Connection conn, String policyName, String algorithm,
+                                     String errorLabel) throws SQLException
+  {
+    Object id = id(conn, "DV$MAC_POLICY", "POLICY_NAME", policyName, "Label security policy");
+    checkErrorLabel(conn, value(conn, "SELECT POLICY_ID# FROM DVSYS.DV$MAC_POLICY WHERE ID#=?", id),
+                    policyName, errorLabel);
+    update(conn, "UPDATE DVSYS.DV$MAC_POLICY SET ALGORITHM_CODE_ID#=?, ALGORITHM_CODE=?, " +
+           "ALGORITHM_MEANING=?, ERROR_LABEL=?, " + STD_UPDATE + " WHERE ID#=?",
+           algorithmId(conn, algorithm), algorithm, meaning(conn, "LABEL_ALG", algorithm),
+           errorLabel, id);
+  }
+
+  public static void addPolicyFactor(Connection conn, String policyName, String factorName)
+      throws SQLException
+  {
+    update(conn, "INSERT INTO DVSYS.DV$MAC_POLICY_FACTOR (ID#, FACTOR_ID#, FACTOR_NAME, " +
+           "MAC_POLICY_ID#, POLICY_ID#, MAC_POLICY_NAME, " + STD_INSERT + ") SELECT " +
+           "DVSYS.DV$ID_SEQ.NEXTVAL, F.ID#, F.NAME, P.ID#, P.POLICY_ID#, P.POLICY_NAME, " +
+           STD_VALUES + " FROM DVSYS.DV$FACTOR F, DVSYS.DV$MAC_POLICY P WHERE F.ID#=? AND P.ID#=?",
+           id(conn, "DV$FACTOR", "NAME", factorName, "Factor"),
+           id(conn, "DV$MAC_POLICY", "POLICY_NAME", policyName, "Label security policy"));
+  }
+
+  /**
+   * Removes the policy's mapping together with its factors.
+   */
+  public static void deleteMacPolicyCascade(Connection conn, String policyName) throws SQLException
+  {
+    Object id = id(conn, "DV$MAC_POLICY", "POLICY_NAME", policyName, "Label security policy");
+    update(conn, "DELETE FROM DVSYS.DV$MAC_POLICY_FACTOR WHERE MAC_POLICY_ID#=?", id);
+    update(conn, "DELETE FROM DVSYS.DV$MAC_POLICY WHERE ID#=?", id);
+  }
 }

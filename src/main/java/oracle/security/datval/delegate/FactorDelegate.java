@@ -207,4 +207,47 @@ public class FactorDelegate extends BaseDelegate
   {
     call("DELETE_POLICY_FACTOR", new Object[] {macPolicyName, factorName});
   }
+
+  // ----- The factors of a label security policy -----
+
+  public void createFactorForPolicy(String macPolicyName, String factorName) throws SQLException
+  {
+    call("ADD_POLICY_FACTOR", new Object[] {macPolicyName, factorName});
+  }
+
+  public ArrayList getAllFactorForPolicy(Long macPolicyId) throws SQLException
+  {
+    return query("SELECT * FROM DVSYS.DV$MAC_POLICY_FACTOR WHERE MAC_POLICY_ID#=? ORDER BY FACTOR_NAME",
+                 new Object[] {macPolicyId}, MAC_POLICY_FACTOR);
+  }
+
+  public ArrayList getFactorsNotLinkedToMACPolicy(Long macPolicyId) throws SQLException
+  {
+    return query("SELECT * FROM DVSYS.DV$FACTOR WHERE ID# NOT IN (SELECT FACTOR_ID# FROM " +
+                 "DVSYS.DV$MAC_POLICY_FACTOR WHERE MAC_POLICY_ID#=?) ORDER BY NAME",
+                 new Object[] {macPolicyId}, FACTOR);
+  }
+
+  public ArrayList getFactorsLinkedToMACPolicy(Long macPolicyId) throws SQLException
+  {
+    return query("SELECT * FROM DVSYS.DV$FACTOR WHERE ID# IN (SELECT FACTOR_ID# FROM " +
+                 "DVSYS.DV$MAC_POLICY_FACTOR WHERE MAC_POLICY_ID#=?) ORDER BY NAME",
+                 new Object[] {macPolicyId}, FACTOR);
+  }
+
+  /**
+   * Removes the policy, by its DVSYS.DV$MAC_POLICY id, with its factors.
+   */
+  public void deleteMacPolicy(Long macPolicyId) throws SQLException
+  {
+    String name = (String)queryOne("SELECT POLICY_NAME FROM DVSYS.DV$MAC_POLICY WHERE ID#=?",
+                                   new Object[] {macPolicyId}, new RowReader()
+        {
+          public Object read(ResultSet rs) throws SQLException
+          {
+            return rs.getString(1);
+          }
+        });
+    call("DELETE_MAC_POLICY_CASCADE", new Object[] {name});
+  }
 }

@@ -9,7 +9,9 @@ import java.util.Iterator;
 
 import oracle.security.datval.model.IdentityMapView;
 import oracle.security.datval.model.IdentityView;
+import oracle.security.datval.model.MacPolicyView;
 import oracle.security.datval.model.OLSPolicyLabelView;
+import oracle.security.datval.model.OLSPolicyView;
 import oracle.security.datval.model.PolicyLabelView;
 import oracle.security.datval.util.KeyPair;
 import oracle.security.datval.util.ServerInteraction;
@@ -240,6 +242,83 @@ public class IdentityDelegate extends BaseDelegate
                                                   (l == null) ? null : l.getPolicyName(),
                                                   (l == null) ? null : l.getLabel()});
       }
+    }
+  }
+
+  // ----- Label security policies: the catalog's policies and those mapped in DVSYS.DV$MAC_POLICY -----
+
+  private static final RowReader OLS_POLICY = new RowReader()
+    {
+      public Object read(ResultSet rs) throws SQLException
+      {
+        OLSPolicyView v = new OLSPolicyView(getLong(rs, "POLICY_ID#"));
+        v.setPolicyId(getLong(rs, "POLICY_ID#"));
+        v.setPolicyName(rs.getString("POLICY_NAME"));
+        return v;
+      }
+    };
+
+  private static final RowReader MAC_POLICY = new RowReader()
+    {
+      public Object read(ResultSet rs) throws SQLException
+      {
+        MacPolicyView v = new MacPolicyView(getLong(rs, "ID#"));
+        v.setPolicyId(getLong(rs, "POLICY_ID#"));
+        v.setPolicyName(rs.getString("POLICY_NAME"));
+        v.setAlgorithmCodeId(getLong(rs, "ALGORITHM_CODE_ID#"));
+        v.setAlgorithmCode(rs.getString("ALGORITHM_CODE"));
+        v.setAlgorithmMeaning(rs.getString("ALGORITHM_MEANING"));
+        v.setErrorLabel(rs.getString("ERROR_LABEL"));
+        readStandard(rs, v);
+        return v;
+      }
+    };
+
+  public OLSPolicyView getOLSPolicy(Long olsPolicyId) throws SQLException
+  {
+    return (OLSPolicyView)queryOne("SELECT * FROM LBACSYS.DBA_SA_POLICIES WHERE POLICY_ID#=?",
+                                   new Object[] {olsPolicyId}, OLS_POLICY);
+  }
+
+  public ArrayList getAllOLSPolicy() throws SQLException
+  {
+    return query("SELECT * FROM LBACSYS.DBA_SA_POLICIES ORDER BY POLICY_NAME", new Object[0],
+                 OLS_POLICY);
+  }
+
+  /**
+   * The label security policies that have no DVSYS.DV$MAC_POLICY row yet.
+   */
+  public ArrayList getAllOLSPolicyNotMapped() throws SQLException
+  {
+    return query("SELECT * FROM LBACSYS.DBA_SA_POLICIES WHERE POLICY_ID# NOT IN " +
+                 "(SELECT POLICY_ID# FROM DVSYS.DV$MAC_POLICY) ORDER BY POLICY_NAME",
+                 new Object[0], OLS_POLICY);
+  }
+
+  public ArrayList getAllMacPolicyOrderByName() throws SQLException
+  {
+    return query("SELECT * FROM DVSYS.DV$MAC_POLICY ORDER BY POLICY_NAME", new Object[0],
+                 MAC_POLICY);
+  }
+
+  public MacPolicyView getMacPolicy(String policyName) throws SQLException
+  {
+    return (MacPolicyView)queryOne("SELECT * FROM DVSYS.DV$MAC_POLICY WHERE POLICY_NAME=?",
+                                   new Object[] {policyName}, MAC_POLICY);
+  }
+
+  /**
+   * Creates each policy not stored yet (id 0) and updates the others.
+   */
+  public void saveMacPolicies(ArrayList macPolicyViews) throws SQLException
+  {
+    Iterator i = macPolicyViews.iterator();
+    while (i.hasNext())
+    {
+      MacPolicyView p = (MacPolicyView)i.next();
+      call(p.isNewObject() ? "CREATE_MAC_POLICY" : "UPDATE_MAC_POLICY",
+           new Object[] {p.getPolicyName(), p.getAlgorithmCode(), p.getErrorLabel()});
     }
   }
 }
