@@ -126,8 +126,7 @@ public class ReportTest
         String title = ((ReportDefinition)r.next()).getTitle();
         assertEquals(title, String.valueOf(i), rowOf(list, "reportsUI", title));
         page = browser.post(RUN, "event", "runReport", "reportsUI", String.valueOf(i++));
-        // Reports over views not yet in the stand-in fail with the missing table's name.
-        assertTrue(page, page.contains(": " + title + "</h1>") || page.contains("not found"));
+        assertTrue(page, page.contains(": " + title + "</h1>") && !page.contains("class=\"error\""));
       }
     }
   }
