@@ -397,7 +397,7 @@ public final class MacAdm
            ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " +
            STD_VALUES + ")", name, description,
            id(conn, "DV$FACTOR_TYPE", "NAME", factorTypeName, "Factor type"), factorTypeName,
-           (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set"),
+           ruleSetId(conn, ruleSetName),
            ruleSetName, getExpr, validateExpr, identifyBy,
            meaning(conn, "FACTOR_IDENTIFY", identifyBy), labeledBy,
            meaning(conn, "FACTOR_LABEL", labeledBy), evalOptions,
@@ -418,7 +418,7 @@ public final class MacAdm
            "EVAL_OPTIONS=?, EVAL_OPTIONS_MEANING=?, AUDIT_OPTIONS=?, FAIL_OPTIONS=?, " +
            "FAIL_OPTIONS_MEANING=?, " + STD_UPDATE + " WHERE ID#=?", description,
            id(conn, "DV$FACTOR_TYPE", "NAME", factorTypeName, "Factor type"), factorTypeName,
-           (ruleSetName == null) ? null : id(conn, "DV$RULE_SET", "NAME", ruleSetName, "Rule set"),
+           ruleSetId(conn, ruleSetName),
            ruleSetName, getExpr, validateExpr, identifyBy,
            meaning(conn, "FACTOR_IDENTIFY", identifyBy), labeledBy,
            meaning(conn, "FACTOR_LABEL", labeledBy), evalOptions,

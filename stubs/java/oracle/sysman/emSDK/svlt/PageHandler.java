@@ -31,8 +31,7 @@ public abstract class PageHandler
                               HttpServletResponse response)
       throws ServletException, IOException
   {
-    PageInfo info = new PageInfo(pagePath, pageProperties, pageParams, servletContext,
-                                 request, response);
+    PageInfo info = new PageInfo(pagePath, pageProperties, request);
     PageForward pf = prepareData(info);
     if (pf == null)
     {

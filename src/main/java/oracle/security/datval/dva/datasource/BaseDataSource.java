@@ -38,11 +38,6 @@ public abstract class BaseDataSource implements java.io.Serializable
     m_locale = locale;
   }
 
-  public String getImagePath()
-  {
-    return m_imagePath;
-  }
-
   /**
    * The context path under which the images folder is served.
    */
