@@ -84,10 +84,10 @@ public class RuleSetTest
     assertTrue(page.contains(">Any True<"));
     form = editRuleSet("Night Shift");
     assertTrue(form, form.contains("<h1>Edit Rule Set: Night Shift</h1>"));
-    page = saveRuleSet(form, "Late Shift", "Work late", "20001");
+    page = saveRuleSet(form, "Late Shift", "Work late", "20400");
     assertNotNull(page, rowOf(page, "masterTable", "Late Shift"));
     assertNull(rowOf(page, "masterTable", "Night Shift"));
-    assertTrue(editRuleSet("Late Shift").contains("value=\"20001\""));
+    assertTrue(editRuleSet("Late Shift").contains("name=\"failCode\" value=\"20400\""));
 
     page = saveRuleSet(browser.post(LIST, "event", "add"), "", "No name", "");
     assertTrue(page, page.contains("The changes could not be saved."));
@@ -122,6 +122,19 @@ public class RuleSetTest
     page = editRuleSet("Weekdays");
     page = browser.post(DETAIL, "event", "add_existing", "masterId", field(page, "masterId"));
     assertTrue("the rule of the deleted set stays", page.contains(">Is Local Host<"));
+  }
+
+  @Test
+  public void deleteOfARuleSetInUseIsRefused() throws Exception
+  {
+    String list = browser.get(LIST + "?event=table");
+    String objectId = field(browser.post(LIST, "event", "delete", "masterTable",
+                                         rowOf(list, "masterTable", "Maintenance Window")),
+                            "objectId");
+    String page = browser.post("/mac/admin/ruleset/delete", "event", "save",
+                               "objectId", objectId, "masterId", objectId);
+    assertTrue(page, page.contains("The object could not be removed."));
+    assertNotNull(rowOf(browser.get(LIST + "?event=table"), "masterTable", "Maintenance Window"));
   }
 
   @Test
