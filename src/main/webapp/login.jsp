@@ -1,12 +1,6 @@
 <%@ include file="/WEB-INF/include/frame.jspf" %><%@ page import="oracle.security.datval.dva.ApplicationConfiguration" %><%
   /* Fields keep what was posted; at first they come from the connect descriptor in emoms.properties. */
-  String descriptor = "";
-  try
-  {
-    descriptor = ApplicationConfiguration.getInstance().getDatabaseURL();
-  } catch (Exception e)
-  {
-  }
+  String descriptor = ApplicationConfiguration.getInstance().getDatabaseURL();
   String[] names = {"host", "port", "sid", "service"};
   String[] keys = {"HOST=", "PORT=", "SID=", "SERVICE_NAME="};
   String[] values = new String[4];

@@ -138,19 +138,12 @@ public final class MacAdm
   }
 
   /**
-   * Deletes a rule set that no rule belongs to any more.
+   * Deletes a rule set; fails while rules or other objects still refer to it.
    */
   public static void deleteRuleSet(Connection conn, String name) throws SQLException
   {
-    Object id = id(conn, "DV$RULE_SET", "NAME", name, "Rule set");
-    if (value(conn, "SELECT COUNT(*) FROM DVSYS.DV$RULE_SET_RULE WHERE RULE_SET_ID#=?", id)
-        .toString().equals("0"))
-    {
-      update(conn, "DELETE FROM DVSYS.DV$RULE_SET WHERE ID#=?", id);
-    } else
-    {
-      throw new SQLException("ORA-47951: Rule set " + name + " still has rules", "72000", 47951);
-    }
+    update(conn, "DELETE FROM DVSYS.DV$RULE_SET WHERE ID#=?",
+           id(conn, "DV$RULE_SET", "NAME", name, "Rule set"));
   }
 
   public static void createRule(Connection conn, String name, String ruleExpr) throws SQLException
@@ -243,24 +236,9 @@ public final class MacAdm
     }
   }
 
-  /**
-   * Fails when the role name is taken.
-   */
-  private static void roleFree(Connection conn, String role) throws SQLException
-  {
-    if (value(conn, "SELECT ID# FROM DVSYS.DV$ROLE WHERE ROLE=?", role) != null)
-    {
-      throw new SQLException("ORA-47953: Role " + role + " already exists", "72000", 47953);
-    }
-  }
-
-  /**
-   * Creates a secure application role whose name is not taken yet.
-   */
   public static void createRole(Connection conn, String role, String enabled, String ruleSetName)
       throws SQLException
   {
-    roleFree(conn, role);
     update(conn, "INSERT INTO DVSYS.DV$ROLE (ID#, ROLE, RULE_SET_ID#, RULE_NAME, ENABLED, " +
            STD_INSERT + ") VALUES (DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, " + STD_VALUES + ")",
            role, ruleSetId(conn, ruleSetName), ruleSetName, enabled);
@@ -277,7 +255,6 @@ public final class MacAdm
   public static void renameRole(Connection conn, String oldName, String newName)
       throws SQLException
   {
-    roleFree(conn, newName);
     update(conn, "UPDATE DVSYS.DV$ROLE SET ROLE=?, " + STD_UPDATE + " WHERE ID#=?", newName,
            id(conn, "DV$ROLE", "ROLE", oldName, "Role"));
   }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the database server and its client (OCI) driver. No package registry serves
  * either, so this driver takes the console's "jdbc:oracle:oci:@" URLs and answers them with an
- * in-memory H2 database in Oracle mode that holds a small DVSYS schema. Nothing on the network is
+ * in-memory H2 database in its compatibility mode that holds a small DVSYS schema. Nothing on the network is
  * contacted: host and port in the URL are ignored.
  */
 package stub.database;
@@ -38,10 +38,10 @@ public class StandInDriver
   implements Driver
 {
   /** The URL prefix this driver answers. */
-  public static final String URL_PREFIX = "jdbc:oracle:oci:@";
+  private static final String URL_PREFIX = "jdbc:oracle:oci:@";
 
   /** The script run once on each new database. */
-  public static final String SCRIPT = "classpath:/stub/database/dvsys.sql";
+  private static final String SCRIPT = "classpath:/stub/database/dvsys.sql";
 
   private static final String OWNER_USER = "DV_STANDIN_OWNER";
   private static final String OWNER_PASSWORD = UUID.randomUUID().toString();
@@ -137,8 +137,7 @@ public class StandInDriver
 
   /**
    * H2 reserves some words that the DVSYS tables use as plain column names (VALUE in DV$CODE). H2
-   * keeps this setting per session, not per database, so it is part of every URL. Later tables may
-   * add words here, comma-separated.
+   * keeps this setting per session, not per database, so it is part of every URL.
    */
   private static final String NON_KEYWORDS = "VALUE";
 
@@ -148,8 +147,7 @@ public class StandInDriver
   }
 
   /**
-   * Creates the database behind the URL and runs the script on it, once per JVM. If the script
-   * fails the database is shut down, so the next attempt starts afresh.
+   * Creates the database behind the URL and runs the script on it, once per JVM.
    */
   private static synchronized void prepare(String h2Url)
     throws SQLException
@@ -168,18 +166,6 @@ public class StandInDriver
       try
       {
         stmt.execute("RUNSCRIPT FROM '" + SCRIPT + "'");
-      }
-      catch (SQLException e)
-      {
-        try
-        {
-          stmt.execute("SHUTDOWN");
-        }
-        catch (SQLException ignored)
-        {
-          // The first error is the one worth reporting.
-        }
-        throw e;
       }
       finally
       {

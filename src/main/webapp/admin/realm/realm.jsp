@@ -5,7 +5,7 @@
 <button type="button" onclick="dvEvent(this, 'add')"><%= h(msg(request, "CREATE")) %></button>
 <button type="button" onclick="dvEvent(this, 'edit')"><%= h(msg(request, "EDIT")) %></button>
 </p>
-<% if (request.getAttribute("oracle_datval_core_table0") != null) { String dvTableName = "masterTable"; String dvTableAttr = "oracle_datval_core_table0"; boolean dvSelect = true; %>
+<% { String dvTableName = "masterTable"; String dvTableAttr = "oracle_datval_core_table0"; boolean dvSelect = true; %>
 <%@ include file="/WEB-INF/include/table.jspf" %>
 <% } %>
 </form>

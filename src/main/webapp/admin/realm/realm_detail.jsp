@@ -29,7 +29,7 @@
 <button type="button" onclick="dvEvent(this, 'edit')"><%= h(msg(request, "EDIT")) %></button>
 <button type="button" onclick="dvEvent(this, 'delete')"><%= h(msg(request, "REMOVE")) %></button>
 </p>
-<% if (request.getAttribute("oracle_datval_core_table0") != null) { String dvTableName = "childTable"; String dvTableAttr = "oracle_datval_core_table0"; boolean dvSelect = true; %>
+<% { String dvTableName = "childTable"; String dvTableAttr = "oracle_datval_core_table0"; boolean dvSelect = true; %>
 <%@ include file="/WEB-INF/include/table.jspf" %>
 <% } %>
 <h2><%= h(msg(request, "REALM_AUTHORIZATIONS")) %></h2>
@@ -38,7 +38,7 @@
 <button type="button" onclick="dvEvent(this, 'edit2')"><%= h(msg(request, "EDIT")) %></button>
 <button type="button" onclick="dvEvent(this, 'delete2')"><%= h(msg(request, "REMOVE")) %></button>
 </p>
-<% if (request.getAttribute("oracle_datval_core_table1") != null) { String dvTableName = "childTable2"; String dvTableAttr = "oracle_datval_core_table1"; boolean dvSelect = true; %>
+<% { String dvTableName = "childTable2"; String dvTableAttr = "oracle_datval_core_table1"; boolean dvSelect = true; %>
 <%@ include file="/WEB-INF/include/table.jspf" %>
 <% } %>
 <% } %>

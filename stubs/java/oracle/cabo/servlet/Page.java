@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UIX framework's Page: a page name with string properties.
+ * Stand-in for the UIX framework's Page: the string properties of a page URL.
  */
 package oracle.cabo.servlet;
 
@@ -7,18 +7,7 @@ import java.util.Properties;
 
 public class Page
 {
-  private final String m_name;
   private final Properties m_properties = new Properties();
-
-  public Page(String name)
-  {
-    m_name = name;
-  }
-
-  public String getName()
-  {
-    return m_name;
-  }
 
   public Properties getProperties()
   {

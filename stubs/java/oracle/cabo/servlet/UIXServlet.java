@@ -7,7 +7,6 @@ package oracle.cabo.servlet;
 
 import java.io.IOException;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -17,21 +16,6 @@ import oracle.cabo.servlet.url.PageEncoder;
 
 public abstract class UIXServlet extends HttpServlet
 {
-  public UIXServlet()
-  {
-    super();
-  }
-
-  public void init(ServletConfig config) throws ServletException
-  {
-    super.init(config);
-  }
-
-  public void destroy()
-  {
-    super.destroy();
-  }
-
   protected void doGet(HttpServletRequest request, HttpServletResponse response)
       throws IOException, ServletException
   {
@@ -65,7 +49,7 @@ public abstract class UIXServlet extends HttpServlet
     public Page decodePageURL(String url)
     {
       String[] parts = url.split("\\$");
-      Page page = new Page(parts[0]);
+      Page page = new Page();
       for (int i = 1; i < parts.length; i++)
       {
         int eq = parts[i].indexOf('=');

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the console SDK's navigation link: destination, image and text.
+ * Stand-in for the console SDK's navigation link: destination and text. No page shows a link's
+ * image, so it is not kept.
  */
 package oracle.sysman.emSDK.nav;
 
 public class Link implements java.io.Serializable
 {
   private String m_destination;
-  private String m_image;
   private String m_text;
 
   public Link()
@@ -23,14 +23,8 @@ public class Link implements java.io.Serializable
     m_destination = destination;
   }
 
-  public String getImage()
-  {
-    return m_image;
-  }
-
   public void setImage(String image)
   {
-    m_image = image;
   }
 
   public String getText()

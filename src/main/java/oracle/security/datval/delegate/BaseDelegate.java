@@ -23,7 +23,6 @@ import oracle.security.datval.util.ServerInteraction;
 public class BaseDelegate
 {
   protected final Connection m_conn;
-  protected final ServerInteraction m_interaction;
 
   /**
    * Reads one view from the current row of a result set.
@@ -33,15 +32,14 @@ public class BaseDelegate
     Object read(ResultSet rs) throws SQLException;
   }
 
-  protected BaseDelegate(Connection conn, ServerInteraction interaction)
+  protected BaseDelegate(Connection conn)
   {
     m_conn = conn;
-    m_interaction = interaction;
   }
 
   public static BaseDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new BaseDelegate(conn, interaction);
+    return new BaseDelegate(conn);
   }
 
   /**
@@ -144,10 +142,8 @@ public class BaseDelegate
           public Object read(ResultSet rs) throws SQLException
           {
             CodeView code = new CodeView(getLong(rs, "ID#"));
-            code.setCodeGroup(rs.getString("CODE_GROUP"));
             code.setCode(rs.getString("CODE"));
             code.setValue(rs.getString("VALUE"));
-            code.setDescription(rs.getString("DESCRIPTION"));
             readStandard(rs, code);
             return code;
           }
@@ -161,7 +157,6 @@ public class BaseDelegate
   {
     ArrayList codes = getCodes(codeGroup);
     CodeView all = new CodeView(new Long(0));
-    all.setCodeGroup(codeGroup);
     all.setCode("%");
     all.setValue("%");
     codes.add(0, all);

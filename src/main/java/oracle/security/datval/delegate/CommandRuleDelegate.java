@@ -30,14 +30,14 @@ public class CommandRuleDelegate extends BaseDelegate
       }
     };
 
-  protected CommandRuleDelegate(Connection conn, ServerInteraction interaction)
+  protected CommandRuleDelegate(Connection conn)
   {
-    super(conn, interaction);
+    super(conn);
   }
 
   public static CommandRuleDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new CommandRuleDelegate(conn, interaction);
+    return new CommandRuleDelegate(conn);
   }
 
   public CommandRuleView getCommandRuleView(Long id) throws SQLException

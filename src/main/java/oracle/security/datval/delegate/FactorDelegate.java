@@ -89,14 +89,14 @@ public class FactorDelegate extends BaseDelegate
       }
     };
 
-  protected FactorDelegate(Connection conn, ServerInteraction interaction)
+  protected FactorDelegate(Connection conn)
   {
-    super(conn, interaction);
+    super(conn);
   }
 
   public static FactorDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new FactorDelegate(conn, interaction);
+    return new FactorDelegate(conn);
   }
 
   public FactorView getFactorView(Long id) throws SQLException

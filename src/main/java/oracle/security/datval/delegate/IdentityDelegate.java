@@ -90,14 +90,14 @@ public class IdentityDelegate extends BaseDelegate
       }
     };
 
-  protected IdentityDelegate(Connection conn, ServerInteraction interaction)
+  protected IdentityDelegate(Connection conn)
   {
-    super(conn, interaction);
+    super(conn);
   }
 
   public static IdentityDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new IdentityDelegate(conn, interaction);
+    return new IdentityDelegate(conn);
   }
 
   public IdentityView getIdentityView(Long id) throws SQLException

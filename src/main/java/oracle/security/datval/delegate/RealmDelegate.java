@@ -77,14 +77,14 @@ public class RealmDelegate extends BaseDelegate
       }
     };
 
-  protected RealmDelegate(Connection conn, ServerInteraction interaction)
+  protected RealmDelegate(Connection conn)
   {
-    super(conn, interaction);
+    super(conn);
   }
 
   public static RealmDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new RealmDelegate(conn, interaction);
+    return new RealmDelegate(conn);
   }
 
   public ArrayList getAllRealmOrderByName() throws SQLException

@@ -27,14 +27,14 @@ public class RoleDelegate extends BaseDelegate
       }
     };
 
-  protected RoleDelegate(Connection conn, ServerInteraction interaction)
+  protected RoleDelegate(Connection conn)
   {
-    super(conn, interaction);
+    super(conn);
   }
 
   public static RoleDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new RoleDelegate(conn, interaction);
+    return new RoleDelegate(conn);
   }
 
   public RoleView getRoleView(Long id) throws SQLException

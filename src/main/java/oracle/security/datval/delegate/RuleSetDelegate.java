@@ -67,14 +67,14 @@ public class RuleSetDelegate extends BaseDelegate
       }
     };
 
-  protected RuleSetDelegate(Connection conn, ServerInteraction interaction)
+  protected RuleSetDelegate(Connection conn)
   {
-    super(conn, interaction);
+    super(conn);
   }
 
   public static RuleSetDelegate getDelegate(Connection conn, ServerInteraction interaction)
   {
-    return new RuleSetDelegate(conn, interaction);
+    return new RuleSetDelegate(conn);
   }
 
   public RuleSetView getRuleSetView(Long id) throws SQLException

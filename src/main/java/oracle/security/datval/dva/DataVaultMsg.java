@@ -18,9 +18,6 @@ public class DataVaultMsg extends ListResourceBundle
     {"LOGOUT", "Log Out"},
     {"HELP", "Help"},
     {"ABOUT", "About"},
-    {"ABOUT_TEXT",
-      "Web console for administering the DVSYS security schema: realms, command rules, "
-      + "factors, label security policies, rule sets, secure application roles and reports."},
     {"USERNAME", "User Name"},
     {"PASSWORD", "Password"},
     {"HOST", "Host"},
@@ -38,7 +35,6 @@ public class DataVaultMsg extends ListResourceBundle
 
     // Navigation
     {"ADMINISTRATION", "Administration"},
-    {"ADMIN_HOME", "Administration"},
     {"REPORTS", "Reports"},
 
     // Buttons and common controls
@@ -64,8 +60,6 @@ public class DataVaultMsg extends ListResourceBundle
     // Tables
     {"ROWS_RANGE", "{0}-{1} of {2}"},
     {"NO_ROWS", "No items found."},
-    {"SORT_ASCENDING", "Sorted ascending"},
-    {"SORT_DESCENDING", "Sorted descending"},
     {"DISABLED", "Disabled"},
     {"NOT_ASSIGNED", "(Not Assigned)"},
 
@@ -77,7 +71,6 @@ public class DataVaultMsg extends ListResourceBundle
     {"ERROR", "Error"},
     {"ERROR_NONE", "No error"},
     {"ERROR_LOGIN", "Login failed: {0}"},
-    {"ERROR_LOGIN_USER", "Enter a user name."},
     {"ERROR_SAVE", "The changes could not be saved."},
     {"ERROR_DELETE", "The object could not be removed."},
     {"ERROR_REQUEST_FAILED", "The request could not be processed."},
@@ -171,7 +164,6 @@ public class DataVaultMsg extends ListResourceBundle
 
     // Reports
     {"REPORT_LIST", "Reports"},
-    {"CATEGORY", "Category"},
     {"REPORT", "Report"},
     {"REPORT_PARAMETERS", "Report Parameters: {0}"},
     {"REPORT_RESULTS", "Report Results: {0}"},
@@ -275,7 +267,9 @@ public class DataVaultMsg extends ListResourceBundle
       + "policies, rule sets and secure application roles, and the Reports page to run "
       + "reports."},
     {"dva_cs_about", "About the Console"},
-    {"dva_cs_about_TEXT", "This page describes the console and the database it is connected to."},
+    {"dva_cs_about_TEXT",
+      "Web console for administering the DVSYS security schema: realms, command rules, "
+      + "factors, label security policies, rule sets, secure application roles and reports."},
     {"dva_cs_login", "Logging In"},
     {"dva_cs_login_TEXT",
       "Enter a database user name and password, then the host, the port and either the "

@@ -21,11 +21,6 @@ public class HelpPageHandler extends BasePageHandler
   {
   }
 
-  protected PageForward prepareData(PageInfo info) throws ServletException, IOException
-  {
-    return super.prepareData(info);
-  }
-
   protected PageForward handleEvent(PageInfo info) throws ServletException, IOException
   {
     HttpServletRequest req = info.getServletRequest();

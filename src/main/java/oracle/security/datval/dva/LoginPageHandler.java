@@ -29,11 +29,6 @@ public class LoginPageHandler extends BasePageHandler
   {
   }
 
-  protected PageForward prepareData(PageInfo info) throws ServletException, IOException
-  {
-    return super.prepareData(info);
-  }
-
   protected PageForward handleEvent(PageInfo info) throws ServletException, IOException
   {
     HttpServletRequest req = info.getServletRequest();
@@ -49,11 +44,6 @@ public class LoginPageHandler extends BasePageHandler
     else if ("login".equals(getEvent()))
     {
       String user = req.getParameter("username");
-      if (StringUtil.getInstance().isEmpty(user))
-      {
-        ViewUtil.setLastError(req, DataVaultMsg.class, "ERROR", "ERROR_LOGIN_USER", true);
-        return new PageForward(DEFAULT_PAGE, false);
-      }
       String host = req.getParameter("host");
       String port = req.getParameter("port");
       String sid = null;
@@ -67,7 +57,7 @@ public class LoginPageHandler extends BasePageHandler
         sid = req.getParameter("sid");
       }
       ServerInteraction si = new ServerInteraction(user.trim(), req.getParameter("password"),
-          host, port, sid, service,
+          sid, service,
           ApplicationConfiguration.getInstance().getJdbcURL(host, port, sid, service));
       try
       {

@@ -5,24 +5,12 @@ package oracle.security.datval.model;
  */
 public class CodeView extends BaseView
 {
-  private String m_codeGroup;
   private String m_code;
   private String m_value;
-  private String m_description;
 
   public CodeView(Long id)
   {
     super(id);
-  }
-
-  public String getCodeGroup()
-  {
-    return m_codeGroup;
-  }
-
-  public void setCodeGroup(String codeGroup)
-  {
-    m_codeGroup = codeGroup;
   }
 
   public String getCode()
@@ -43,15 +31,5 @@ public class CodeView extends BaseView
   public void setValue(String value)
   {
     m_value = value;
-  }
-
-  public String getDescription()
-  {
-    return m_description;
-  }
-
-  public void setDescription(String description)
-  {
-    m_description = description;
   }
 }

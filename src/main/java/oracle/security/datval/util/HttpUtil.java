@@ -19,18 +19,11 @@ public class HttpUtil
   }
 
   /**
-   * The request URI without the context path and without a ";jsessionid=" path
-   * parameter, e.g. "/mac/admin/realm".
+   * The request URI without the context path, e.g. "/mac/admin/realm".
    */
   public String getRequestURIWithoutContext(HttpServletRequest request)
   {
-    String uri = request.getRequestURI();
-    int semi = uri.indexOf(';');
-    if (semi >= 0)
-    {
-      uri = uri.substring(0, semi);
-    }
-    return uri.substring(request.getContextPath().length());
+    return request.getRequestURI().substring(request.getContextPath().length());
   }
 
   /**

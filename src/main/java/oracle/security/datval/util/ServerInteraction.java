@@ -12,19 +12,15 @@ public class ServerInteraction implements java.io.Serializable
 {
   private final String m_user;
   private final String m_password;
-  private final String m_host;
-  private final String m_port;
   private final String m_sid;
   private final String m_serviceName;
   private final String m_jdbcURL;
 
-  public ServerInteraction(String user, String password, String host, String port,
-                           String sid, String serviceName, String jdbcURL)
+  public ServerInteraction(String user, String password, String sid,
+                           String serviceName, String jdbcURL)
   {
     m_user = user;
     m_password = password;
-    m_host = host;
-    m_port = port;
     m_sid = sid;
     m_serviceName = serviceName;
     m_jdbcURL = jdbcURL;
@@ -33,16 +29,6 @@ public class ServerInteraction implements java.io.Serializable
   public String getUser()
   {
     return m_user;
-  }
-
-  public String getHost()
-  {
-    return m_host;
-  }
-
-  public String getPort()
-  {
-    return m_port;
   }
 
   public String getSid()

@@ -57,7 +57,7 @@ public class ViewUtil
   }
 
   /**
-   * Records an informational message of the given type for the page.
+   * Records an informational message for the page.
    */
   public static void setLastMessage(HttpServletRequest request, Class bundle, String titleKey,
                                     String msgKey, boolean localize, String type)
@@ -66,7 +66,6 @@ public class ViewUtil
                          getLocalizedMessage(request, bundle, titleKey));
     request.setAttribute("oracle_datval_core_message",
                          localize ? getLocalizedMessage(request, bundle, msgKey) : msgKey);
-    request.setAttribute("oracle_datval_core_message_type", type);
   }
 
   /**
@@ -78,7 +77,6 @@ public class ViewUtil
     request.removeAttribute("oracle_datval_core_error");
     request.removeAttribute("oracle_datval_core_message_title");
     request.removeAttribute("oracle_datval_core_message");
-    request.removeAttribute("oracle_datval_core_message_type");
   }
 
   /**

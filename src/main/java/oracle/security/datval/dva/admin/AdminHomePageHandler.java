@@ -20,11 +20,6 @@ public class AdminHomePageHandler extends BasePageHandler
   {
   }
 
-  protected PageForward prepareData(PageInfo info) throws ServletException, IOException
-  {
-    return super.prepareData(info);
-  }
-
   protected PageForward handleEvent(PageInfo info) throws ServletException, IOException
   {
     setHelpDestination(info.getServletRequest(), "dva_cs_admin");

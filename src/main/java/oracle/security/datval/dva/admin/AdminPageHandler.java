@@ -11,7 +11,6 @@ import oracle.security.datval.dva.datasource.BaseUIDataSource;
 import oracle.security.datval.model.BaseView;
 import oracle.security.datval.util.HttpUtil;
 import oracle.security.datval.util.ServerInteraction;
-import oracle.security.datval.util.StringUtil;
 import oracle.security.datval.util.ViewUtil;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
@@ -150,7 +149,7 @@ public abstract class AdminPageHandler extends BasePageHandler
   {
     Long row = HttpUtil.getInstance().getLongParameter(info.getServletRequest(), TABLES[level]);
     ArrayList rows = getCachedRows(info, level);
-    if (row == null || rows == null || row.intValue() < 0 || row.intValue() >= rows.size())
+    if (row == null || rows == null)
     {
       return setObjectFromRequest(info, level);
     }

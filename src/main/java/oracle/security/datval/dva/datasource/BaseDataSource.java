@@ -102,19 +102,11 @@ public abstract class BaseDataSource implements java.io.Serializable
 
   public abstract String[] getColumnNames();
 
-  public abstract String[] getDefaultColumnNames();
-
   public abstract int getRowCount();
 
   public abstract Object getDataAt(int row, int col);
 
-  public abstract void setDataAt(int row, int col, Object value);
-
-  public abstract boolean isReadOnly(int row, int col);
-
   public abstract void sort(int col, boolean ascending);
-
-  public abstract void setSortedColumn(int col);
 
   public abstract int getColumnSortingStatus(int col);
 
@@ -123,6 +115,4 @@ public abstract class BaseDataSource implements java.io.Serializable
   public abstract void setSelectedIndex(int index);
 
   public abstract ArrayList getObjects();
-
-  public abstract void setObjects(ArrayList objects);
 }

@@ -32,11 +32,11 @@ public class BaseUIDataSource implements java.io.Serializable
   }
 
   /**
-   * Moves to the given row, kept between the first and the last row.
+   * Moves to the given row.
    */
   public void setIndexOfFirstVisibleRow(int index)
   {
-    m_base.setSelectedIndex(Math.max(0, Math.min(index, m_base.getRowCount() - 1)));
+    m_base.setSelectedIndex(index);
   }
 
   public int getPageSize()

@@ -27,11 +27,6 @@ public class EmptyDataSource extends BaseDataSource
     return new String[0];
   }
 
-  public String[] getDefaultColumnNames()
-  {
-    return new String[0];
-  }
-
   public int getRowCount()
   {
     return 0;
@@ -42,20 +37,7 @@ public class EmptyDataSource extends BaseDataSource
     return null;
   }
 
-  public void setDataAt(int row, int col, Object value)
-  {
-  }
-
-  public boolean isReadOnly(int row, int col)
-  {
-    return true;
-  }
-
   public void sort(int col, boolean ascending)
-  {
-  }
-
-  public void setSortedColumn(int col)
   {
   }
 
@@ -76,9 +58,5 @@ public class EmptyDataSource extends BaseDataSource
   public ArrayList getObjects()
   {
     return new ArrayList();
-  }
-
-  public void setObjects(ArrayList objects)
-  {
   }
 }

@@ -84,11 +84,6 @@ public class ReportDataSource extends BaseDataSource
     return names;
   }
 
-  public String[] getDefaultColumnNames()
-  {
-    return getColumnNames();
-  }
-
   public int getRowCount()
   {
     return m_report.getRows().size();
@@ -97,16 +92,6 @@ public class ReportDataSource extends BaseDataSource
   public Object getDataAt(int row, int col)
   {
     return ((Object[])m_report.getRows().get(getSelectedIndex() + row))[col];
-  }
-
-  public void setDataAt(int row, int col, Object value)
-  {
-    m_report.getRows().set(row, value);
-  }
-
-  public boolean isReadOnly(int row, int col)
-  {
-    return true;
   }
 
   /**
@@ -144,10 +129,7 @@ public class ReportDataSource extends BaseDataSource
    */
   public void setSortedColumn(int col)
   {
-    if (col < m_sortStatus.length)
-    {
-      m_sortStatus[col] = 2;
-    }
+    m_sortStatus[col] = 2;
   }
 
   public int getColumnSortingStatus(int col)
@@ -168,10 +150,5 @@ public class ReportDataSource extends BaseDataSource
   public ArrayList getObjects()
   {
     return m_report.getRows();
-  }
-
-  public void setObjects(ArrayList objects)
-  {
-    m_report.setRows(objects);
   }
 }

@@ -14,25 +14,15 @@ import oracle.security.datval.dva.datasource.ViewColumn;
 import oracle.sysman.emSDK.svlt.PageForward;
 import oracle.sysman.emSDK.svlt.PageInfo;
 
-import org.apache.log4j.Category;
-
 /**
  * List page of all command rules. Detail and delete events are handed to their own handlers.
  */
 public class CommandPageHandler extends AdminPageHandler
 {
-  private static final Category s_log = Category.getInstance("oracle.security.datval.dva.admin.command.CommandPageHandler");
-
   public static final String DEFAULT_URL  = "mac/admin/command";
   public static final String DEFAULT_PAGE = "/admin/command/command.jsp";
 
   public CommandPageHandler() {
-  }
-
-  protected PageForward prepareData(PageInfo page) throws ServletException, IOException
-  {
-    page.getServletRequest();
-    return super.prepareData(page);
   }
 
   /**
