@@ -63,6 +63,18 @@ public class ConsoleClient
     base = "http://127.0.0.1:" + connector.getLocalPort() + "/dva";
   }
 
+  /**
+   * Starts the console with its configuration and returns a client logged in as the
+   * administrator.
+   */
+  public static ConsoleClient startAndLogin() throws Exception
+  {
+    start(true);
+    ConsoleClient browser = new ConsoleClient();
+    browser.login();
+    return browser;
+  }
+
   public String get(String path) throws Exception
   {
     return send(HttpRequest.newBuilder(URI.create(base + path)).GET());
@@ -95,6 +107,25 @@ public class ConsoleClient
   }
 
   /**
+   * The page, first or second, of the list at the path that shows the text in a row.
+   */
+  public String listPageWith(String list, String text) throws Exception
+  {
+    String page = get(list + "?event=table");
+    return rowOf(page, "masterTable", text) != null ? page
+        : post(list, "event", "goto", "source", "masterTable", "value", "11");
+  }
+
+  /**
+   * Posts the event to the list at the path with the selection of the row that shows the text.
+   */
+  public String postForRow(String list, String event, String text) throws Exception
+  {
+    return post(list, "event", event, "masterTable",
+                rowOf(listPageWith(list, text), "masterTable", text));
+  }
+
+  /**
    * The value of the selection radio of the table row that shows the text, or
    * null.
    */
@@ -119,6 +150,44 @@ public class ConsoleClient
   {
     Matcher m = Pattern.compile("name=\"" + name + "\" value=\"([^\"]*)\"").matcher(page);
     return m.find() ? m.group(1) : null;
+  }
+
+  /**
+   * The cells of the table row that shows the text in a cell, joined by "|", or null.
+   */
+  public static String cells(String page, String table, String text)
+  {
+    Matcher m = Pattern.compile("name=\"" + table + "\" value=\"\\d+\"[^>]*></td>(.*?)</tr>",
+                                Pattern.DOTALL).matcher(page);
+    while (m.find())
+    {
+      String row = m.group(1).replaceAll("\\s*</td>\\s*<td>", "|").replaceAll("\\s*</?td>\\s*", "");
+      if (("|" + row + "|").contains("|" + text + "|"))
+      {
+        return row;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The number of rows of the list page: the count its pager names, else the rows it shows.
+   */
+  public static int count(String page)
+  {
+    Matcher m = Pattern.compile("\\d+-\\d+ of (\\d+)").matcher(page);
+    return m.find() ? Integer.parseInt(m.group(1))
+        : page.split("<input type=\"radio\" name=\"masterTable\"", -1).length - 1;
+  }
+
+  /**
+   * The name/value pairs of both arrays in one array.
+   */
+  public static String[] concat(String[] first, String... more)
+  {
+    String[] all = Arrays.copyOf(first, first.length + more.length);
+    System.arraycopy(more, 0, all, first.length, more.length);
+    return all;
   }
 
   private String send(HttpRequest.Builder request) throws Exception

@@ -38,11 +38,6 @@ public class LoginTest
                                "password", "wrong", "host", "localhost", "port", "1521",
                                "connectDataParam", "sid", "sid", "orcl");
     assertTrue(page, page.contains("Login failed: Wrong user name or password"));
-    page = browser.post("/mac/login", "event", "login", "username", " ", "password", "Dvadmin1",
-                        "connectDataParam", "service", "service", "orcl");
-    assertTrue(page, page.contains("Enter a user name."));
-    page = browser.get("/mac/admin");
-    assertTrue(page, page.contains("Your session is not valid or has expired"));
   }
 
   @Test

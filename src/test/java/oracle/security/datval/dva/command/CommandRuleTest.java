@@ -1,5 +1,6 @@
 package oracle.security.datval.dva.command;
 
+import static oracle.security.datval.dva.ConsoleClient.count;
 import static oracle.security.datval.dva.ConsoleClient.field;
 import static oracle.security.datval.dva.ConsoleClient.rowOf;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import oracle.security.datval.dva.ConsoleClient;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -22,35 +22,10 @@ public class CommandRuleTest
   private static final String DETAIL = "/mac/admin/command/detail";
   private ConsoleClient browser;
 
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    ConsoleClient.start(true);
-  }
-
   @Before
   public void login() throws Exception
   {
-    browser = new ConsoleClient();
-    browser.login();
-  }
-
-  /**
-   * The list page, first or second, that shows the text in a row.
-   */
-  private String find(String text) throws Exception
-  {
-    String list = browser.get(LIST + "?event=table");
-    if (rowOf(list, "masterTable", text) == null)
-    {
-      list = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
-    }
-    return list;
-  }
-
-  private String edit(String text) throws Exception
-  {
-    return browser.post(LIST, "event", "edit", "masterTable", rowOf(find(text), "masterTable", text));
+    browser = ConsoleClient.startAndLogin();
   }
 
   private String save(String form, String command, String owner, String name, String ruleSetId,
@@ -65,10 +40,11 @@ public class CommandRuleTest
   public void listSortsAndPages() throws Exception
   {
     String page = browser.get(LIST + "?event=table");
-    assertTrue(page, page.contains("1-10 of 1"));
+    int count = count(page);
     assertEquals("0", rowOf(page, "masterTable", "ALTER TABLE"));
     assertNull(rowOf(page, "masterTable", "UPDATE"));
     page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
+    assertTrue(page, page.contains("11-" + count + " of " + count));
     assertNotNull(page, rowOf(page, "masterTable", "UPDATE"));
     assertNull(rowOf(page, "masterTable", "ALTER TABLE"));
     page = browser.post(LIST, "event", "sort", "source", "masterTable", "value", "0");
@@ -85,13 +61,13 @@ public class CommandRuleTest
     assertTrue(form.contains("<option value=\"%\" selected>%</option>"));
     assertTrue(browser.post(DETAIL, "event", "cancel").contains("<h1>Command Rules</h1>"));
     save(form, "GRANT", "SCOTT", "BONUS", "10", "N");
-    form = edit("BONUS");
+    form = browser.postForRow(LIST, "edit", "BONUS");
     assertTrue(form, form.contains("<h1>Edit Command Rule: GRANT</h1>"));
     assertTrue(form.contains("value=\"SCOTT\" selected") && form.contains("value=\"10\" selected")
                && form.contains("value=\"N\" checked"));
     String page = save(form, "REVOKE", "HR", "BONUS", "4", "Y");
     assertTrue(page, page.contains("<h1>Command Rules</h1>"));
-    form = edit("BONUS");
+    form = browser.postForRow(LIST, "edit", "BONUS");
     assertTrue(form, form.contains("<h1>Edit Command Rule: REVOKE</h1>"));
     assertTrue(form.contains("value=\"HR\" selected") && form.contains("value=\"4\" selected")
                && form.contains("value=\"Y\" checked"));
@@ -108,10 +84,10 @@ public class CommandRuleTest
   @Test
   public void failedEditKeepsTheStoredRule() throws Exception
   {
-    String page = save(edit("EMP"), "", "SCOTT", "EMP2", "9", "Y");
+    String page = save(browser.postForRow(LIST, "edit", "EMP"), "", "SCOTT", "EMP2", "9", "Y");
     assertTrue(page, page.contains("The changes could not be saved."));
     assertTrue(page.contains("<h1>Edit Command Rule: </h1>"));
-    page = find("EMP");
+    page = browser.listPageWith(LIST, "EMP");
     assertNotNull("the delete is rolled back", rowOf(page, "masterTable", "SELECT"));
     assertNull(rowOf(page, "masterTable", "EMP2"));
   }
@@ -119,8 +95,7 @@ public class CommandRuleTest
   @Test
   public void deleteAsksFirst() throws Exception
   {
-    String page = browser.post(LIST, "event", "delete",
-                               "masterTable", rowOf(find("DROP USER"), "masterTable", "DROP USER"));
+    String page = browser.postForRow(LIST, "delete", "DROP USER");
     assertTrue(page, page.contains("Are you sure you want to remove Command Rule DROP USER?"));
     String objectId = field(page, "objectId");
     page = browser.post(LIST + "/delete", "event", "cancel", "objectId", objectId,

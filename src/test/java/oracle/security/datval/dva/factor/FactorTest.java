@@ -1,5 +1,8 @@
 package oracle.security.datval.dva.factor;
 
+import static oracle.security.datval.dva.ConsoleClient.cells;
+import static oracle.security.datval.dva.ConsoleClient.concat;
+import static oracle.security.datval.dva.ConsoleClient.count;
 import static oracle.security.datval.dva.ConsoleClient.field;
 import static oracle.security.datval.dva.ConsoleClient.rowOf;
 import static org.junit.Assert.assertEquals;
@@ -8,13 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import oracle.security.datval.dva.ConsoleClient;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -28,53 +27,10 @@ public class FactorTest
   private static final String MAP = "/mac/admin/factor/identity/map";
   private ConsoleClient browser;
 
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    ConsoleClient.start(true);
-  }
-
   @Before
   public void login() throws Exception
   {
-    browser = new ConsoleClient();
-    browser.login();
-  }
-
-  /**
-   * The cells of the table row that shows the text, joined by "|", or null.
-   */
-  private static String cells(String page, String table, String text)
-  {
-    Matcher m = Pattern.compile("name=\"" + table + "\" value=\"\\d+\"[^>]*></td>(.*?)</tr>",
-                                Pattern.DOTALL).matcher(page);
-    while (m.find())
-    {
-      String row = m.group(1).replaceAll("\\s*</td>\\s*<td>", "|").replaceAll("\\s*</?td>\\s*", "");
-      if (("|" + row + "|").contains("|" + text + "|"))
-      {
-        return row;
-      }
-    }
-    return null;
-  }
-
-  private int count() throws Exception
-  {
-    Matcher m = Pattern.compile(" of (\\d+)").matcher(browser.get(LIST + "?event=table"));
-    return m.find() ? Integer.parseInt(m.group(1)) : -1;
-  }
-
-  private String list(String name) throws Exception
-  {
-    String page = browser.get(LIST + "?event=table");
-    return (rowOf(page, "masterTable", name) != null) ? page
-        : browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
-  }
-
-  private String editFactor(String name) throws Exception
-  {
-    return browser.post(LIST, "event", "edit", "masterTable", rowOf(list(name), "masterTable", name));
+    browser = ConsoleClient.startAndLogin();
   }
 
   /**
@@ -86,10 +42,7 @@ public class FactorTest
                      "factorTypeId", "4", "description", "Zone of the office", "identifiedBy", "1",
                      "getExpr", "SYS_CONTEXT('USERENV',\n'HOST')", "validateExpr", "1=1",
                      "evalOptions", "1", "labeledBy", "0", "assignRuleSetId", "4", "failOptions", "2"};
-    String[] all = new String[args.length + audit.length];
-    System.arraycopy(args, 0, all, 0, args.length);
-    System.arraycopy(audit, 0, all, args.length, audit.length);
-    return browser.post(DETAIL, all);
+    return browser.post(DETAIL, concat(args, audit));
   }
 
   /**
@@ -97,25 +50,21 @@ public class FactorTest
    */
   private String editIdentity(String factor, String value) throws Exception
   {
-    String detail = editFactor(factor);
+    String detail = browser.postForRow(LIST, "edit", factor);
     return browser.post(DETAIL, "event", "edit", "masterId", field(detail, "masterId"),
                         "childTable", rowOf(detail, "childTable", value));
   }
 
-  private String saveIdentity(String form, String value, String trust, String... labels)
+  /**
+   * Saves the identity form with the value, the trust level and the shuttle's "shuttle1" pairs.
+   */
+  private String saveIdentity(String form, String value, String trust, String... shuttle)
       throws Exception
   {
     String[] args = {"event", "save", "masterId", field(form, "masterId"), "childId",
                      field(form, "childId"), "identityValue", value, "trustLevel",
                      field(form, "trustLevel"), "trustLevelPicker", trust};
-    String[] all = new String[args.length + 2 * labels.length];
-    System.arraycopy(args, 0, all, 0, args.length);
-    for (int i = 0; i < labels.length; i++)
-    {
-      all[args.length + 2 * i] = "shuttle1";
-      all[args.length + 2 * i + 1] = labels[i];
-    }
-    return browser.post(IDENTITY, all);
+    return browser.post(IDENTITY, concat(args, shuttle));
   }
 
   private String saveMap(String form, String childFactorId, String operator, String operand1,
@@ -129,8 +78,7 @@ public class FactorTest
 
   private String deleteFactor(String name) throws Exception
   {
-    String page = browser.post(LIST, "event", "delete",
-                               "masterTable", rowOf(list(name), "masterTable", name));
+    String page = browser.postForRow(LIST, "delete", name);
     assertTrue(page, page.contains("Are you sure you want to remove Factor " + name + "?"));
     return browser.post("/mac/admin/factor/delete", "event", "save",
                         "objectId", field(page, "objectId"), "masterId", field(page, "masterId"));
@@ -139,11 +87,13 @@ public class FactorTest
   @Test
   public void listSortsAndPages() throws Exception
   {
-    String page = browser.get(LIST + "?event=table");
-    assertTrue(page, page.contains("1-10 of "));
+    // a factor of its own keeps a second page after the tests that delete factors
+    String page = saveFactor(browser.post(LIST, "event", "add"), "Floor");
+    int count = count(page);
     assertTrue(page.contains(">Authentication_Method<") && !page.contains(">Session_User<"));
     page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
     assertTrue(page, page.contains(">Session_User<") && !page.contains(">Authentication_Method<"));
+    assertTrue(page, page.contains("11-" + count + " of " + count));
     page = browser.post(LIST, "event", "sort", "source", "masterTable", "value", "0");
     assertEquals("0", rowOf(page, "masterTable", "Session_User"));
     page = browser.post(LIST, "event", "sort", "source", "masterTable", "value", "1");
@@ -155,18 +105,17 @@ public class FactorTest
   {
     String form = browser.post(LIST, "event", "add");
     assertTrue(form, form.contains("<h1>Create Factor</h1>"));
-    int before = count();
-    saveFactor(form, "Office_Zone", "auditOptions99", "99", "auditOptions2", "2");
+    int count = count(saveFactor(form, "Office_Zone", "auditOptions99", "99", "auditOptions2", "2"));
     assertEquals("Office_Zone|Host|Zone of the office|By Method|By Access|By Self|On retrieval error"
                  + "|Silent|Business Hours|SYS_CONTEXT(&#39;USERENV&#39;, &#39;HOST&#39;)|1=1",
-                 cells(list("Office_Zone"), "masterTable", "Office_Zone"));
+                 cells(browser.listPageWith(LIST, "Office_Zone"), "masterTable", "Office_Zone"));
 
-    form = editFactor("Office_Zone");
+    form = browser.postForRow(LIST, "edit", "Office_Zone");
     assertTrue(form, form.contains("<h1>Edit Factor: Office_Zone</h1>"));
     browser.post(DETAIL, "event", "save", "masterId", field(form, "masterId"), "fname", "Office_Area",
                  "factorTypeId", "6", "description", "Area", "identifiedBy", "0", "evalOptions", "0",
                  "labeledBy", "1", "assignRuleSetId", "0", "failOptions", "1", "auditOptions0", "0");
-    String page = list("Office_Area");
+    String page = browser.listPageWith(LIST, "Office_Area");
     assertNull(rowOf(page, "masterTable", "Office_Zone"));
     assertEquals("Office_Area|IP Address|Area|By Constant|By Session|By Factors|Never"
                  + "|Show Error Message|||", cells(page, "masterTable", "Office_Area"));
@@ -174,14 +123,13 @@ public class FactorTest
     page = saveFactor(browser.post(LIST, "event", "add"), "");
     assertTrue(page, page.contains("The changes could not be saved."));
     assertTrue(page, page.contains("<h1>Create Factor</h1>"));
-    assertEquals(before + 1, count());
+    assertEquals(count, count(browser.get(LIST + "?event=table")));
   }
 
   @Test
   public void deleteAsksFirstAndTakesTheIdentities() throws Exception
   {
-    String page = browser.post(LIST, "event", "delete",
-                               "masterTable", rowOf(list("Domain"), "masterTable", "Domain"));
+    String page = browser.postForRow(LIST, "delete", "Domain");
     page = browser.post("/mac/admin/factor/delete", "event", "cancel",
                         "objectId", field(page, "objectId"), "masterId", field(page, "masterId"));
     assertNotNull(rowOf(page, "masterTable", "Domain"));
@@ -195,7 +143,7 @@ public class FactorTest
   @Test
   public void identitiesOfAFactor() throws Exception
   {
-    String detail = editFactor("Network_Protocol");
+    String detail = browser.postForRow(LIST, "edit", "Network_Protocol");
     String page = browser.post(DETAIL, "event", "add", "masterId", field(detail, "masterId"));
     assertTrue(page, page.contains("<h1>Create Identity</h1>"));
     page = saveIdentity(page, "UDP", "5");
@@ -205,19 +153,19 @@ public class FactorTest
     page = editIdentity("Network_Protocol", "UDP");
     assertTrue(page, page.contains("<option value=\"1_30\">ACCESS_LOCATIONS - HIGHLY_SENSITIVE<"));
     assertFalse("policies not in use", page.contains("HR_POLICY"));
-    page = saveIdentity(page, "SCTP", "10", "1_30", "2_120");
+    page = saveIdentity(page, "SCTP", "10", "shuttle1", "1_30", "shuttle1", "2_120");
     assertEquals("SCTP|10", cells(page, "childTable", "SCTP"));
     assertNull(cells(page, "childTable", "UDP"));
     page = editIdentity("Network_Protocol", "SCTP");
     String chosen = page.substring(page.indexOf("name=\"shuttle1\""));
     assertTrue(chosen, chosen.contains("ACCESS_LOCATIONS - HIGHLY_SENSITIVE")
                && chosen.contains("PRIVACY - CONFIDENTIAL") && !chosen.contains("- PUBLIC"));
-    page = saveIdentity(page, "SCTP", "10", "2_110");
+    page = saveIdentity(page, "SCTP", "10", "shuttle1", "2_110");
     chosen = editIdentity("Network_Protocol", "SCTP");
     chosen = chosen.substring(chosen.indexOf("name=\"shuttle1\""));
     assertTrue(chosen, chosen.contains("PRIVACY - PUBLIC") && !chosen.contains("CONFIDENTIAL"));
 
-    detail = editFactor("Network_Protocol");
+    detail = browser.postForRow(LIST, "edit", "Network_Protocol");
     page = browser.post(DETAIL, "event", "delete", "masterId", field(detail, "masterId"),
                         "childTable", rowOf(detail, "childTable", "SCTP"));
     assertTrue(page, page.contains("remove Identity Network_Protocol - SCTP?"));
@@ -263,19 +211,21 @@ public class FactorTest
   {
     saveFactor(browser.post(LIST, "event", "add"), "Audited", "auditOptions99", "99",
                "auditOptions8", "8", "auditOptions64", "64");
-    assertTrue(cells(list("Audited"), "masterTable", "Audited")
+    assertTrue(cells(browser.listPageWith(LIST, "Audited"), "masterTable", "Audited")
                .contains("|On validation error, On trust level less than zero|"));
-    String form = editFactor("Audited");
+    String form = browser.postForRow(LIST, "edit", "Audited");
     assertTrue(form, form.contains("name=\"auditOptions8\" value=\"8\" checked")
                && form.contains("value=\"99\" onclick=\"dvOnly(this, 'auditOptions')\" checked")
                && !form.contains("name=\"auditOptions2\" value=\"2\" checked"));
     saveFactor(form, "Audited", "auditOptions1", "1", "auditOptions8", "8");
-    assertTrue(cells(list("Audited"), "masterTable", "Audited").contains("|Always|"));
-    form = editFactor("Audited");
+    assertTrue(cells(browser.listPageWith(LIST, "Audited"), "masterTable", "Audited")
+               .contains("|Always|"));
+    form = browser.postForRow(LIST, "edit", "Audited");
     assertTrue(form, form.contains("name=\"auditOptions2\" value=\"2\" checked")
                && form.contains("name=\"auditOptions64\" value=\"64\" checked"));
     saveFactor(form, "Audited", "auditOptions0", "0", "auditOptions1", "1", "auditOptions8", "8");
-    assertTrue(cells(list("Audited"), "masterTable", "Audited").contains("|Never|"));
+    assertTrue(cells(browser.listPageWith(LIST, "Audited"), "masterTable", "Audited")
+               .contains("|Never|"));
   }
 
   @Test

@@ -1,5 +1,6 @@
 package oracle.security.datval.dva.report;
 
+import static oracle.security.datval.dva.ConsoleClient.concat;
 import static oracle.security.datval.dva.ConsoleClient.field;
 import static oracle.security.datval.dva.ConsoleClient.rowOf;
 import static org.junit.Assert.assertEquals;
@@ -8,16 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
-import java.util.Iterator;
-import java.util.TreeMap;
 
 import oracle.security.datval.dva.ConsoleClient;
-import oracle.security.datval.dva.DataVaultMsg;
-import oracle.security.datval.report.ReportConfigurationLoader;
-import oracle.security.datval.report.ReportDefinition;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -29,17 +24,10 @@ public class ReportTest
   private ConsoleClient browser;
   private String list;
 
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    ConsoleClient.start(true);
-  }
-
   @Before
   public void login() throws Exception
   {
-    browser = new ConsoleClient();
-    browser.login();
+    browser = ConsoleClient.startAndLogin();
     list = browser.get("/mac/report");
   }
 
@@ -48,13 +36,8 @@ public class ReportTest
    */
   private String run(String event, String title, String... more) throws Exception
   {
-    String[] values = new String[more.length + 4];
-    values[0] = "event";
-    values[1] = event;
-    values[2] = "reportsUI";
-    values[3] = rowOf(list, "reportsUI", title);
-    System.arraycopy(more, 0, values, 4, more.length);
-    return browser.post(RUN, values);
+    String[] args = {"event", event, "reportsUI", rowOf(list, "reportsUI", title)};
+    return browser.post(RUN, concat(args, more));
   }
 
   @Test
@@ -62,8 +45,6 @@ public class ReportTest
   {
     assertTrue(list, list.contains("<h1>Reports</h1>") && list.contains("action=\"/dva/mac/report/run\""));
     assertTrue(list.contains(">Rule Sets and Factors<"));
-    assertNull("categories are not selectable", rowOf(list, "reportsUI", "Rule Sets and Factors"));
-    assertEquals("5", rowOf(list, "reportsUI", "Rule Sets and Their Rules"));
   }
 
   @Test
@@ -110,23 +91,22 @@ public class ReportTest
   @Test
   public void rowNumbersFollowTheConfiguration() throws Exception
   {
-    ReportConfigurationLoader loader = new ReportConfigurationLoader();
-    loader.setBundleClass(DataVaultMsg.class);
-    loader.loadConfiguration("dv-reports.xml");
-    int i = 1;
-    TreeMap categories = loader.getIndexCategoryMap();
-    for (Iterator c = categories.keySet().iterator(); c.hasNext(); )
+    String[] rows = {"Realms and Command Rules", "Realms and Their Authorizations", "Command Rules",
+                     "Rule Sets and Factors", "Rule Sets and Their Rules", "Rules of a Rule Set",
+                     "Rule Sets Created or Changed", "Factors"};
+    for (int i = 0; i < rows.length; i++)
     {
-      Integer index = (Integer)c.next();
-      assertNull(rowOf(list, "reportsUI", loader.getCategoryName(index)));
-      String page = browser.post(RUN, "event", "runReport", "reportsUI", String.valueOf(i++));
-      assertTrue(page, page.contains("The request could not be processed."));
-      for (Iterator r = ((TreeMap)categories.get(index)).values().iterator(); r.hasNext(); )
+      String row = String.valueOf(i + 1);
+      String page = browser.post(RUN, "event", "runReport", "reportsUI", row);
+      if (i == 0 || i == 3)
       {
-        String title = ((ReportDefinition)r.next()).getTitle();
-        assertEquals(title, String.valueOf(i), rowOf(list, "reportsUI", title));
-        page = browser.post(RUN, "event", "runReport", "reportsUI", String.valueOf(i++));
-        assertTrue(page, page.contains(": " + title + "</h1>") && !page.contains("class=\"error\""));
+        assertNull("categories are not selectable", rowOf(list, "reportsUI", rows[i]));
+        assertTrue(page, page.contains("The request could not be processed."));
+      }
+      else
+      {
+        assertEquals(rows[i], row, rowOf(list, "reportsUI", rows[i]));
+        assertTrue(page, page.contains(": " + rows[i] + "</h1>") && !page.contains("class=\"error\""));
       }
     }
   }

@@ -1,5 +1,6 @@
 package oracle.security.datval.dva.role;
 
+import static oracle.security.datval.dva.ConsoleClient.count;
 import static oracle.security.datval.dva.ConsoleClient.field;
 import static oracle.security.datval.dva.ConsoleClient.rowOf;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import oracle.security.datval.dva.ConsoleClient;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -22,17 +22,10 @@ public class RoleTest
   private static final String DETAIL = "/mac/admin/role/detail";
   private ConsoleClient browser;
 
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    ConsoleClient.start(true);
-  }
-
   @Before
   public void login() throws Exception
   {
-    browser = new ConsoleClient();
-    browser.login();
+    browser = ConsoleClient.startAndLogin();
   }
 
   private String save(String form, String role, String enabled, String ruleSetId)
@@ -42,21 +35,16 @@ public class RoleTest
                         "role", role, "enabled", enabled, "ruleSetId", ruleSetId);
   }
 
-  private String edit(String role) throws Exception
-  {
-    String list = browser.get(LIST + "?event=table");
-    return browser.post(LIST, "event", "edit", "masterTable", rowOf(list, "masterTable", role));
-  }
-
   @Test
   public void createdRolesPageAndSort() throws Exception
   {
+    int count = count(browser.get(LIST + "?event=table"));
     String page = null;
     for (int i = 1; i <= 8; i++)
     {
       page = save(browser.post(LIST, "event", "add"), "zz_" + i, "Y", "6");
     }
-    assertTrue(page, page.contains("1-10 of 1"));
+    assertTrue(page, page.contains("1-10 of " + (count + 8)));
     assertEquals("0", rowOf(page, "masterTable", "APP_ADMIN_ROLE"));
     page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
     assertNotNull(page, rowOf(page, "masterTable", "ZZ_8"));
@@ -72,12 +60,12 @@ public class RoleTest
     assertTrue(form, form.contains("<h1>Create Secure Application Role</h1>"));
     String page = save(form, "sales_rep", "N", "11");
     assertNotNull(page, rowOf(page, "masterTable", "SALES_REP"));
-    form = edit("SALES_REP");
+    form = browser.postForRow(LIST, "edit", "SALES_REP");
     assertTrue(form, form.contains("<h1>Edit Secure Application Role: SALES_REP</h1>"));
     assertTrue(form.contains("value=\"11\" selected") && form.contains("value=\"N\" checked"));
     page = save(form, "sales_manager", "Y", "4");
     assertNull(page, rowOf(page, "masterTable", "SALES_REP"));
-    form = edit("SALES_MANAGER");
+    form = browser.postForRow(LIST, "edit", "SALES_MANAGER");
     assertTrue(form.contains("value=\"4\" selected") && form.contains("value=\"Y\" checked"));
   }
 
@@ -92,9 +80,7 @@ public class RoleTest
   @Test
   public void deleteAsksFirst() throws Exception
   {
-    String list = browser.get(LIST + "?event=table");
-    String page = browser.post(LIST, "event", "delete",
-                               "masterTable", rowOf(list, "masterTable", "BATCH_ROLE"));
+    String page = browser.postForRow(LIST, "delete", "BATCH_ROLE");
     assertTrue(page, page.contains("Are you sure you want to remove Role BATCH_ROLE?"));
     String objectId = field(page, "objectId");
     page = browser.post(LIST + "/delete", "event", "cancel", "objectId", objectId,

@@ -1,5 +1,7 @@
 package oracle.security.datval.dva.rule;
 
+import static oracle.security.datval.dva.ConsoleClient.cells;
+import static oracle.security.datval.dva.ConsoleClient.count;
 import static oracle.security.datval.dva.ConsoleClient.field;
 import static oracle.security.datval.dva.ConsoleClient.rowOf;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import oracle.security.datval.dva.ConsoleClient;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -23,17 +24,10 @@ public class RuleSetTest
   private static final String DETAIL = "/mac/admin/ruleset/detail";
   private ConsoleClient browser;
 
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    ConsoleClient.start(true);
-  }
-
   @Before
   public void login() throws Exception
   {
-    browser = new ConsoleClient();
-    browser.login();
+    browser = ConsoleClient.startAndLogin();
   }
 
   /**
@@ -48,24 +42,16 @@ public class RuleSetTest
                         "handlerOptions0", "0", "failCode", failCode);
   }
 
-  private String editRuleSet(String name) throws Exception
-  {
-    String list = browser.get(LIST + "?event=table");
-    if (rowOf(list, "masterTable", name) == null)
-    {
-      list = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
-    }
-    return browser.post(LIST, "event", "edit", "masterTable", rowOf(list, "masterTable", name));
-  }
-
   @Test
   public void listSortsAndPages() throws Exception
   {
-    String page = browser.get(LIST + "?event=table");
-    assertTrue(page, page.contains("1-10 of 11"));
+    // a rule set of its own keeps a second page after deleteAsksFirst
+    String page = saveRuleSet(browser.post(LIST, "event", "add"), "Holidays", "Days off", "");
+    int count = count(page);
     assertTrue(page.contains(">Administrators Only<") && !page.contains(">Weekdays<"));
     page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "11");
     assertTrue(page, page.contains(">Weekdays<") && !page.contains(">Administrators Only<"));
+    assertTrue(page, page.contains("11-" + count + " of " + count));
     page = browser.post(LIST, "event", "goto", "source", "masterTable", "value", "1");
     assertTrue(page.contains(">Administrators Only<"));
     page = browser.post(LIST, "event", "sort", "source", "masterTable", "value", "0");
@@ -80,25 +66,27 @@ public class RuleSetTest
     String form = browser.post(LIST, "event", "add");
     assertTrue(form, form.contains("<h1>Create Rule Set</h1>"));
     String page = saveRuleSet(form, "Night Shift", "Work at night", "");
-    assertNotNull(page, rowOf(page, "masterTable", "Night Shift"));
-    assertTrue(page.contains(">Any True<"));
-    form = editRuleSet("Night Shift");
+    assertTrue(page, cells(page, "masterTable", "Night Shift").startsWith("Night Shift|Any True|"));
+    int count = count(page);
+    form = browser.postForRow(LIST, "edit", "Night Shift");
     assertTrue(form, form.contains("<h1>Edit Rule Set: Night Shift</h1>"));
     page = saveRuleSet(form, "Late Shift", "Work late", "20400");
     assertNotNull(page, rowOf(page, "masterTable", "Late Shift"));
     assertNull(rowOf(page, "masterTable", "Night Shift"));
-    assertTrue(editRuleSet("Late Shift").contains("name=\"failCode\" value=\"20400\""));
+    assertTrue(browser.postForRow(LIST, "edit", "Late Shift")
+               .contains("name=\"failCode\" value=\"20400\""));
 
     page = saveRuleSet(browser.post(LIST, "event", "add"), "", "No name", "");
     assertTrue(page, page.contains("The changes could not be saved."));
     assertTrue(page, page.contains("<h1>Create Rule Set</h1>"));
-    assertFalse(browser.get(LIST + "?event=table").contains("1-10 of 13"));
+    assertEquals(count, count(browser.get(LIST + "?event=table")));
   }
 
   @Test
   public void failedEditRollsBackTheRename() throws Exception
   {
-    String page = saveRuleSet(editRuleSet("Audit Staff"), "Auditors", "Renamed", "not a number");
+    String page = saveRuleSet(browser.postForRow(LIST, "edit", "Audit Staff"), "Auditors",
+                              "Renamed", "not a number");
     assertTrue(page, page.contains("The changes could not be saved."));
     page = browser.get(LIST + "?event=table");
     assertNotNull(rowOf(page, "masterTable", "Audit Staff"));
@@ -108,9 +96,7 @@ public class RuleSetTest
   @Test
   public void deleteAsksFirst() throws Exception
   {
-    String list = browser.get(LIST + "?event=table");
-    String page = browser.post(LIST, "event", "delete",
-                               "masterTable", rowOf(list, "masterTable", "Local Access"));
+    String page = browser.postForRow(LIST, "delete", "Local Access");
     assertTrue(page, page.contains("Are you sure you want to remove Rule Set Local Access?"));
     String objectId = field(page, "objectId");
     page = browser.post("/mac/admin/ruleset/delete", "event", "cancel", "objectId", objectId,
@@ -119,7 +105,7 @@ public class RuleSetTest
     page = browser.post("/mac/admin/ruleset/delete", "event", "save", "objectId", objectId,
                         "masterId", objectId);
     assertNull(page, rowOf(page, "masterTable", "Local Access"));
-    page = editRuleSet("Weekdays");
+    page = browser.postForRow(LIST, "edit", "Weekdays");
     page = browser.post(DETAIL, "event", "add_existing", "masterId", field(page, "masterId"));
     assertTrue("the rule of the deleted set stays", page.contains(">Is Local Host<"));
   }
@@ -127,21 +113,18 @@ public class RuleSetTest
   @Test
   public void deleteOfARuleSetInUseIsRefused() throws Exception
   {
-    String list = browser.get(LIST + "?event=table");
-    String objectId = field(browser.post(LIST, "event", "delete", "masterTable",
-                                         rowOf(list, "masterTable", "Maintenance Window")),
-                            "objectId");
+    String objectId = field(browser.postForRow(LIST, "delete", "Maintenance Window"), "objectId");
     String page = browser.post("/mac/admin/ruleset/delete", "event", "save",
                                "objectId", objectId, "masterId", objectId);
     assertTrue(page, page.contains("The object could not be removed."));
-    assertNotNull(rowOf(browser.get(LIST + "?event=table"), "masterTable", "Maintenance Window"));
+    assertNotNull(rowOf(browser.listPageWith(LIST, "Maintenance Window"), "masterTable",
+                        "Maintenance Window"));
   }
 
   @Test
   public void rulesOfARuleSet() throws Exception
   {
-    String detail = editRuleSet("Maintenance Window");
-    String masterId = field(detail, "masterId");
+    String masterId = field(browser.postForRow(LIST, "edit", "Maintenance Window"), "masterId");
     String page = browser.post(DETAIL, "event", "add", "masterId", masterId);
     assertTrue(page, page.contains("<h1>Create Rule</h1>"));
     page = browser.post("/mac/admin/ruleset/rule", "event", "save", "masterId", masterId,
@@ -164,8 +147,7 @@ public class RuleSetTest
   @Test
   public void addExistingRulesOffersOnlyOthers() throws Exception
   {
-    String detail = editRuleSet("Weekdays");
-    String masterId = field(detail, "masterId");
+    String masterId = field(browser.postForRow(LIST, "edit", "Weekdays"), "masterId");
     String page = browser.post(DETAIL, "event", "add_existing", "masterId", masterId);
     assertTrue(page, page.contains(">Always True<"));
     assertFalse("already in the set", page.contains(">Is Weekday<"));
