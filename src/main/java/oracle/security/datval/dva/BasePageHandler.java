@@ -232,15 +232,19 @@ public abstract class BasePageHandler extends PageHandler
   }
 
   /**
-   * The first row of the query as column label to string value; empty when
-   * there is no row.
+   * The first row of the query, run with the values as its parameters, as
+   * column label to string value; empty when there is no row.
    */
-  protected HashMap getRowHash(PageInfo info, String sql) throws SQLException
+  protected HashMap getRowHash(PageInfo info, String sql, Object... values) throws SQLException
   {
     HashMap row = new HashMap();
     PreparedStatement stmt = getConnection(info).prepareStatement(sql);
     try
     {
+      for (int i = 0; i < values.length; i++)
+      {
+        stmt.setObject(i + 1, values[i]);
+      }
       ResultSet rs = stmt.executeQuery();
       if (rs.next())
       {

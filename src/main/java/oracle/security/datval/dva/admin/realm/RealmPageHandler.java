@@ -131,8 +131,7 @@ public class RealmPageHandler extends AdminPageHandler
    */
   private String count(PageInfo page, String table, RealmView v) throws Exception
   {
-    String count = (String) getRowHash(page, "SELECT COUNT(*) \"RC\" FROM " + table +
-                                       " WHERE REALM_ID#=" + v.getId()).get("RC");
-    return (count == null) ? "0" : count;
+    return (String) getRowHash(page, "SELECT COUNT(*) \"RC\" FROM " + table +
+                               " WHERE REALM_ID#=?", v.getId()).get("RC");
   }
 }
