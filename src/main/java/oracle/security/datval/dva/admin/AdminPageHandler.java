@@ -178,6 +178,27 @@ public abstract class AdminPageHandler extends BasePageHandler
     return m_objects[level];
   }
 
+  /**
+   * Shows the cached master table in the request attribute, first moved to
+   * another page on a goto event or sorted on a sort event.
+   */
+  protected void showMasterTable(PageInfo info, String attribute)
+  {
+    BaseUIDataSource table = (BaseUIDataSource)getCachedObject(info, TABLES[MASTER]);
+    if (table != null)
+    {
+      if ("goto".equals(getEvent()))
+      {
+        handleGotoRequest(info, table);
+      }
+      else if ("sort".equals(getEvent()))
+      {
+        handleSortRequest(info, table);
+      }
+      info.getServletRequest().setAttribute(attribute, table);
+    }
+  }
+
   private ArrayList getCachedRows(PageInfo info, int level)
   {
     BaseUIDataSource table = (BaseUIDataSource)getCachedObject(info, TABLES[level]);

@@ -92,19 +92,7 @@ public class FactorPageHandler extends AdminPageHandler
       }
       else if (getEvent().equals("goto") || getEvent().equals("sort"))
       {
-        FactorViewUIDataSource dataSourceUI = (FactorViewUIDataSource)getCachedObject(page, "masterTable");
-        if (dataSourceUI != null)
-        {
-          if (getEvent().equals("goto"))
-          {
-            handleGotoRequest(page, dataSourceUI);
-          }
-          else
-          {
-            handleSortRequest(page, dataSourceUI);
-          }
-          req.setAttribute(dtName, dataSourceUI);
-        }
+        showMasterTable(page, dtName);
       }
       return forward;
     }

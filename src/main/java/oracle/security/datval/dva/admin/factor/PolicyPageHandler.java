@@ -107,19 +107,7 @@ public class PolicyPageHandler extends AdminPageHandler
       }
       else if (getEvent().equals("goto") || getEvent().equals("sort"))
       {
-        MacPolicyViewUIDataSource dataSourceUI = (MacPolicyViewUIDataSource)getCachedObject(page, "masterTable");
-        if (dataSourceUI != null)
-        {
-          if (getEvent().equals("goto"))
-          {
-            handleGotoRequest(page, dataSourceUI);
-          }
-          else
-          {
-            handleSortRequest(page, dataSourceUI);
-          }
-          req.setAttribute(dtName, dataSourceUI);
-        }
+        showMasterTable(page, dtName);
       }
       return forward;
     }

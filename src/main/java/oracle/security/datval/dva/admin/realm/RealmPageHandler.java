@@ -99,20 +99,7 @@ public class RealmPageHandler extends AdminPageHandler
         return ph.handleEvent(page);
       }
 
-      RealmViewUIDataSource dataSourceUI =
-        (RealmViewUIDataSource) getCachedObject(page, "masterTable");
-      if (dataSourceUI != null)
-      {
-        if (getEvent().equals("goto"))
-        {
-          handleGotoRequest(page, dataSourceUI);
-        }
-        else if (getEvent().equals("sort"))
-        {
-          handleSortRequest(page, dataSourceUI);
-        }
-        req.setAttribute(dtName, dataSourceUI);
-      }
+      showMasterTable(page, dtName);
       return forward;
     }
     catch (Exception e)

@@ -108,31 +108,9 @@ public class RolePageHandler extends AdminPageHandler
 
         return ph.handleEvent(page);
       }
-      else if (getEvent().equals("goto"))
+      else if (getEvent().equals("goto") || getEvent().equals("sort"))
       {
-        // retrieve the cached data source instance
-        RoleViewUIDataSource dataSourceUI = (RoleViewUIDataSource) getCachedObject(page, "masterTable");
-        if (dataSourceUI != null)
-        {
-          // call the default goto handler
-          handleGotoRequest(page, dataSourceUI);
-
-          // store the instance back in the JSP
-          page.getServletRequest().setAttribute(dtName, dataSourceUI);
-        }
-      }
-      else if (getEvent().equals("sort"))
-      {
-        // retrieve the cached data source instance
-        RoleViewUIDataSource dataSourceUI = (RoleViewUIDataSource) getCachedObject(page, "masterTable");
-        if (dataSourceUI != null)
-        {
-          // call the default sort handler
-          handleSortRequest(page, dataSourceUI);
-
-          // store the instance back in the JSP
-          page.getServletRequest().setAttribute(dtName, dataSourceUI);
-        }
+        showMasterTable(page, dtName);
       }
 
       return vector;
