@@ -69,18 +69,35 @@ public final class MacAdm
   }
 
   /**
-   * The id of the named row of a DVSYS table; fails with the server's kind of
-   * error when there is none.
+   * The id; fails with the server's kind of error, naming what was not found, when it is null.
+   */
+  static Object found(Object id, String what) throws SQLException
+  {
+    if (id == null)
+    {
+      throw new SQLException("ORA-47950: " + what + " not found", "72000", 47950);
+    }
+    return id;
+  }
+
+  /**
+   * The id of the named row of a DVSYS table; fails when there is none.
    */
   static Object id(Connection conn, String table, String column, String name, String what)
       throws SQLException
   {
-    Object id = value(conn, "SELECT ID# FROM DVSYS." + table + " WHERE " + column + "=?", name);
-    if (id == null)
-    {
-      throw new SQLException("ORA-47950: " + what + " " + name + " not found", "72000", 47950);
-    }
-    return id;
+    return found(value(conn, "SELECT ID# FROM DVSYS." + table + " WHERE " + column + "=?", name),
+                 what + " " + name);
+  }
+
+  /**
+   * The id of a code of a group of DVSYS.DV$CODE; fails when there is none.
+   */
+  static Object codeId(Connection conn, String group, String code, String what)
+      throws SQLException
+  {
+    return found(value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP=? AND CODE=?",
+                       group, code), what + " " + code);
   }
 
   /**
@@ -334,14 +351,9 @@ public final class MacAdm
    */
   static Object identityId(Connection conn, String factorName, String value) throws SQLException
   {
-    Object id = value(conn, "SELECT ID# FROM DVSYS.DV$IDENTITY WHERE FACTOR_ID#=? AND VALUE=?",
-                      id(conn, "DV$FACTOR", "NAME", factorName, "Factor"), value);
-    if (id == null)
-    {
-      throw new SQLException("ORA-47950: Identity " + factorName + " " + value + " not found",
-                             "72000", 47950);
-    }
-    return id;
+    return found(value(conn, "SELECT ID# FROM DVSYS.DV$IDENTITY WHERE FACTOR_ID#=? AND VALUE=?",
+                       id(conn, "DV$FACTOR", "NAME", factorName, "Factor"), value),
+                 "Identity " + factorName + " " + value);
   }
 
   /**
@@ -350,15 +362,10 @@ public final class MacAdm
   static Object factorLinkId(Connection conn, String parentName, String childName)
       throws SQLException
   {
-    Object id = value(conn, "SELECT ID# FROM DVSYS.DV$FACTOR_LINK WHERE PARENT_FACTOR_ID#=? " +
-                      "AND CHILD_FACTOR_ID#=?", id(conn, "DV$FACTOR", "NAME", parentName, "Factor"),
-                      id(conn, "DV$FACTOR", "NAME", childName, "Factor"));
-    if (id == null)
-    {
-      throw new SQLException("ORA-47950: Factor link " + parentName + " " + childName +
-                             " not found", "72000", 47950);
-    }
-    return id;
+    return found(value(conn, "SELECT ID# FROM DVSYS.DV$FACTOR_LINK WHERE PARENT_FACTOR_ID#=? " +
+                       "AND CHILD_FACTOR_ID#=?", id(conn, "DV$FACTOR", "NAME", parentName, "Factor"),
+                       id(conn, "DV$FACTOR", "NAME", childName, "Factor")),
+                 "Factor link " + parentName + " " + childName);
   }
 
   public static void createFactor(Connection conn, String name, String factorTypeName,
@@ -489,12 +496,7 @@ public final class MacAdm
   {
     Object identity = identityId(conn, factorName, value);
     Object link = factorLinkId(conn, parentName, childName);
-    Object code = value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='OPERATORS' AND CODE=?",
-                        operation);
-    if (code == null)
-    {
-      throw new SQLException("ORA-47950: Operator " + operation + " not found", "72000", 47950);
-    }
+    Object code = codeId(conn, "OPERATORS", operation, "Operator");
     update(conn, "INSERT INTO DVSYS.DV$IDENTITY_MAP (ID#, IDENTITY_ID#, IDENTITY_VALUE, FACTOR_ID#, " +
            "FACTOR_NAME, FACTOR_LINK_ID#, OPERATION_CODE_ID#, OPERATION_CODE, OPERATION_VALUE, " +
            "OPERAND1, OPERAND2, PARENT_FACTOR_NAME, CHILD_FACTOR_NAME, LABEL_IND, " + STD_INSERT +
@@ -549,20 +551,6 @@ public final class MacAdm
   // ----- Label security policies mapped for factors, and their factors -----
 
   /**
-   * The code id of a label algorithm (group LABEL_ALG); fails when there is none.
-   */
-  static Object algorithmId(Connection conn, String algorithm) throws SQLException
-  {
-    Object id = value(conn, "SELECT ID# FROM DVSYS.DV$CODE WHERE CODE_GROUP='LABEL_ALG' AND CODE=?",
-                      algorithm);
-    if (id == null)
-    {
-      throw new SQLException("ORA-47950: Label algorithm " + algorithm + " not found", "72000", 47950);
-    }
-    return id;
-  }
-
-  /**
    * Fails unless the error label is empty or a label of the policy.
    */
   static void checkErrorLabel(Connection conn, Object policyId, String policyName,
@@ -589,7 +577,8 @@ public final class MacAdm
     update(conn, "INSERT INTO DVSYS.DV$MAC_POLICY (ID#, POLICY_ID#, POLICY_NAME, ALGORITHM_CODE_ID#, " +
            "ALGORITHM_CODE, ALGORITHM_MEANING, ERROR_LABEL, " + STD_INSERT + ") VALUES " +
            "(DVSYS.DV$ID_SEQ.NEXTVAL, ?, ?, ?, ?, ?, ?, " + STD_VALUES + ")", policyId, policyName,
-           algorithmId(conn, algorithm), algorithm, meaning(conn, "LABEL_ALG", algorithm), errorLabel);
+           codeId(conn, "LABEL_ALG", algorithm, "Label algorithm"), algorithm,
+           meaning(conn, "LABEL_ALG", algorithm), errorLabel);
   }
 
   public static void updateMacPolicy(Connection conn, String policyName, String algorithm,
@@ -600,8 +589,8 @@ public final class MacAdm
                     policyName, errorLabel);
     update(conn, "UPDATE DVSYS.DV$MAC_POLICY SET ALGORITHM_CODE_ID#=?, ALGORITHM_CODE=?, " +
            "ALGORITHM_MEANING=?, ERROR_LABEL=?, " + STD_UPDATE + " WHERE ID#=?",
-           algorithmId(conn, algorithm), algorithm, meaning(conn, "LABEL_ALG", algorithm),
-           errorLabel, id);
+           codeId(conn, "LABEL_ALG", algorithm, "Label algorithm"), algorithm,
+           meaning(conn, "LABEL_ALG", algorithm), errorLabel, id);
   }
 
   public static void addPolicyFactor(Connection conn, String policyName, String factorName)
