@@ -151,11 +151,10 @@ public class BaseDelegate
   }
 
   /**
-   * The codes of the group after a "%" code that stands for all.
+   * The codes after a "%" code that stands for all.
    */
-  private ArrayList getCodesWithAll(String codeGroup) throws SQLException
+  protected static ArrayList withAll(ArrayList codes)
   {
-    ArrayList codes = getCodes(codeGroup);
     CodeView all = new CodeView(new Long(0));
     all.setCode("%");
     all.setValue("%");
@@ -180,7 +179,7 @@ public class BaseDelegate
 
   public ArrayList getCodesDatabaseObjectTypeWithAll() throws SQLException
   {
-    return getCodesWithAll("DB_OBJECT_TYPE");
+    return withAll(getCodes("DB_OBJECT_TYPE"));
   }
 
   public ArrayList getCodesFactorEval() throws SQLException

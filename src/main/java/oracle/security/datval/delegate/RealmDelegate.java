@@ -203,12 +203,7 @@ public class RealmDelegate extends BaseDelegate
    */
   public ArrayList getAllSysObjectOwnersWithAll() throws SQLException
   {
-    ArrayList owners = query("SELECT USERNAME FROM DBA_USERS ORDER BY USERNAME", new Object[0],
-                             OWNER);
-    CodeView all = new CodeView(new Long(0));
-    all.setCode("%");
-    all.setValue("%");
-    owners.add(0, all);
-    return owners;
+    return withAll(query("SELECT USERNAME FROM DBA_USERS ORDER BY USERNAME", new Object[0],
+                         OWNER));
   }
 }

@@ -102,7 +102,7 @@ public class RuleSetDelegate extends BaseDelegate
 
   public void createRuleSetView(RuleSetView v) throws SQLException
   {
-    call("CREATE_RULE_SET", ruleSetArgs(v, v.getName()));
+    call("CREATE_RULE_SET", ruleSetArgs(v));
   }
 
   /**
@@ -115,12 +115,12 @@ public class RuleSetDelegate extends BaseDelegate
     {
       call("RENAME_RULE_SET", new Object[] {stored.getName(), v.getName()});
     }
-    call("UPDATE_RULE_SET", ruleSetArgs(v, v.getName()));
+    call("UPDATE_RULE_SET", ruleSetArgs(v));
   }
 
-  private Object[] ruleSetArgs(RuleSetView v, String name)
+  private Object[] ruleSetArgs(RuleSetView v)
   {
-    return new Object[] {name, v.getDescription(), v.getEnabled(), v.getEvalOptions(),
+    return new Object[] {v.getName(), v.getDescription(), v.getEnabled(), v.getEvalOptions(),
                          v.getAuditOptions(), v.getFailOptions(), v.getFailMessage(),
                          v.getFailCode(), v.getHandlerOptions(), v.getHandler()};
   }
