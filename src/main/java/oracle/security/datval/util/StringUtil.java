@@ -41,15 +41,7 @@ public class StringUtil
    */
   public String substitute(String src, String find, String repl)
   {
-    StringBuffer out = new StringBuffer();
-    int from = 0;
-    int at;
-    while ((at = src.indexOf(find, from)) >= 0)
-    {
-      out.append(src.substring(from, at)).append(repl);
-      from = at + find.length();
-    }
-    return out.append(src.substring(from)).toString();
+    return src.replace(find, repl);
   }
 
   /**

@@ -2,6 +2,7 @@ package oracle.security.datval.dva.datasource;
 
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.MissingResourceException;
@@ -23,10 +24,7 @@ public class ReportDataSource extends BaseDataSource
   {
     m_report = report;
     m_sortStatus = new int[report.getColumnNames().length];
-    for (int i = 0; i < m_sortStatus.length; i++)
-    {
-      m_sortStatus[i] = 1;
-    }
+    Arrays.fill(m_sortStatus, 1);
   }
 
   public ReportDefinition getReportDefinition()
@@ -117,10 +115,7 @@ public class ReportDataSource extends BaseDataSource
         return ascending ? result : -result;
       }
     });
-    for (int i = 0; i < m_sortStatus.length; i++)
-    {
-      m_sortStatus[i] = 1;
-    }
+    Arrays.fill(m_sortStatus, 1);
     m_sortStatus[col] = ascending ? 2 : 3;
   }
 
