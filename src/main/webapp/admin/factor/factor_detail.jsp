@@ -1,17 +1,4 @@
 <%@ include file="/WEB-INF/include/frame.jspf" %><%@ page import="java.util.ArrayList,oracle.security.datval.model.*" %><%!
-  /* A select of codes, the one at the view's selection index selected. */
-  static String codeOptions(ArrayList codes, Object selected)
-  {
-    StringBuilder b = new StringBuilder();
-    for (int i = 0; i < codes.size(); i++)
-    {
-      CodeView c = (CodeView)codes.get(i);
-      b.append("<option value=\"").append(h(c.getCode())).append("\"")
-       .append(Integer.valueOf(i).equals(selected) ? " selected" : "").append(">")
-       .append(h(c.getValue())).append("</option>\n");
-    }
-    return b.toString();
-  }
   static String checked(FactorView f, String key)
   {
     return Boolean.TRUE.equals(f.getCustomObject(key)) ? "checked" : "";

@@ -11,9 +11,7 @@
   <option value="<%= h(f.getId()) %>" <%= Integer.valueOf(i).equals(m.getCustomObject("SelectedIndexChildFactorName")) ? "selected" : "" %>><%= h(f.getName()) %></option>
 <% } %></select></td></tr>
 <tr><td><label for="operator"><%= h(msg(request, "OPERATION_VALUE")) %></label></td><td><select id="operator" name="operator">
-<% for (int i = 0; i < operators.size(); i++) { CodeView c = (CodeView)operators.get(i); %>
-  <option value="<%= h(c.getCode()) %>" <%= Integer.valueOf(i).equals(m.getCustomObject("SelectedIndexOperationCode")) ? "selected" : "" %>><%= h(c.getValue()) %></option>
-<% } %></select></td></tr>
+<%= codeOptions(operators, m.getCustomObject("SelectedIndexOperationCode")) %></select></td></tr>
 <tr><td><label for="operand1"><%= h(msg(request, "OPERAND1")) %></label></td><td><input id="operand1" name="operand1" size="40" value="<%= h(m.getOperand1()) %>"></td></tr>
 <tr><td><label for="operand2"><%= h(msg(request, "OPERAND2")) %></label></td><td><input id="operand2" name="operand2" size="40" value="<%= h(m.getOperand2()) %>"></td></tr>
 </table>

@@ -1,4 +1,4 @@
-<%@ include file="/WEB-INF/include/frame.jspf" %><%@ page import="java.util.ArrayList,oracle.security.datval.model.RuleSetView,oracle.security.datval.model.CodeView" %><%
+<%@ include file="/WEB-INF/include/frame.jspf" %><%@ page import="java.util.ArrayList,oracle.security.datval.model.RuleSetView" %><%
   RuleSetView rs = (RuleSetView)request.getAttribute("oracle_datval_core_object");
   ArrayList evalCodes = (ArrayList)request.getAttribute("oracle_datval_core_list0");
   ArrayList failCodes = (ArrayList)request.getAttribute("oracle_datval_core_list2");
@@ -12,17 +12,13 @@
   <label><input type="radio" name="enabled" value="Y" <%= Boolean.TRUE.equals(rs.getCustomObject("CheckedEnabled")) ? "checked" : "" %>> <%= h(msg(request, "ENABLED")) %></label>
   <label><input type="radio" name="enabled" value="N" <%= Boolean.TRUE.equals(rs.getCustomObject("CheckedDisabled")) ? "checked" : "" %>> <%= h(msg(request, "DISABLED")) %></label></td></tr>
 <tr><td><label for="evalOptions"><%= h(msg(request, "EVAL_OPTIONS")) %></label></td><td><select id="evalOptions" name="evalOptions">
-<% for (int i = 0; i < evalCodes.size(); i++) { CodeView c = (CodeView)evalCodes.get(i); %>
-  <option value="<%= h(c.getCode()) %>" <%= Integer.valueOf(i).equals(rs.getCustomObject("SelectedIndexEvalOptions")) ? "selected" : "" %>><%= h(c.getValue()) %></option>
-<% } %></select></td></tr>
+<%= codeOptions(evalCodes, rs.getCustomObject("SelectedIndexEvalOptions")) %></select></td></tr>
 <tr><td><%= h(msg(request, "AUDIT_OPTIONS")) %></td><td>
   <label><input type="radio" name="auditOptions0" value="0" onclick="dvOnly(this, 'auditOptions')" <%= Boolean.TRUE.equals(rs.getCustomObject("CheckedAud0")) ? "checked" : "" %>> <%= h(msg(request, "AUDIT_NEVER")) %></label>
   <label><input type="radio" name="auditOptions1" value="1" onclick="dvOnly(this, 'auditOptions')" <%= Boolean.TRUE.equals(rs.getCustomObject("CheckedAud1")) ? "checked" : "" %>> <%= h(msg(request, "AUDIT_FAILURE")) %></label>
   <label><input type="radio" name="auditOptions3" value="3" onclick="dvOnly(this, 'auditOptions')" <%= Boolean.TRUE.equals(rs.getCustomObject("CheckedAud3")) ? "checked" : "" %>> <%= h(msg(request, "AUDIT_SUCCESS")) %></label></td></tr>
 <tr><td><label for="failOptions"><%= h(msg(request, "FAIL_OPTIONS")) %></label></td><td><select id="failOptions" name="failOptions">
-<% for (int i = 0; i < failCodes.size(); i++) { CodeView c = (CodeView)failCodes.get(i); %>
-  <option value="<%= h(c.getCode()) %>" <%= Integer.valueOf(i).equals(rs.getCustomObject("SelectedIndexFailOptions")) ? "selected" : "" %>><%= h(c.getValue()) %></option>
-<% } %></select></td></tr>
+<%= codeOptions(failCodes, rs.getCustomObject("SelectedIndexFailOptions")) %></select></td></tr>
 <tr><td><label for="failCode"><%= h(msg(request, "FAIL_CODE")) %></label></td><td><input id="failCode" name="failCode" value="<%= h(rs.getFailCode()) %>"></td></tr>
 <tr><td><label for="failMessage"><%= h(msg(request, "FAIL_MESSAGE")) %></label></td><td><input id="failMessage" name="failMessage" size="40" value="<%= h(rs.getFailMessage()) %>"></td></tr>
 <tr><td><%= h(msg(request, "HANDLER_OPTIONS")) %></td><td>
