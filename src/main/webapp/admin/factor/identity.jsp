@@ -16,7 +16,7 @@
 <% } %>
 <% if (custom != null && custom.length() > 0) { %>
   <option value="<%= h(custom) %>" selected><%= h(msg(request, "TRUST_LEVEL_CUSTOM")) %>: <%= h(custom) %></option>
-<% } %></select><input type="hidden" name="trustLevel" value="<%= h(custom) %>"></td></tr>
+<% } %></select> <label for="trustLevel"><%= h(msg(request, "TRUST_LEVEL_CUSTOM")) %></label> <input id="trustLevel" name="trustLevel" value="" size="6"></td></tr>
 <tr><td><%= h(msg(request, "LABELS")) %></td><td><table class="shuttle">
 <tr><th><%= h(msg(request, "AVAILABLE")) %></th><th></th><th><%= h(msg(request, "SELECTED")) %></th></tr>
 <tr><td><select id="shuttle1_leading" multiple size="6">

@@ -71,8 +71,10 @@ public class ApplicationConfiguration
         {
           throw new FileNotFoundException(propertiesFile.getName());
         }
-        m_emomProperties = 
-            new PropertyResourceBundle(new FileInputStream(propertiesFile));
+        try (FileInputStream in = new FileInputStream(propertiesFile))
+        {
+          m_emomProperties = new PropertyResourceBundle(in);
+        }
       }
     } catch (Exception ex)
     {
@@ -172,17 +174,17 @@ public class ApplicationConfiguration
   {
     // Example: host "h", port "1521", sid "orcl" and no service name give
     // "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST=h)(PORT=1521)))(CONNECT_DATA=(SID=orcl)))".
-    // A null or blank SID or service name is left out.
+    // A null or blank SID or service name is left out; each given one has its own parentheses.
     StringBuffer tns = new StringBuffer( "(DESCRIPTION=(ADDRESS_LIST=(ADDRESS=(PROTOCOL=TCP)(HOST=" +
       host + ")" +
-      "(PORT=" + port + ")))(CONNECT_DATA=(");
+      "(PORT=" + port + ")))(CONNECT_DATA=");
     if(sid!=null && !sid.trim().equals("")) {
-      tns.append("SID=" + sid);
+      tns.append("(SID=" + sid + ")");
     }
     if(serviceName!=null && !serviceName.trim().equals("")) {
-      tns.append("SERVICE_NAME=" + serviceName);
+      tns.append("(SERVICE_NAME=" + serviceName + ")");
     }
-    tns.append(")))");
+    tns.append("))");
     return tns.toString();
   }
 

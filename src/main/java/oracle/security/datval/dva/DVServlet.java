@@ -211,9 +211,9 @@ public void doGet(HttpServletRequest request, HttpServletResponse response)
       return false;
     }
     String p = path.startsWith("/") ? path.substring(1) : path;
-    // Prefix test on the path without a leading slash, so "/mac/login" and "mac/loginX" both
-    // match.
-    return p.startsWith("mac/login") || p.startsWith("mac/help");
+    // Exact test on the path without a leading slash, so "/mac/login" matches and "mac/loginX"
+    // or "mac/login/x.jsp" does not.
+    return p.equals("mac/login") || p.equals("mac/help");
   }
 
   /**

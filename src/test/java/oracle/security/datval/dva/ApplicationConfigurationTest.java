@@ -27,6 +27,8 @@ public class ApplicationConfigurationTest
                  config.getDatabaseURL("h", "1521", " ", "svc"));
     assertEquals("jdbc:oracle:oci:@" + address + "(CONNECT_DATA=(SID=orcl)))",
                  config.getJdbcURL("h", "1521", "orcl", ""));
+    assertEquals(address + "(CONNECT_DATA=(SID=orcl)(SERVICE_NAME=svc)))",
+                 config.getDatabaseURL("h", "1521", "orcl", "svc"));
   }
 
   @Test

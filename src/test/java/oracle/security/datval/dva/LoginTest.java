@@ -52,6 +52,8 @@ public class LoginTest
     assertFalse(page, page.contains("Logged in as"));
     page = browser.get("/mac/admin");
     assertTrue(page, page.contains("Your session is not valid or has expired"));
+    page = browser.get("/mac/help/index.jsp");
+    assertTrue(page, page.contains("Your session is not valid or has expired"));
   }
 
   @Test

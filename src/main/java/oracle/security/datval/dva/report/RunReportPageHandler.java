@@ -133,7 +133,7 @@ public class RunReportPageHandler extends BasePageHandler
                     pageInfo.getServletRequest().setAttribute("oracle_datval_core_instructions", "");
 
                     // Paging request: move to the requested row without sorting.
-                    if (getEvent().equals("goto"))
+                    if ("goto".equals(getEvent()))
                     {
                         // Paging and sorting reuse the data source cached by the last run. If
                         // nothing is cached, report stays null and the handler returns null.
@@ -163,7 +163,7 @@ public class RunReportPageHandler extends BasePageHandler
                             pageInfo.getServletRequest().setAttribute(tableId, dataSource);
                         }
                     }
-                    else if (!getEvent().equals("sort"))
+                    else if (!"sort".equals(getEvent()))
                     {
                         // Load the report configuration.
                         loadReports(pageInfo);
@@ -251,7 +251,7 @@ public class RunReportPageHandler extends BasePageHandler
                         
                         runner.setDateTimeFormat(dateTimeFormat);
                         
-                        if (getEvent().equals("runReport"))
+                        if ("runReport".equals(getEvent()))
                         {
                             // Only the runReport event can lead to the parameter page. Other
                             // events run the report straight away with whatever values the request

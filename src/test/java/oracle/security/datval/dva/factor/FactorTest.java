@@ -123,6 +123,7 @@ public class FactorTest
     page = saveFactor(browser.post(LIST, "event", "add"), "");
     assertTrue(page, page.contains("The changes could not be saved."));
     assertTrue(page, page.contains("<h1>Create Factor</h1>"));
+    assertTrue("the entered values stay", page.contains(">Zone of the office</textarea>"));
     assertEquals(count, count(browser.get(LIST + "?event=table")));
   }
 
@@ -242,6 +243,11 @@ public class FactorTest
     assertFalse(page.contains("\" selected>Very Trusted"));
     page = saveIdentity(page, "SSL", "7");
     assertEquals("the custom level stays", "SSL|7", cells(page, "childTable", "SSL"));
+    page = editIdentity("Authentication_Method", "SSL");
+    page = browser.post(IDENTITY, "event", "save", "masterId", field(page, "masterId"),
+                        "childId", field(page, "childId"), "identityValue", "SSL",
+                        "trustLevel", "3", "trustLevelPicker", "10");
+    assertEquals("a typed level is stored", "SSL|3", cells(page, "childTable", "SSL"));
   }
 
   @Test

@@ -221,17 +221,21 @@ public class FactorDetailPageHandler extends AdminPageHandler {
             FactorView renderedFactor;
 
             // The create view is used for an "add" event and for a failed save of a new factor
-            // (key 0). It starts from a fresh factor, with rule set id 0 (same as not assigned)
-            // and audit options 2.
+            // (key 0). An "add" starts from a fresh factor, with rule set id 0 (same as not
+            // assigned) and audit options 2; a failed save shows the values the user entered.
             if (getEvent().equals("add") || (getEvent().equals("save")
                     && objectId != null
                     && objectId.longValue() ==  0) ) {
                 setHelpDestination(sReq,"dva_cs_create_factor");
                 Long tmpId =  new Long(0L);
-                renderedFactor = new FactorView(tmpId); //Configuring add/create functionality
                 pageTitle = setPageTitle(pageInfo, "CREATE_FACTOR");
-                renderedFactor.setAssignRuleSetId(new Long(0L));
-                renderedFactor.setAuditOptions(new Long(2));
+                if (getEvent().equals("save")) {
+                    renderedFactor = factor;
+                } else {
+                    renderedFactor = new FactorView(tmpId); //Configuring add/create functionality
+                    renderedFactor.setAssignRuleSetId(new Long(0L));
+                    renderedFactor.setAuditOptions(new Long(2));
+                }
             }
             else {
                 // When the parent handler is the factor list, the master object comes from the row

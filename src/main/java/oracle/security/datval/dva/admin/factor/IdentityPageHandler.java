@@ -122,9 +122,8 @@ public class IdentityPageHandler extends AdminPageHandler {
 
         String tempTrustLevel = request.getParameter("trustLevel");
         String incomingTrustvalue;
-        // Only the picker value is stored; the trustLevel field decides only how an empty picker
-        // is treated. The TRUST_NULL option always clears the trust level. An empty picker clears
-        // it only when trustLevel is empty.
+        // A level typed in the trustLevel field is stored; otherwise the picker value is. The
+        // TRUST_NULL option or an empty picker clears the trust level.
         if (StringUtil.getInstance().isEmpty(tempTrustLevel)) {
           incomingTrustvalue = request.getParameter("trustLevelPicker");
           if (StringUtil.getInstance().isEmpty(incomingTrustvalue)){
@@ -133,7 +132,7 @@ public class IdentityPageHandler extends AdminPageHandler {
             incomingTrustvalue = null;
           }
         } else {
-          incomingTrustvalue = request.getParameter("trustLevelPicker");
+          incomingTrustvalue = tempTrustLevel;
           if (StringUtil.getInstance().isEmpty(incomingTrustvalue)) {
           } else if (incomingTrustvalue.equals(TRUST_NULL)) {
             incomingTrustvalue = null;
@@ -209,11 +208,13 @@ public class IdentityPageHandler extends AdminPageHandler {
       }
 
       // A failed save of a new identity still has identityId 0, so the form is rebuilt in create
-      // mode from a fresh IdentityView.
+      // mode, from a fresh IdentityView for "add" and from the values entered for "save".
       if (getEvent().equals("add") || (getEvent().equals("save") && (identityId != null && identityId.longValue() == 0))) {
         setHelpDestination(request, "dva_cs_create_identity");
         identityId = new Long(0);
-        identity =  new IdentityView(identityId);
+        if (getEvent().equals("add")) {
+          identity =  new IdentityView(identityId);
+        }
         pageTitle = setPageTitle(theInfo, "CREATE_IDENTITY");
       } else {
         // The parent's class name decides whether the child object comes from the parent's state

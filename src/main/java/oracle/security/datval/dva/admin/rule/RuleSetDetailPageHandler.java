@@ -361,7 +361,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
 
       msv.setCustomObject("CheckedHandler0", Boolean.FALSE);
       msv.setCustomObject("CheckedHandler1", Boolean.FALSE);
-      msv.setCustomObject("CheckedHandler2", Boolean.FALSE);
+      msv.setCustomObject("CheckedHandler3", Boolean.FALSE);
       if (msv.getHandlerOptions() != null)
       {
         long auditOptions = msv.getHandlerOptions().longValue();
