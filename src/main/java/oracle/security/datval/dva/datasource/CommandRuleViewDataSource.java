@@ -125,10 +125,10 @@ public class CommandRuleViewDataSource extends BaseDataSource {
           // View column names are matched against these keys with an exact string lookup, so a
           // ViewColumn name must equal a key character for character to be found.
           COLUMN_INDEX_MAP = new HashMap(); 
-          COLUMN_INDEX_MAP.put("ID " , new Integer(0));
-          COLUMN_INDEX_MAP.put("CODE_ID ", new Integer(1));
+          COLUMN_INDEX_MAP.put("ID" , new Integer(0));
+          COLUMN_INDEX_MAP.put("CODE_ID", new Integer(1));
           COLUMN_INDEX_MAP.put("COMMAND", new Integer(2));
-          COLUMN_INDEX_MAP.put("RULE_SET_ID ", new Integer(3));
+          COLUMN_INDEX_MAP.put("RULE_SET_ID", new Integer(3));
           COLUMN_INDEX_MAP.put("RULE_SET_NAME", new Integer(4));
           COLUMN_INDEX_MAP.put("OBJECT_OWNER", new Integer(5));
           COLUMN_INDEX_MAP.put("OBJECT_NAME", new Integer(6));
@@ -386,8 +386,8 @@ public class CommandRuleViewDataSource extends BaseDataSource {
      *            Object
      */
     public void setDataAt(int rowIndex, int columnIndex, Object data) {
-            // Replaces the whole row element at rowIndex with data, used as a list index as given.
-            m_objects.set(rowIndex, data);
+            // Replaces the whole row element at rowIndex with data, offset like getDataAt.
+            m_objects.set(getSelectedIndex() + rowIndex, data);
     }
 
     /**
@@ -418,9 +418,9 @@ public class CommandRuleViewDataSource extends BaseDataSource {
         
         // Reset the other columns to be unsorted
         for (int i = 0; i < COLUMN_SORT.length; i++) {
-            // Every column, sortable or not, becomes 1 before the sorted column is set, so at most
-            // one column shows a direction.
-            COLUMN_SORT[i] = 1;
+            // Every sortable column becomes 1 before the sorted column is set, so at most one
+            // column shows a direction; columns that are not sortable stay 0.
+            if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
         }
         // Records 2 for ascending or 3 for descending; for example, sort(1, false) with view {6,
         // 2} sorts by COMMAND descending and sets COLUMN_SORT[2] to 3.
@@ -435,13 +435,13 @@ public class CommandRuleViewDataSource extends BaseDataSource {
     private void resort() {
         // re-sort original array to the sorting column
         for (int index = 0; index < COLUMN_SORT.length; index++) {
-            // Takes the first column whose status is not 1, and sorts ascending only when that
-            // status is exactly 2.
-            if (COLUMN_SORT[index] != 1) {
-                // Passes the COLUMN_SORT position on to sort, which runs it through getColumnIndex
-                // again before sorting.
-                sort(index, (COLUMN_SORT[index] == 2));
-                // Stops after one sort, because sort has already reset every status.
+            // Takes the first column whose status records a sort (2 or 3), and sorts ascending only
+            // when that status is exactly 2.
+            if (m_objects != null && COLUMN_SORT[index] > 1) {
+                // The COLUMN_SORT position is already a model index, so it goes straight to the
+                // comparator; the statuses stay as they are.
+                Collections.sort(m_objects, new RowComparator(index, (COLUMN_SORT[index] == 2)));
+                // Stops after one sort, because sort leaves only one column sorted.
                 break;
             }
         }
@@ -507,11 +507,10 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             
             if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_ID) {
                 // Ascending with a null on row1 returns a positive value, so a row with a null ID
-                // (null, 5) sorts after one with ID 5; when both are null, row1 is still checked
-                // first and is placed after.
+                // (null, 5) sorts after one with ID 5; when both are null, the rows are equal.
                 if (ascending) {
                     if (row1.getId() == null) {
-                        return 9999;
+                        return (row2.getId() == null) ? 0 : 9999;
                     } else if (row2.getId() == null) {
                         return -9999;
                     } else {
@@ -521,7 +520,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                     }
                 } else {
                     if (row1.getId() == null) {
-                        return -9999;
+                        return (row2.getId() == null) ? 0 : -9999;
                     } else if (row2.getId() == null) {
                         return 9999;
                     } else {
@@ -532,7 +531,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_CODE_ID) {
                                 if (ascending) {
                                     if (row1.getCodeId() == null) {
-                                        return 9999;
+                                        return (row2.getCodeId() == null) ? 0 : 9999;
                                     } else if (row2.getCodeId() == null) {
                                         return -9999;
                                     } else {
@@ -543,7 +542,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                                     }
                                 } else {
                                     if (row1.getCodeId() == null) {
-                                        return -9999;
+                                        return (row2.getCodeId() == null) ? 0 : -9999;
                                     } else if (row2.getCodeId() == null) {
                                         return 9999;
                                     } else {
@@ -553,7 +552,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_COMMAND) {
                             if (ascending) {
                                 if (row1.getCommand() == null) {
-                                    return 9999;
+                                    return (row2.getCommand() == null) ? 0 : 9999;
                                 } else if (row2.getCommand() == null) {
                                     return -9999;
                                 } else {
@@ -561,7 +560,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                                 }
                             } else {
                                 if (row1.getCommand() == null) {
-                                    return -9999;
+                                    return (row2.getCommand() == null) ? 0 : -9999;
                                 } else if (row2.getCommand() == null) {
                                     return 9999;
                                 } else {
@@ -571,7 +570,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_RULE_SET_ID) {
                             if (ascending) {
                                 if (row1.getRuleSetId() == null) {
-                                    return 9999;
+                                    return (row2.getRuleSetId() == null) ? 0 : 9999;
                                 } else if (row2.getRuleSetId() == null) {
                                     return -9999;
                                 } else {
@@ -579,7 +578,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                                 }
                             } else {
                                 if (row1.getRuleSetId() == null) {
-                                    return -9999;
+                                    return (row2.getRuleSetId() == null) ? 0 : -9999;
                                 } else if (row2.getRuleSetId() == null) {
                                     return 9999;
                                 } else {
@@ -589,7 +588,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_RULE_SET_NAME) {
                             if (ascending) {
                                 if (row1.getRuleSetName() == null) {
-                                    return 9999;
+                                    return (row2.getRuleSetName() == null) ? 0 : 9999;
                                 } else if (row2.getRuleSetName() == null) {
                                     return -9999;
                                 } else {
@@ -597,7 +596,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                                 }
                             } else {
                                 if (row1.getRuleSetName() == null) {
-                                    return -9999;
+                                    return (row2.getRuleSetName() == null) ? 0 : -9999;
                                 } else if (row2.getRuleSetName() == null) {
                                     return 9999;
                                 } else {
@@ -607,7 +606,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_OBJECT_OWNER) {
                             if (ascending) {
                                 if (row1.getObjectOwner() == null) {
-                                    return 9999;
+                                    return (row2.getObjectOwner() == null) ? 0 : 9999;
                                 } else if (row2.getObjectOwner() == null) {
                                     return -9999;
                                 } else {
@@ -615,7 +614,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                                 }
                             } else {
                                 if (row1.getObjectOwner() == null) {
-                                    return -9999;
+                                    return (row2.getObjectOwner() == null) ? 0 : -9999;
                                 } else if (row2.getObjectOwner() == null) {
                                     return 9999;
                                 } else {
@@ -625,7 +624,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_OBJECT_NAME) {
                             if (ascending) {
                                 if (row1.getObjectName() == null) {
-                                    return 9999;
+                                    return (row2.getObjectName() == null) ? 0 : 9999;
                                 } else if (row2.getObjectName() == null) {
                                     return -9999;
                                 } else {
@@ -633,7 +632,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                                 }
                             } else {
                                 if (row1.getObjectName() == null) {
-                                    return -9999;
+                                    return (row2.getObjectName() == null) ? 0 : -9999;
                                 } else if (row2.getObjectName() == null) {
                                     return 9999;
                                 } else {
@@ -643,7 +642,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_ENABLED) {
                         if (ascending) {
                             if (row1.getEnabled() == null) {
-                                return 9999;
+                                return (row2.getEnabled() == null) ? 0 : 9999;
                             } else if (row2.getEnabled() == null) {
                                 return -9999;
                             } else {
@@ -653,7 +652,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                             }
                         } else {
                             if (row1.getEnabled() == null) {
-                                return -9999;
+                                return (row2.getEnabled() == null) ? 0 : -9999;
                             } else if (row2.getEnabled() == null) {
                                 return 9999;
                             } else {
@@ -663,7 +662,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_VERSION) {
                         if (ascending) {
                             if (row1.getVersion() == null) {
-                                return 9999;
+                                return (row2.getVersion() == null) ? 0 : 9999;
                             } else if (row2.getVersion() == null) {
                                 return -9999;
                             } else {
@@ -671,7 +670,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                             }
                         } else {
                             if (row1.getVersion() == null) {
-                                return -9999;
+                                return (row2.getVersion() == null) ? 0 : -9999;
                             } else if (row2.getVersion() == null) {
                                 return 9999;
                             } else {
@@ -681,7 +680,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_CREATED_BY) {
                         if (ascending) {
                             if (row1.getCreatedBy() == null) {
-                                return 9999;
+                                return (row2.getCreatedBy() == null) ? 0 : 9999;
                             } else if (row2.getCreatedBy() == null) {
                                 return -9999;
                             } else {
@@ -689,7 +688,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                             }
                         } else {
                             if (row1.getCreatedBy() == null) {
-                                return -9999;
+                                return (row2.getCreatedBy() == null) ? 0 : -9999;
                             } else if (row2.getCreatedBy() == null) {
                                 return 9999;
                             } else {
@@ -699,7 +698,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_CREATE_DATE) {
                         if (ascending) {
                             if (row1.getCreateDate() == null) {
-                                return 9999;
+                                return (row2.getCreateDate() == null) ? 0 : 9999;
                             } else if (row2.getCreateDate() == null) {
                                 return -9999;
                             } else {
@@ -709,7 +708,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                             }
                         } else {
                             if (row1.getCreateDate() == null) {
-                                return -9999;
+                                return (row2.getCreateDate() == null) ? 0 : -9999;
                             } else if (row2.getCreateDate() == null) {
                                 return 9999;
                             } else {
@@ -720,7 +719,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_UPDATED_BY) {
                         if (ascending) {
                             if (row1.getUpdatedBy() == null) {
-                                return 9999;
+                                return (row2.getUpdatedBy() == null) ? 0 : 9999;
                             } else if (row2.getUpdatedBy() == null) {
                                 return -9999;
                             } else {
@@ -728,7 +727,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                             }
                         } else {
                             if (row1.getUpdatedBy() == null) {
-                                return -9999;
+                                return (row2.getUpdatedBy() == null) ? 0 : -9999;
                             } else if (row2.getUpdatedBy() == null) {
                                 return 9999;
                             } else {
@@ -739,7 +738,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
             }else if (this.columnIndex == oracle.security.datval.dva.datasource.CommandRuleViewDataSource.INDEX_UPDATE_DATE) {
                         if (ascending) {
                             if (row1.getUpdateDate() == null) {
-                                return 9999;
+                                return (row2.getUpdateDate() == null) ? 0 : 9999;
                             } else if (row2.getUpdateDate() == null) {
                                 return -9999;
                             } else {
@@ -747,7 +746,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
                             }
                         } else {
                             if (row1.getUpdateDate() == null) {
-                                return -9999;
+                                return (row2.getUpdateDate() == null) ? 0 : -9999;
                             } else if (row2.getUpdateDate() == null) {
                                 return 9999;
                             } else {

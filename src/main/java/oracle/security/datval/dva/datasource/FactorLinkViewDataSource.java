@@ -110,10 +110,10 @@ public class FactorLinkViewDataSource extends BaseDataSource
 	public static final HashMap COLUMN_INDEX_MAP = new HashMap();
 	static
 	{
-		COLUMN_INDEX_MAP.put("ID ", new Integer(INDEX_ID));
-		COLUMN_INDEX_MAP.put("PARENT_FACTOR_ID ", new Integer(INDEX_PARENT_FACTOR_ID));
+		COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID));
+		COLUMN_INDEX_MAP.put("PARENT_FACTOR_ID", new Integer(INDEX_PARENT_FACTOR_ID));
 		COLUMN_INDEX_MAP.put("PARENT_FACTOR_NAME", new Integer(INDEX_PARENT_FACTOR_NAME));
-		COLUMN_INDEX_MAP.put("CHILD_FACTOR_ID ", new Integer(INDEX_CHILD_FACTOR_ID));
+		COLUMN_INDEX_MAP.put("CHILD_FACTOR_ID", new Integer(INDEX_CHILD_FACTOR_ID));
 		COLUMN_INDEX_MAP.put("CHILD_FACTOR_NAME", new Integer(INDEX_CHILD_FACTOR_NAME));
 		COLUMN_INDEX_MAP.put("LABEL_IND", new Integer(INDEX_LABEL_IND));
 		COLUMN_INDEX_MAP.put("VERSION", new Integer(INDEX_VERSION));
@@ -357,7 +357,7 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 	public void setDataAt(int rowIndex, int viewColumnIndex, Object value)
 	{
 		// Replaces the whole row object at rowIndex; viewColumnIndex is not used.
-		m_objects.set(rowIndex, value);
+		m_objects.set(getSelectedIndex() + rowIndex, value);
 	}
 	
 	/**
@@ -380,9 +380,10 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 		// order, and successive sorts on different columns act like a multi-key sort.
 		int columnIndex = getColumnIndex(viewColumnIndex);
 		Collections.sort(m_objects, new RowComparator(columnIndex, ascending));
-		// Every status is reset to 1 first, so after a sort only one column holds 2 or 3.
+		// Every sortable status is reset to 1 first, so after a sort only one column holds 2 or 3;
+		// columns that are not sortable stay 0.
 		for (int i=0; i < COLUMN_SORT.length; i++)
-			COLUMN_SORT[i] = 1;
+			if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
 		COLUMN_SORT[columnIndex] = (ascending) ? 2 : 3;
 	}
 
@@ -391,15 +392,15 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 	 */
 	private void resort()
 	{
-		// Finds the first data column whose status is not 1 and passes its index to sort,
-		// ascending when the status is 2 and descending otherwise; when every status is 1, the
-		// list keeps its order.
+		// Finds the first data column whose status records a sort (2 or 3) and sorts the list by
+		// it, ascending when the status is 2 and descending otherwise; when no status records a
+		// sort, or there is no list, the list keeps its order.
 		for (int i=0; i < COLUMN_SORT.length; i++)
 		{
-			if (COLUMN_SORT[i] != 1)
+			if (m_objects != null && COLUMN_SORT[i] > 1)
 			{
 				// sort using the column orientation
-				sort(i, (COLUMN_SORT[i] == 2) ? true : false);
+				Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2) ? true : false));
 				break;
 			}
 		}
@@ -473,13 +474,13 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
            		// descending returns -9999 for the same case, so fr1 goes before.
            		if (ascending)
 					{
-						if (fr1.getId() == null) return 9999;
+						if (fr1.getId() == null) return (fr2.getId() == null) ? 0 : 9999;
 						if (fr2.getId() == null) return -9999;
 					   	return (fr1.getId().compareTo(fr2.getId()));
 					}
 					else
 					{
-						if (fr1.getId() == null) return -9999;
+						if (fr1.getId() == null) return (fr2.getId() == null) ? 0 : -9999;
 						if (fr2.getId() == null) return 9999;
 					   	return (fr2.getId().compareTo(fr1.getId()));
 					}
@@ -490,14 +491,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 				{
 				// A null is tested before compareTo is called, so a null field never reaches
 				// compareTo as the receiver.
-				if (fr1.getParentFactorId() == null) return 9999;
+				if (fr1.getParentFactorId() == null) return (fr2.getParentFactorId() == null) ? 0 : 9999;
 				if (fr2.getParentFactorId() == null) return -9999;
 				
 				   return (fr1.getParentFactorId().compareTo(fr2.getParentFactorId()));
 				}
 				else
 				{
-				if (fr1.getParentFactorId() == null) return -9999;
+				if (fr1.getParentFactorId() == null) return (fr2.getParentFactorId() == null) ? 0 : -9999;
 				if (fr2.getParentFactorId() == null) return 9999;
 				
 				   return (fr2.getParentFactorId().compareTo(fr1.getParentFactorId()));
@@ -509,14 +510,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getParentFactorName() == null) return 9999;
+				if (fr1.getParentFactorName() == null) return (fr2.getParentFactorName() == null) ? 0 : 9999;
 				if (fr2.getParentFactorName() == null) return -9999;
 
 				   return (fr1.getParentFactorName().compareTo(fr2.getParentFactorName()));
 				}
 				else
 				{
-				if (fr1.getParentFactorName() == null) return -9999;
+				if (fr1.getParentFactorName() == null) return (fr2.getParentFactorName() == null) ? 0 : -9999;
 				if (fr2.getParentFactorName() == null) return 9999;
 
 				   return (fr2.getParentFactorName().compareTo(fr1.getParentFactorName()));
@@ -527,14 +528,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getChildFactorId() == null) return 9999;
+				if (fr1.getChildFactorId() == null) return (fr2.getChildFactorId() == null) ? 0 : 9999;
 				if (fr2.getChildFactorId() == null) return -9999;
 
 				   return (fr1.getChildFactorId().compareTo(fr2.getChildFactorId()));
 				}
 				else
 				{
-				if (fr1.getChildFactorId() == null) return -9999;
+				if (fr1.getChildFactorId() == null) return (fr2.getChildFactorId() == null) ? 0 : -9999;
 				if (fr2.getChildFactorId() == null) return 9999;
 
 				   return (fr2.getChildFactorId().compareTo(fr1.getChildFactorId()));
@@ -546,14 +547,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getChildFactorName() == null) return 9999;
+				if (fr1.getChildFactorName() == null) return (fr2.getChildFactorName() == null) ? 0 : 9999;
 				if (fr2.getChildFactorName() == null) return -9999;
 
 				   return (fr1.getChildFactorName().compareTo(fr2.getChildFactorName()));
 				}
 				else
 				{
-				if (fr1.getChildFactorName() == null) return -9999;
+				if (fr1.getChildFactorName() == null) return (fr2.getChildFactorName() == null) ? 0 : -9999;
 				if (fr2.getChildFactorName() == null) return 9999;
 
 				   return (fr2.getChildFactorName().compareTo(fr1.getChildFactorName()));
@@ -567,14 +568,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getLabelInd() == null) return 9999;
+				if (fr1.getLabelInd() == null) return (fr2.getLabelInd() == null) ? 0 : 9999;
 				if (fr2.getLabelInd() == null) return -9999;
 				
 			   	return (fr1.getLabelInd().compareTo(fr2.getLabelInd()));
 				}	
 				else
 				{
-				if (fr1.getLabelInd() == null) return -9999;
+				if (fr1.getLabelInd() == null) return (fr2.getLabelInd() == null) ? 0 : -9999;
 				if (fr2.getLabelInd() == null) return 9999;
 				
 			   	return (fr2.getLabelInd().compareTo(fr1.getLabelInd()));
@@ -585,14 +586,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getVersion() == null) return 9999;
+				if (fr1.getVersion() == null) return (fr2.getVersion() == null) ? 0 : 9999;
 				if (fr2.getVersion() == null) return -9999;
 				
 			   	return (fr1.getVersion().compareTo(fr2.getVersion()));
 				}	
 				else
 				{
-				if (fr1.getVersion() == null) return -9999;
+				if (fr1.getVersion() == null) return (fr2.getVersion() == null) ? 0 : -9999;
 				if (fr2.getVersion() == null) return 9999;
 				
 			   	return (fr2.getVersion().compareTo(fr1.getVersion()));
@@ -603,14 +604,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getCreatedBy() == null) return 9999;
+				if (fr1.getCreatedBy() == null) return (fr2.getCreatedBy() == null) ? 0 : 9999;
 				if (fr2.getCreatedBy() == null) return -9999;
 				// LIMITATION - not sorting mixed case correctly
 				   return (fr1.getCreatedBy().compareTo(fr2.getCreatedBy()));
 				}
 				else
 				{
-				if (fr1.getCreatedBy() == null) return -9999;
+				if (fr1.getCreatedBy() == null) return (fr2.getCreatedBy() == null) ? 0 : -9999;
 				if (fr2.getCreatedBy() == null) return 9999;
 				// LIMITATION - not sorting mixed case correctly
 				   return (fr2.getCreatedBy().compareTo(fr1.getCreatedBy()));
@@ -623,14 +624,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getCreateDate() == null) return 9999;
+				if (fr1.getCreateDate() == null) return (fr2.getCreateDate() == null) ? 0 : 9999;
 				if (fr2.getCreateDate() == null) return -9999;
 			 
 			   	return (fr1.getCreateDate().compareTo(fr2.getCreateDate()));
 				}
 				else
 				{
-				if (fr1.getCreateDate() == null) return -9999;
+				if (fr1.getCreateDate() == null) return (fr2.getCreateDate() == null) ? 0 : -9999;
 				if (fr2.getCreateDate() == null) return 9999;
 			 
 			   	return (fr2.getCreateDate().compareTo(fr1.getCreateDate()));
@@ -641,14 +642,14 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getUpdatedBy() == null) return 9999;
+				if (fr1.getUpdatedBy() == null) return (fr2.getUpdatedBy() == null) ? 0 : 9999;
 				if (fr2.getUpdatedBy() == null) return -9999;
 			 
 			   	return (fr1.getUpdatedBy().compareTo(fr2.getUpdatedBy()));
 				}
 				else
 				{
-				if (fr1.getUpdatedBy() == null) return -9999;
+				if (fr1.getUpdatedBy() == null) return (fr2.getUpdatedBy() == null) ? 0 : -9999;
 				if (fr2.getUpdatedBy() == null) return 9999;
 			 
 			   	return (fr2.getUpdatedBy().compareTo(fr1.getUpdatedBy()));
@@ -660,13 +661,13 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			{
 	           	if (ascending)
 				{
-				if (fr1.getUpdateDate() == null) return 9999;
+				if (fr1.getUpdateDate() == null) return (fr2.getUpdateDate() == null) ? 0 : 9999;
 				if (fr2.getUpdateDate() == null) return -9999;
 			   	return (fr1.getUpdateDate().compareTo(fr2.getUpdateDate()));
 				}
 				else
 				{
-				if (fr1.getUpdateDate() == null) return -9999;
+				if (fr1.getUpdateDate() == null) return (fr2.getUpdateDate() == null) ? 0 : -9999;
 				if (fr2.getUpdateDate() == null) return 9999;
 			   	return (fr2.getUpdateDate().compareTo(fr1.getUpdateDate()));
 				}

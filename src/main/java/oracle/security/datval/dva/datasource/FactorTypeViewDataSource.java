@@ -209,7 +209,7 @@ public class FactorTypeViewDataSource extends BaseDataSource
 
   public void setDataAt(int row, int col, Object oval)
   {
-    m_objects.set(row,oval);
+    m_objects.set(getSelectedIndex() + row, oval);
   }
   
   public boolean isReadOnly(int row, int col)
@@ -218,8 +218,8 @@ public class FactorTypeViewDataSource extends BaseDataSource
   }
 
   /**
-   * Sorts m_objects in place, then resets every status to 1 and marks only the chosen model column
-   * 2 or 3, so at most one column carries a sort status.
+   * Sorts m_objects in place, then resets every sortable status to 1 (0 stays 0) and marks only
+   * the chosen model column 2 or 3, so at most one column carries a sort status.
    */
   public void sort(int col, boolean ascending)
   {
@@ -227,7 +227,7 @@ public class FactorTypeViewDataSource extends BaseDataSource
     Collections.sort(m_objects,new RowComparator(imapped, ascending));
     for (int i = 0; i<COLUMN_SORT.length; i++)
     {
-      COLUMN_SORT[i] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
     }
     COLUMN_SORT[imapped] = ascending ? 2 : 3;
   }
@@ -238,12 +238,12 @@ public class FactorTypeViewDataSource extends BaseDataSource
    */
   private void resort()
   {
-    // re-apply the sort of the first column whose status is not plain sortable
+    // re-apply the sort of the first column whose status records a sort (2 or 3)
     for (int i = 0; i < COLUMN_SORT.length; i++)
     {
-      if (COLUMN_SORT[i] != 1)
+      if (m_objects != null && COLUMN_SORT[i] > 1)
       {
-        sort(i, COLUMN_SORT[i] == 2);
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
         break;
       }
     }
@@ -303,8 +303,9 @@ public class FactorTypeViewDataSource extends BaseDataSource
     }
  
     /**
-     * In ascending order a null value in o1 compares after anything, and in descending order
-     * before it; non-null values use their own compareTo, with operands swapped for descending.
+     * In ascending order a null value in o1 compares after anything but another null, which is
+     * equal, and in descending order before it; non-null values use their own compareTo, with
+     * operands swapped for descending.
      */
     public int compare(Object o1, Object o2)
     { 
@@ -314,51 +315,51 @@ public class FactorTypeViewDataSource extends BaseDataSource
       if (this.columnIndex == INDEX_ID)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getId() == null)?9999:((fc2.getId() != null)?fc1.getId().compareTo(fc2.getId()):-9999);
-        else return (fc1.getId() == null)?-9999:((fc2.getId() != null)?fc2.getId().compareTo(fc1.getId()):9999);
+        if (this.ascending) return (fc1.getId() == null)?((fc2.getId() == null)?0:9999):((fc2.getId() != null)?fc1.getId().compareTo(fc2.getId()):-9999);
+        else return (fc1.getId() == null)?((fc2.getId() == null)?0:-9999):((fc2.getId() != null)?fc2.getId().compareTo(fc1.getId()):9999);
       }
       else if (this.columnIndex == INDEX_NAME)
       {
         // Define ordering
         if (this.ascending)
-          return (fc1.getName() == null)?9999:((fc2.getName() != null)?fc1.getName().compareTo(fc2.getName()):-9999);
-        else return (fc1.getName() == null)?-9999:((fc2.getName() != null)?fc2.getName().compareTo(fc1.getName()):9999);
+          return (fc1.getName() == null)?((fc2.getName() == null)?0:9999):((fc2.getName() != null)?fc1.getName().compareTo(fc2.getName()):-9999);
+        else return (fc1.getName() == null)?((fc2.getName() == null)?0:-9999):((fc2.getName() != null)?fc2.getName().compareTo(fc1.getName()):9999);
       }
       else if (this.columnIndex == INDEX_DESCRIPTION)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getDescription() == null)?9999:((fc2.getDescription() != null)?fc1.getDescription().compareTo(fc2.getDescription()):-9999);
-        else return (fc1.getDescription() == null)?-9999:((fc2.getDescription() != null)?fc2.getDescription().compareTo(fc1.getDescription()):9999);
+        if (this.ascending) return (fc1.getDescription() == null)?((fc2.getDescription() == null)?0:9999):((fc2.getDescription() != null)?fc1.getDescription().compareTo(fc2.getDescription()):-9999);
+        else return (fc1.getDescription() == null)?((fc2.getDescription() == null)?0:-9999):((fc2.getDescription() != null)?fc2.getDescription().compareTo(fc1.getDescription()):9999);
       }
       else if (this.columnIndex == INDEX_VERSION)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getVersion() == null)?9999:((fc2.getVersion() != null)?fc1.getVersion().compareTo(fc2.getVersion()):-9999);
-        else return (fc1.getVersion() == null)?-9999:((fc2.getVersion() != null)?fc2.getVersion().compareTo(fc1.getVersion()):9999);
+        if (this.ascending) return (fc1.getVersion() == null)?((fc2.getVersion() == null)?0:9999):((fc2.getVersion() != null)?fc1.getVersion().compareTo(fc2.getVersion()):-9999);
+        else return (fc1.getVersion() == null)?((fc2.getVersion() == null)?0:-9999):((fc2.getVersion() != null)?fc2.getVersion().compareTo(fc1.getVersion()):9999);
       }
       else if (this.columnIndex == INDEX_CREATED_BY)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getCreatedBy() == null)?9999:((fc2.getCreatedBy() != null)?fc1.getCreatedBy().compareTo(fc2.getCreatedBy()):-9999);
-        else return (fc1.getCreatedBy() == null)?-9999:((fc2.getCreatedBy() != null)?fc2.getCreatedBy().compareTo(fc1.getCreatedBy()):9999);
+        if (this.ascending) return (fc1.getCreatedBy() == null)?((fc2.getCreatedBy() == null)?0:9999):((fc2.getCreatedBy() != null)?fc1.getCreatedBy().compareTo(fc2.getCreatedBy()):-9999);
+        else return (fc1.getCreatedBy() == null)?((fc2.getCreatedBy() == null)?0:-9999):((fc2.getCreatedBy() != null)?fc2.getCreatedBy().compareTo(fc1.getCreatedBy()):9999);
       }
       else if (this.columnIndex == INDEX_CREATE_DATE)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getCreateDate() == null)?9999:((fc2.getCreateDate() != null)?fc1.getCreateDate().compareTo(fc2.getCreateDate()):-9999);
-        else return (fc1.getCreateDate() == null)?-9999:((fc2.getCreateDate() != null)?fc2.getCreateDate().compareTo(fc1.getCreateDate()):9999);
+        if (this.ascending) return (fc1.getCreateDate() == null)?((fc2.getCreateDate() == null)?0:9999):((fc2.getCreateDate() != null)?fc1.getCreateDate().compareTo(fc2.getCreateDate()):-9999);
+        else return (fc1.getCreateDate() == null)?((fc2.getCreateDate() == null)?0:-9999):((fc2.getCreateDate() != null)?fc2.getCreateDate().compareTo(fc1.getCreateDate()):9999);
       }
       else if (this.columnIndex == INDEX_UPDATED_BY)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getUpdatedBy() == null)?9999:((fc2.getUpdatedBy() != null)?fc1.getUpdatedBy().compareTo(fc2.getUpdatedBy()):-9999);
-        else return (fc1.getUpdatedBy() == null)?-9999:((fc2.getUpdatedBy() != null)?fc2.getUpdatedBy().compareTo(fc1.getUpdatedBy()):9999);
+        if (this.ascending) return (fc1.getUpdatedBy() == null)?((fc2.getUpdatedBy() == null)?0:9999):((fc2.getUpdatedBy() != null)?fc1.getUpdatedBy().compareTo(fc2.getUpdatedBy()):-9999);
+        else return (fc1.getUpdatedBy() == null)?((fc2.getUpdatedBy() == null)?0:-9999):((fc2.getUpdatedBy() != null)?fc2.getUpdatedBy().compareTo(fc1.getUpdatedBy()):9999);
       }
       else if (this.columnIndex == INDEX_UPDATE_DATE)
       {
         // Define ordering
-        if (this.ascending) return (fc1.getUpdateDate() == null)?9999:((fc2.getUpdateDate() != null)?fc1.getUpdateDate().compareTo(fc2.getUpdateDate()):-9999);
-        else return (fc1.getUpdateDate() == null)?-9999:((fc2.getUpdateDate() != null)?fc2.getUpdateDate().compareTo(fc1.getUpdateDate()):9999);
+        if (this.ascending) return (fc1.getUpdateDate() == null)?((fc2.getUpdateDate() == null)?0:9999):((fc2.getUpdateDate() != null)?fc1.getUpdateDate().compareTo(fc2.getUpdateDate()):-9999);
+        else return (fc1.getUpdateDate() == null)?((fc2.getUpdateDate() == null)?0:-9999):((fc2.getUpdateDate() != null)?fc2.getUpdateDate().compareTo(fc1.getUpdateDate()):9999);
       }
       else return 0;
     }

@@ -173,12 +173,12 @@ public class FactorViewDataSource extends BaseDataSource
 
   static {
     // Filled once when the class loads, so the map is complete before any constructor reads it.
-    COLUMN_INDEX_MAP.put("ID ", new Integer(0));
+    COLUMN_INDEX_MAP.put("ID", new Integer(0));
     COLUMN_INDEX_MAP.put("NAME",             new Integer(1));
     COLUMN_INDEX_MAP.put("DESCRIPTION", new Integer(2));
-    COLUMN_INDEX_MAP.put("FACTOR_TYPE_ID ", new Integer(3));
+    COLUMN_INDEX_MAP.put("FACTOR_TYPE_ID", new Integer(3));
     COLUMN_INDEX_MAP.put("FACTOR_TYPE_NAME", new Integer(4));
-    COLUMN_INDEX_MAP.put("ASSIGN_RULE_SET_ID ", new Integer(5));
+    COLUMN_INDEX_MAP.put("ASSIGN_RULE_SET_ID", new Integer(5));
     COLUMN_INDEX_MAP.put("ASSIGN_RULE_SET_NAME", new Integer(6));
     COLUMN_INDEX_MAP.put("GET_EXPR", new Integer(7));
     COLUMN_INDEX_MAP.put("VALIDATE_EXPR", new Integer(8));
@@ -546,8 +546,8 @@ public class FactorViewDataSource extends BaseDataSource
             Object value) 
   {
     // Replaces the whole list entry at row with value, and the column argument is not used. row is
-    // taken as a direct list position, without the selected-index offset that getDataAt adds.
-    m_objects.set(row, value);
+    // offset by the selected index, as in getDataAt.
+    m_objects.set(getSelectedIndex() + row, value);
   }
 
   /**
@@ -574,10 +574,10 @@ public class FactorViewDataSource extends BaseDataSource
     // earlier relative order.
     Collections.sort(m_objects, new RowComparator(index, order) );
 
-    // Sets every column to 1, including those in state 0, so afterwards exactly one column carries
-    // a sorted marker.
+    // Sets every sortable column to 1, leaving those in state 0, so afterwards exactly one column
+    // carries a sorted marker.
     for (int i=0; i<COLUMN_SORT.length; i++)
-      COLUMN_SORT[i] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
 
     // true records 2 (ascending); false records 3 (descending).
     COLUMN_SORT[index] = (order) ? 
@@ -590,12 +590,12 @@ public class FactorViewDataSource extends BaseDataSource
    */
   private void resort() 
   {
-    // Finds the first column whose state is not 1 and sorts by it: state 2 sorts ascending, any
-    // other state descending. If every state is 1, the list is left as it is.
+    // Finds the first column whose state records a sort (2 or 3) and sorts by it: state 2 sorts
+    // ascending, 3 descending. If none does, or there is no list, the list is left as it is.
     for (int i=0; i<COLUMN_SORT.length; i++) {
-      if (COLUMN_SORT[i] != 1) {
-        sort(i, (COLUMN_SORT[i] == 2));
-        // Only one column's order is applied, even if several states differ from 1.
+      if (m_objects != null && COLUMN_SORT[i] > 1) {
+        Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2)));
+        // Only one column's order is applied, even if several states record a sort.
         return;
       }
     }
@@ -662,7 +662,7 @@ public class FactorViewDataSource extends BaseDataSource
 
     /**
      * Every column branch follows one pattern. In ascending order, a null on the left returns 9999
-     * and a null on the right returns -9999, so nulls sort after all values. In descending order
+     * and a null on the right returns -9999 (two nulls are equal), so nulls sort after all values. In descending order
      * the signs swap, so nulls come first. Non-null values use their own compareTo, with the
      * operands swapped for descending.
      */
@@ -674,17 +674,16 @@ public class FactorViewDataSource extends BaseDataSource
 
       if (columnIndex == INDEX_ID) {
         if (ascending) {
-          // A null id on the left is checked first, so it returns 9999 even when the right id is
-          // also null.
+          // A null id on the left is checked first; it returns 0 when the right id is also null.
           if (p1.getId() == null) 
-            return 9999;
+            return (p2.getId() == null) ? 0 : 9999;
           else if (p2.getId() == null) 
             return -9999;
           else
             return p1.getId().compareTo(p2.getId());
         } else {
           if (p1.getId() == null) 
-            return -9999;
+            return (p2.getId() == null) ? 0 : -9999;
           else if (p2.getId() == null) 
             return 9999;
           else
@@ -695,14 +694,14 @@ public class FactorViewDataSource extends BaseDataSource
           // Example: ascending names "B", null, "A" come out as "A", "B", null. Descending, they
           // come out as null, "B", "A".
           if (p1.getName() == null) 
-            return 9999;
+            return (p2.getName() == null) ? 0 : 9999;
           else if (p2.getName() == null) 
             return -9999;
           else
             return p1.getName().compareTo(p2.getName());
         } else {
           if (p1.getName() == null) 
-            return -9999;
+            return (p2.getName() == null) ? 0 : -9999;
           else if (p2.getName() == null) 
             return 9999;
           else
@@ -712,14 +711,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_DESCRIPTION) {
         if (ascending) {
           if (p1.getDescription() == null) 
-            return 9999;
+            return (p2.getDescription() == null) ? 0 : 9999;
           else if (p2.getDescription() == null) 
             return -9999;
           else
             return p1.getDescription().compareTo(p2.getDescription());
         } else {
           if (p1.getDescription() == null) 
-            return -9999;
+            return (p2.getDescription() == null) ? 0 : -9999;
           else if (p2.getDescription() == null) 
             return 9999;
           else
@@ -729,14 +728,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_FACTOR_TYPE_ID) {
         if (ascending) {
           if (p1.getFactorTypeId() == null) 
-            return 9999;
+            return (p2.getFactorTypeId() == null) ? 0 : 9999;
           else if (p2.getFactorTypeId() == null) 
             return -9999;
           else
             return p1.getFactorTypeId().compareTo(p2.getFactorTypeId());
         } else {
           if (p1.getFactorTypeId() == null) 
-            return -9999;
+            return (p2.getFactorTypeId() == null) ? 0 : -9999;
           else if (p2.getFactorTypeId() == null) 
             return 9999;
           else
@@ -746,14 +745,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_FACTOR_TYPE_NAME) {
         if (ascending) {
           if (p1.getFactorTypeName() == null) 
-            return 9999;
+            return (p2.getFactorTypeName() == null) ? 0 : 9999;
           else if (p2.getFactorTypeName() == null) 
             return -9999;
           else
             return p1.getFactorTypeName().compareTo(p2.getFactorTypeName());
         } else {
           if (p1.getFactorTypeName() == null) 
-            return -9999;
+            return (p2.getFactorTypeName() == null) ? 0 : -9999;
           else if (p2.getFactorTypeName() == null) 
             return 9999;
           else
@@ -763,14 +762,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_ASSIGN_RULE_SET_ID) {
         if (ascending) {
           if (p1.getAssignRuleSetId() == null) 
-            return 9999;
+            return (p2.getAssignRuleSetId() == null) ? 0 : 9999;
           else if (p2.getAssignRuleSetId() == null) 
             return -9999;
           else
             return p1.getAssignRuleSetId().compareTo(p2.getAssignRuleSetId());
         } else {
           if (p1.getAssignRuleSetId() == null) 
-            return -9999;
+            return (p2.getAssignRuleSetId() == null) ? 0 : -9999;
           else if (p2.getAssignRuleSetId() == null) 
             return 9999;
           else
@@ -780,14 +779,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_ASSIGN_RULE_SET_NAME) {
         if (ascending) {
           if (p1.getAssignRuleSetName() == null) 
-            return 9999;
+            return (p2.getAssignRuleSetName() == null) ? 0 : 9999;
           else if (p2.getAssignRuleSetName() == null) 
             return -9999;
           else
             return p1.getAssignRuleSetName().compareTo(p2.getAssignRuleSetName());
         } else {
           if (p1.getAssignRuleSetName() == null) 
-            return -9999;
+            return (p2.getAssignRuleSetName() == null) ? 0 : -9999;
           else if (p2.getAssignRuleSetName() == null) 
             return 9999;
           else
@@ -797,14 +796,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_GET_EXPR) {
         if (ascending) {
           if (p1.getGetExpr() == null) 
-            return 9999;
+            return (p2.getGetExpr() == null) ? 0 : 9999;
           else if (p2.getGetExpr() == null) 
             return -9999;
           else
             return p1.getGetExpr().compareTo(p2.getGetExpr());
         } else {
           if (p1.getGetExpr() == null) 
-            return -9999;
+            return (p2.getGetExpr() == null) ? 0 : -9999;
           else if (p2.getGetExpr() == null) 
             return 9999;
           else
@@ -814,14 +813,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_VALIDATE_EXPR) {
         if (ascending) {
           if (p1.getValidateExpr() == null) 
-            return 9999;
+            return (p2.getValidateExpr() == null) ? 0 : 9999;
           else if (p2.getValidateExpr() == null) 
             return -9999;
           else
             return p1.getValidateExpr().compareTo(p2.getValidateExpr());
         } else {
           if (p1.getValidateExpr() == null) 
-            return -9999;
+            return (p2.getValidateExpr() == null) ? 0 : -9999;
           else if (p2.getValidateExpr() == null) 
             return 9999;
           else
@@ -831,14 +830,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_IDENTIFIED_BY) {
         if (ascending) {
           if (p1.getIdentifiedBy() == null) 
-            return 9999;
+            return (p2.getIdentifiedBy() == null) ? 0 : 9999;
           else if (p2.getIdentifiedBy() == null) 
             return -9999;
           else
             return p1.getIdentifiedBy().compareTo(p2.getIdentifiedBy());
         } else {
           if (p1.getIdentifiedBy() == null) 
-            return -9999;
+            return (p2.getIdentifiedBy() == null) ? 0 : -9999;
           else if (p2.getIdentifiedBy() == null) 
             return 9999;
           else
@@ -848,14 +847,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_IDENTIFIED_BY_MEANING) {
         if (ascending) {
           if (p1.getIdentifiedByMeaning() == null) 
-            return 9999;
+            return (p2.getIdentifiedByMeaning() == null) ? 0 : 9999;
           else if (p2.getIdentifiedByMeaning() == null) 
             return -9999;
           else
             return p1.getIdentifiedByMeaning().compareTo(p2.getIdentifiedByMeaning());
         } else {
           if (p1.getIdentifiedByMeaning() == null) 
-            return -9999;
+            return (p2.getIdentifiedByMeaning() == null) ? 0 : -9999;
           else if (p2.getIdentifiedByMeaning() == null) 
             return 9999;
           else
@@ -865,14 +864,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_NAMESPACE) {
         if (ascending) {
           if (p1.getNamespace() == null) 
-            return 9999;
+            return (p2.getNamespace() == null) ? 0 : 9999;
           else if (p2.getNamespace() == null) 
             return -9999;
           else
             return p1.getNamespace().compareTo(p2.getNamespace());
         } else {
           if (p1.getNamespace() == null) 
-            return -9999;
+            return (p2.getNamespace() == null) ? 0 : -9999;
           else if (p2.getNamespace() == null) 
             return 9999;
           else
@@ -882,14 +881,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_NAMESPACE_ATTRIBUTE) {
         if (ascending) {
           if (p1.getNamespaceAttribute() == null) 
-            return 9999;
+            return (p2.getNamespaceAttribute() == null) ? 0 : 9999;
           else if (p2.getNamespaceAttribute() == null) 
             return -9999;
           else
             return p1.getNamespaceAttribute().compareTo(p2.getNamespaceAttribute());
         } else {
           if (p1.getNamespaceAttribute() == null) 
-            return -9999;
+            return (p2.getNamespaceAttribute() == null) ? 0 : -9999;
           else if (p2.getNamespaceAttribute() == null) 
             return 9999;
           else
@@ -899,14 +898,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_LABELED_BY) {
         if (ascending) {
           if (p1.getLabeledBy() == null) 
-            return 9999;
+            return (p2.getLabeledBy() == null) ? 0 : 9999;
           else if (p2.getLabeledBy() == null) 
             return -9999;
           else
             return p1.getLabeledBy().compareTo(p2.getLabeledBy());
         } else {
           if (p1.getLabeledBy() == null) 
-            return -9999;
+            return (p2.getLabeledBy() == null) ? 0 : -9999;
           else if (p2.getLabeledBy() == null) 
             return 9999;
           else
@@ -916,14 +915,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_LABELED_BY_MEANING) {
         if (ascending) {
           if (p1.getLabeledByMeaning() == null) 
-            return 9999;
+            return (p2.getLabeledByMeaning() == null) ? 0 : 9999;
           else if (p2.getLabeledByMeaning() == null) 
             return -9999;
           else
             return p1.getLabeledByMeaning().compareTo(p2.getLabeledByMeaning());
         } else {
           if (p1.getLabeledByMeaning() == null) 
-            return -9999;
+            return (p2.getLabeledByMeaning() == null) ? 0 : -9999;
           else if (p2.getLabeledByMeaning() == null) 
             return 9999;
           else
@@ -933,14 +932,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_EVAL_OPTIONS) {
         if (ascending) {
           if (p1.getEvalOptions() == null) 
-            return 9999;
+            return (p2.getEvalOptions() == null) ? 0 : 9999;
           else if (p2.getEvalOptions() == null) 
             return -9999;
           else
             return p1.getEvalOptions().compareTo(p2.getEvalOptions());
         } else {
           if (p1.getEvalOptions() == null) 
-            return -9999;
+            return (p2.getEvalOptions() == null) ? 0 : -9999;
           else if (p2.getEvalOptions() == null) 
             return 9999;
           else
@@ -950,14 +949,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_EVAL_OPTIONS_MEANING) {
         if (ascending) {
           if (p1.getEvalOptionsMeaning() == null) 
-            return 9999;
+            return (p2.getEvalOptionsMeaning() == null) ? 0 : 9999;
           else if (p2.getEvalOptionsMeaning() == null) 
             return -9999;
           else
             return p1.getEvalOptionsMeaning().compareTo(p2.getEvalOptionsMeaning());
         } else {
           if (p1.getEvalOptionsMeaning() == null) 
-            return -9999;
+            return (p2.getEvalOptionsMeaning() == null) ? 0 : -9999;
           else if (p2.getEvalOptionsMeaning() == null) 
             return 9999;
           else
@@ -969,14 +968,14 @@ public class FactorViewDataSource extends BaseDataSource
         // therefore differ from the alphabetical order of the displayed phrases.
         if (ascending) {
           if (p1.getAuditOptions() == null) 
-            return 9999;
+            return (p2.getAuditOptions() == null) ? 0 : 9999;
           else if (p2.getAuditOptions() == null) 
             return -9999;
           else
             return p1.getAuditOptions().compareTo(p2.getAuditOptions());
         } else {
           if (p1.getAuditOptions() == null) 
-            return -9999;
+            return (p2.getAuditOptions() == null) ? 0 : -9999;
           else if (p2.getAuditOptions() == null) 
             return 9999;
           else
@@ -986,14 +985,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_FAIL_OPTIONS) {
         if (ascending) {
           if (p1.getFailOptions() == null) 
-            return 9999;
+            return (p2.getFailOptions() == null) ? 0 : 9999;
           else if (p2.getFailOptions() == null) 
             return -9999;
           else
             return p1.getFailOptions().compareTo(p2.getFailOptions());
         } else {
           if (p1.getFailOptions() == null) 
-            return -9999;
+            return (p2.getFailOptions() == null) ? 0 : -9999;
           else if (p2.getFailOptions() == null) 
             return 9999;
           else
@@ -1003,14 +1002,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_FAIL_OPTIONS_MEANING) {
         if (ascending) {
           if (p1.getFailOptionsMeaning() == null) 
-            return 9999;
+            return (p2.getFailOptionsMeaning() == null) ? 0 : 9999;
           else if (p2.getFailOptionsMeaning() == null) 
             return -9999;
           else
             return p1.getFailOptionsMeaning().compareTo(p2.getFailOptionsMeaning());
         } else {
           if (p1.getFailOptionsMeaning() == null) 
-            return -9999;
+            return (p2.getFailOptionsMeaning() == null) ? 0 : -9999;
           else if (p2.getFailOptionsMeaning() == null) 
             return 9999;
           else
@@ -1020,14 +1019,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_VERSION) {
         if (ascending) {
           if (p1.getVersion() == null) 
-            return 9999;
+            return (p2.getVersion() == null) ? 0 : 9999;
           else if (p2.getVersion() == null) 
             return -9999;
           else
             return p1.getVersion().compareTo(p2.getVersion());
         } else {
           if (p1.getVersion() == null) 
-            return -9999;
+            return (p2.getVersion() == null) ? 0 : -9999;
           else if (p2.getVersion() == null) 
             return 9999;
           else
@@ -1037,14 +1036,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_CREATED_BY) {
         if (ascending) {
           if (p1.getCreatedBy() == null) 
-            return 9999;
+            return (p2.getCreatedBy() == null) ? 0 : 9999;
           else if (p2.getCreatedBy() == null) 
             return -9999;
           else
             return p1.getCreatedBy().compareTo(p2.getCreatedBy());
         } else {
           if (p1.getCreatedBy() == null) 
-            return -9999;
+            return (p2.getCreatedBy() == null) ? 0 : -9999;
           else if (p2.getCreatedBy() == null) 
             return 9999;
           else
@@ -1056,14 +1055,14 @@ public class FactorViewDataSource extends BaseDataSource
         // the date.
         if (ascending) {
           if (p1.getCreateDate() == null) 
-            return 9999;
+            return (p2.getCreateDate() == null) ? 0 : 9999;
           else if (p2.getCreateDate() == null) 
             return -9999;
           else
             return p1.getCreateDate().compareTo(p2.getCreateDate());
         } else {
           if (p1.getCreateDate() == null) 
-            return -9999;
+            return (p2.getCreateDate() == null) ? 0 : -9999;
           else if (p2.getCreateDate() == null) 
             return 9999;
           else
@@ -1073,14 +1072,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_UPDATED_BY) {
         if (ascending) {
           if (p1.getUpdatedBy() == null) 
-            return 9999;
+            return (p2.getUpdatedBy() == null) ? 0 : 9999;
           else if (p2.getUpdatedBy() == null) 
             return -9999;
           else
             return p1.getUpdatedBy().compareTo(p2.getUpdatedBy());
         } else {
           if (p1.getUpdatedBy() == null) 
-            return -9999;
+            return (p2.getUpdatedBy() == null) ? 0 : -9999;
           else if (p2.getUpdatedBy() == null) 
             return 9999;
           else
@@ -1090,14 +1089,14 @@ public class FactorViewDataSource extends BaseDataSource
       } else if (columnIndex == INDEX_UPDATE_DATE) {
         if (ascending) {
           if (p1.getUpdateDate() == null) 
-            return 9999;
+            return (p2.getUpdateDate() == null) ? 0 : 9999;
           else if (p2.getUpdateDate() == null) 
             return -9999;
           else
             return p1.getUpdateDate().compareTo(p2.getUpdateDate());
         } else {
           if (p1.getUpdateDate() == null) 
-            return -9999;
+            return (p2.getUpdateDate() == null) ? 0 : -9999;
           else if (p2.getUpdateDate() == null) 
             return 9999;
           else

@@ -133,8 +133,8 @@ public class IdentityMapViewDataSource extends BaseDataSource
   };
 
   /**
-   * Per-column sort mark read by getColumnSortingStatus and resort. sort writes 1 to every column,
-   * then 2 to the ascending or 3 to the descending column; the constructor writes 1 for sortable
+   * Per-column sort mark read by getColumnSortingStatus and resort. sort writes 1 to every
+   * sortable column, then 2 to the ascending or 3 to the descending column; the constructor writes 1 for sortable
    * view columns; setSortedColumn writes 2. As an instance field, each data source keeps its own
    * marks.
    */
@@ -169,13 +169,13 @@ public class IdentityMapViewDataSource extends BaseDataSource
    */
   static
   {
-    COLUMN_INDEX_MAP.put("ID ", new Integer(INDEX_ID));
-    COLUMN_INDEX_MAP.put("IDENTITY_ID ", new Integer(INDEX_IDENTITY_ID));
+    COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID));
+    COLUMN_INDEX_MAP.put("IDENTITY_ID", new Integer(INDEX_IDENTITY_ID));
     COLUMN_INDEX_MAP.put("IDENTITY_VALUE", new Integer(INDEX_IDENTITY_VALUE));
-    COLUMN_INDEX_MAP.put("FACTOR_ID ", new Integer(INDEX_FACTOR_ID));
+    COLUMN_INDEX_MAP.put("FACTOR_ID", new Integer(INDEX_FACTOR_ID));
     COLUMN_INDEX_MAP.put("FACTOR_NAME", new Integer(INDEX_FACTOR_NAME));
-    COLUMN_INDEX_MAP.put("FACTOR_LINK_ID ", new Integer(INDEX_FACTOR_LINK_ID));
-    COLUMN_INDEX_MAP.put("OPERATION_CODE_ID ", new Integer(INDEX_OPERATION_CODE_ID));
+    COLUMN_INDEX_MAP.put("FACTOR_LINK_ID", new Integer(INDEX_FACTOR_LINK_ID));
+    COLUMN_INDEX_MAP.put("OPERATION_CODE_ID", new Integer(INDEX_OPERATION_CODE_ID));
     COLUMN_INDEX_MAP.put("OPERATION_CODE", new Integer(INDEX_OPERATION_CODE));
     COLUMN_INDEX_MAP.put("OPERATION_VALUE", new Integer(INDEX_OPERATION_VALUE));
     COLUMN_INDEX_MAP.put("OPERAND1", new Integer(INDEX_OPERAND1));
@@ -350,7 +350,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
   public void setSortedColumn(int column)
   {
     // Writes mark 2 for the mapped column only. It neither sorts m_objects nor clears other marks,
-    // so a later resort still takes the first column whose mark is not 1.
+    // so a later resort still takes the first column whose mark records a sort.
     COLUMN_SORT[getColumnIndex(column)] = 2;
   }
 
@@ -495,10 +495,10 @@ public class IdentityMapViewDataSource extends BaseDataSource
    */
   public void setDataAt(int rowIndex, int columnIndex, Object value)
   {
-    // Replaces the whole row object at rowIndex. columnIndex is ignored and m_rowIndex is not
-    // added. getDataAt and RowComparator cast rows to IdentityMapView, so a value of any other
+    // Replaces the whole row object at rowIndex. columnIndex is ignored and m_rowIndex is
+    // added, as in getDataAt. getDataAt and RowComparator cast rows to IdentityMapView, so a value of any other
     // type makes them throw ClassCastException.
-    m_objects.set(rowIndex, value);
+    m_objects.set(getSelectedIndex() + rowIndex, value);
   }
 
   /**
@@ -526,25 +526,25 @@ public class IdentityMapViewDataSource extends BaseDataSource
     Collections.sort(m_objects, new RowComparator(idx, ascending));
     
     for (int i = 0; i < COLUMN_SORT.length; i++) {  // clear all sorted marks
-      // Resetting every mark to 1 means at most one column carries a direction afterward, which is
-      // what resort relies on.
-      COLUMN_SORT[i] = 1;
+      // Resetting every sortable mark to 1 (0 stays 0) means at most one column carries a
+      // direction afterward, which is what resort relies on.
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
     }
     
-    // Example: sort(4, true) without a view list leaves every mark at 1 except COLUMN_SORT[4],
+    // Example: sort(4, true) without a view list leaves every mark at 0 except COLUMN_SORT[4],
     // which becomes 2.
     COLUMN_SORT[idx] = ascending ? 2 : 3;  // set the mark
   }
   
   private void resort()
   {
-    // Scans for the first mark other than 1 and sorts by that column: ascending when the mark is
-    // 2, descending for any other value. The return stops the scan, so later marks are ignored.
+    // Scans for the first mark that records a sort (2 or 3) and sorts by that column: ascending
+    // when the mark is 2, descending when it is 3. The return stops the scan, so later marks are ignored.
     for (int i = 0; i < COLUMN_SORT.length; i++) 
     {
-      if (COLUMN_SORT[i] != 1)
+      if (m_objects != null && COLUMN_SORT[i] > 1)
       {
-        sort(i, COLUMN_SORT[i] == 2);
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
         return;
       }
     }
@@ -590,7 +590,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
 
     /**
      * Nulls go last when ascending and first when descending. When ascending, a null in objA
-     * returns 9999, so objA sorts after objB. Descending swaps those signs and swaps the operands
+     * returns 9999 (0 if objB's is null too), so objA sorts after objB. Descending swaps those signs and swaps the operands
      * of compareTo. Non-null values use the natural compareTo of the field type that
      * IdentityMapView returns.
      */
@@ -606,7 +606,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getId() == null)
-            return 9999;
+            return (objB.getId() == null) ? 0 : 9999;
           else if (objB.getId() == null)
             return -9999;
           else
@@ -617,7 +617,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
           // Descending order: objB's value is compared with objA's, so larger values come first;
           // e.g. ids 3 and 7 give 7 before 3.
           if (objA.getId() == null)
-            return -9999;
+            return (objB.getId() == null) ? 0 : -9999;
           else if (objB.getId() == null)
             return 9999;
           else
@@ -629,7 +629,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getIdentityId() == null)
-            return 9999;
+            return (objB.getIdentityId() == null) ? 0 : 9999;
           else if (objB.getIdentityId() == null)
             return -9999;
           else
@@ -638,7 +638,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getIdentityId() == null)
-            return -9999;
+            return (objB.getIdentityId() == null) ? 0 : -9999;
           else if (objB.getIdentityId() == null)
             return 9999;
           else
@@ -650,7 +650,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getIdentityValue() == null)
-            return 9999;
+            return (objB.getIdentityValue() == null) ? 0 : 9999;
           else if (objB.getIdentityValue() == null)
             return -9999;
           else
@@ -659,7 +659,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getIdentityValue() == null)
-            return -9999;
+            return (objB.getIdentityValue() == null) ? 0 : -9999;
           else if (objB.getIdentityValue() == null)
             return 9999;
           else
@@ -671,7 +671,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getFactorId() == null)
-            return 9999;
+            return (objB.getFactorId() == null) ? 0 : 9999;
           else if (objB.getFactorId() == null)
             return -9999;
           else
@@ -680,7 +680,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getFactorId() == null)
-            return -9999;
+            return (objB.getFactorId() == null) ? 0 : -9999;
           else if (objB.getFactorId() == null)
             return 9999;
           else
@@ -692,7 +692,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getFactorName() == null)
-            return 9999;
+            return (objB.getFactorName() == null) ? 0 : 9999;
           else if (objB.getFactorName() == null)
             return -9999;
           else
@@ -701,7 +701,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getFactorName() == null)
-            return -9999;
+            return (objB.getFactorName() == null) ? 0 : -9999;
           else if (objB.getFactorName() == null)
             return 9999;
           else
@@ -713,7 +713,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getFactorLinkId() == null)
-            return 9999;
+            return (objB.getFactorLinkId() == null) ? 0 : 9999;
           else if (objB.getFactorLinkId() == null)
             return -9999;
           else
@@ -722,7 +722,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getFactorLinkId() == null)
-            return -9999;
+            return (objB.getFactorLinkId() == null) ? 0 : -9999;
           else if (objB.getFactorLinkId() == null)
             return 9999;
           else
@@ -734,7 +734,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getOperationCodeId() == null)
-            return 9999;
+            return (objB.getOperationCodeId() == null) ? 0 : 9999;
           else if (objB.getOperationCodeId() == null)
             return -9999;
           else
@@ -743,7 +743,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getOperationCodeId() == null)
-            return -9999;
+            return (objB.getOperationCodeId() == null) ? 0 : -9999;
           else if (objB.getOperationCodeId() == null)
             return 9999;
           else
@@ -755,7 +755,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getOperationCode() == null)
-            return 9999;
+            return (objB.getOperationCode() == null) ? 0 : 9999;
           else if (objB.getOperationCode() == null)
             return -9999;
           else
@@ -764,7 +764,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getOperationCode() == null)
-            return -9999;
+            return (objB.getOperationCode() == null) ? 0 : -9999;
           else if (objB.getOperationCode() == null)
             return 9999;
           else
@@ -776,7 +776,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getOperationValue() == null)
-            return 9999;
+            return (objB.getOperationValue() == null) ? 0 : 9999;
           else if (objB.getOperationValue() == null)
             return -9999;
           else
@@ -785,7 +785,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getOperationValue() == null)
-            return -9999;
+            return (objB.getOperationValue() == null) ? 0 : -9999;
           else if (objB.getOperationValue() == null)
             return 9999;
           else
@@ -797,7 +797,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getOperand1() == null)
-            return 9999;
+            return (objB.getOperand1() == null) ? 0 : 9999;
           else if (objB.getOperand1() == null)
             return -9999;
           else
@@ -806,7 +806,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getOperand1() == null)
-            return -9999;
+            return (objB.getOperand1() == null) ? 0 : -9999;
           else if (objB.getOperand1() == null)
             return 9999;
           else
@@ -818,7 +818,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getOperand2() == null)
-            return 9999;
+            return (objB.getOperand2() == null) ? 0 : 9999;
           else if (objB.getOperand2() == null)
             return -9999;
           else
@@ -827,7 +827,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getOperand2() == null)
-            return -9999;
+            return (objB.getOperand2() == null) ? 0 : -9999;
           else if (objB.getOperand2() == null)
             return 9999;
           else
@@ -839,7 +839,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getParentFactorName() == null)
-            return 9999;
+            return (objB.getParentFactorName() == null) ? 0 : 9999;
           else if (objB.getParentFactorName() == null)
             return -9999;
           else
@@ -848,7 +848,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getParentFactorName() == null)
-            return -9999;
+            return (objB.getParentFactorName() == null) ? 0 : -9999;
           else if (objB.getParentFactorName() == null)
             return 9999;
           else
@@ -860,7 +860,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getChildFactorName() == null)
-            return 9999;
+            return (objB.getChildFactorName() == null) ? 0 : 9999;
           else if (objB.getChildFactorName() == null)
             return -9999;
           else
@@ -869,7 +869,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getChildFactorName() == null)
-            return -9999;
+            return (objB.getChildFactorName() == null) ? 0 : -9999;
           else if (objB.getChildFactorName() == null)
             return 9999;
           else
@@ -881,7 +881,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getLabelInd() == null)
-            return 9999;
+            return (objB.getLabelInd() == null) ? 0 : 9999;
           else if (objB.getLabelInd() == null)
             return -9999;
           else
@@ -890,7 +890,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getLabelInd() == null)
-            return -9999;
+            return (objB.getLabelInd() == null) ? 0 : -9999;
           else if (objB.getLabelInd() == null)
             return 9999;
           else
@@ -902,7 +902,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getVersion() == null)
-            return 9999;
+            return (objB.getVersion() == null) ? 0 : 9999;
           else if (objB.getVersion() == null)
             return -9999;
           else
@@ -911,7 +911,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getVersion() == null)
-            return -9999;
+            return (objB.getVersion() == null) ? 0 : -9999;
           else if (objB.getVersion() == null)
             return 9999;
           else
@@ -923,7 +923,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getCreatedBy() == null)
-            return 9999;
+            return (objB.getCreatedBy() == null) ? 0 : 9999;
           else if (objB.getCreatedBy() == null)
             return -9999;
           else
@@ -932,7 +932,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getCreatedBy() == null)
-            return -9999;
+            return (objB.getCreatedBy() == null) ? 0 : -9999;
           else if (objB.getCreatedBy() == null)
             return 9999;
           else
@@ -944,7 +944,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getCreateDate() == null)
-            return 9999;
+            return (objB.getCreateDate() == null) ? 0 : 9999;
           else if (objB.getCreateDate() == null)
             return -9999;
           else
@@ -953,7 +953,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getCreateDate() == null)
-            return -9999;
+            return (objB.getCreateDate() == null) ? 0 : -9999;
           else if (objB.getCreateDate() == null)
             return 9999;
           else
@@ -965,7 +965,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getUpdatedBy() == null)
-            return 9999;
+            return (objB.getUpdatedBy() == null) ? 0 : 9999;
           else if (objB.getUpdatedBy() == null)
             return -9999;
           else
@@ -974,7 +974,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getUpdatedBy() == null)
-            return -9999;
+            return (objB.getUpdatedBy() == null) ? 0 : -9999;
           else if (objB.getUpdatedBy() == null)
             return 9999;
           else
@@ -986,7 +986,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         if (ascending)
         {
           if (objA.getUpdateDate() == null)
-            return 9999;
+            return (objB.getUpdateDate() == null) ? 0 : 9999;
           else if (objB.getUpdateDate() == null)
             return -9999;
           else
@@ -995,7 +995,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
         else
         {
           if (objA.getUpdateDate() == null)
-            return -9999;
+            return (objB.getUpdateDate() == null) ? 0 : -9999;
           else if (objB.getUpdateDate() == null)
             return 9999;
           else

@@ -114,8 +114,8 @@ public class IdentityViewDataSource extends BaseDataSource
 
   static
   {
-    COLUMN_INDEX_MAP.put("ID ",         new Integer(INDEX_ID));
-    COLUMN_INDEX_MAP.put("FACTOR_ID ",  new Integer(INDEX_FACTOR_ID));
+    COLUMN_INDEX_MAP.put("ID",         new Integer(INDEX_ID));
+    COLUMN_INDEX_MAP.put("FACTOR_ID",  new Integer(INDEX_FACTOR_ID));
     COLUMN_INDEX_MAP.put("FACTOR_NAME", new Integer(INDEX_FACTOR_NAME));
     COLUMN_INDEX_MAP.put("VALUE",       new Integer(INDEX_VALUE));
     COLUMN_INDEX_MAP.put("TRUST_LEVEL", new Integer(INDEX_TRUST_LEVEL));
@@ -369,9 +369,9 @@ public class IdentityViewDataSource extends BaseDataSource
    */
   public void setDataAt(int p_row, int p_column, Object p_object)
   {
-    // Replaces the whole object at that list position; neither the column argument nor the
-    // selected-index offset is used.
-    m_objects.set(p_row, p_object);
+    // Replaces the whole object at that row, offset by the selected index as in getDataAt; the
+    // column argument is not used.
+    m_objects.set(getSelectedIndex() + p_row, p_object);
   }
 
   /**
@@ -395,11 +395,10 @@ public class IdentityViewDataSource extends BaseDataSource
 
     // Collections.sort is stable, so rows that compare equal keep their previous relative order.
     Collections.sort(m_objects, comparator);
-    // Every column, including those that started at 0, is reset to 1 before the sorted column is
-    // marked.
+    // Every sortable column is reset to 1 before the sorted column is marked; those at 0 stay 0.
     for (int i=0; i<COLUMN_SORT.length; i++)
     {
-      COLUMN_SORT[i] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
     }
 
     // Example: sort(1, false) with view indices {3, 0} sorts by ID descending and sets
@@ -416,11 +415,11 @@ public class IdentityViewDataSource extends BaseDataSource
     // Replays the sort recorded in COLUMN_SORT on the current list.
     for (int i=0; i<COLUMN_SORT.length; i++)
     {
-      // The first column whose status is not 1 is taken as the sorted one; it is sorted ascending
-      // when its status is 2 and descending otherwise, and only one such sort runs.
-      if(COLUMN_SORT[i] != 1)
+      // The first column whose status records a sort (2 or 3) is taken as the sorted one; it is
+      // sorted ascending when its status is 2 and descending otherwise, and only one sort runs.
+      if(m_objects != null && COLUMN_SORT[i] > 1)
       {
-        sort(i, COLUMN_SORT[i] == 2);
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
         break;
       }
     }
@@ -473,7 +472,7 @@ public class IdentityViewDataSource extends BaseDataSource
       int result = 0;
 
       // Each branch treats its column the same way: in ascending order, a null in the first row
-      // gives a positive result and a null in the second a negative one, so nulls go after the
+      // gives a positive result (0 if both are null) and a null in the second a negative one, so nulls go after the
       // other values; descending flips both signs and swaps the compareTo operands, so nulls come
       // first and values run from high to low.
       if(columnIndex == INDEX_ID )
@@ -481,7 +480,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getId() == null)
-            result = 9999;
+            result = (r2.getId() == null) ? 0 : 9999;
           else if(r2.getId() == null)
             result = -9999;
           else
@@ -490,7 +489,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getId() == null)
-            result = -9999;
+            result = (r2.getId() == null) ? 0 : -9999;
           else if(r2.getId() == null)
             result = 9999;
           else
@@ -502,7 +501,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getFactorId() == null)
-            result = 9999;
+            result = (r2.getFactorId() == null) ? 0 : 9999;
           else if(r2.getFactorId() == null)
             result = -9999;
           else
@@ -511,7 +510,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getFactorId() == null)
-            result = -9999;
+            result = (r2.getFactorId() == null) ? 0 : -9999;
           else if(r2.getFactorId() == null)
             result = 9999;
           else
@@ -525,7 +524,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getFactorName() == null)
-            result = 9999;
+            result = (r2.getFactorName() == null) ? 0 : 9999;
           else if(r2.getFactorName() == null)
             result = -9999;
           else
@@ -534,7 +533,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getFactorName() == null)
-            result = -9999;
+            result = (r2.getFactorName() == null) ? 0 : -9999;
           else if(r2.getFactorName() == null)
             result = 9999;
           else
@@ -546,7 +545,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getValue() == null)
-            result = 9999;
+            result = (r2.getValue() == null) ? 0 : 9999;
           else if(r2.getValue() == null)
             result = -9999;
           else
@@ -555,7 +554,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getValue() == null)
-            result = -9999;
+            result = (r2.getValue() == null) ? 0 : -9999;
           else if(r2.getValue() == null)
             result = 9999;
           else
@@ -567,7 +566,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getTrustLevel() == null)
-            result = 9999;
+            result = (r2.getTrustLevel() == null) ? 0 : 9999;
           else if(r2.getTrustLevel() == null)
             result = -9999;
           else
@@ -576,7 +575,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getTrustLevel() == null)
-            result = -9999;
+            result = (r2.getTrustLevel() == null) ? 0 : -9999;
           else if(r2.getTrustLevel() == null)
             result = 9999;
           else
@@ -588,7 +587,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getVersion() == null)
-            result = 9999;
+            result = (r2.getVersion() == null) ? 0 : 9999;
           else if(r2.getVersion() == null)
             result = -9999;
           else
@@ -597,7 +596,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getVersion() == null)
-            result = -9999;
+            result = (r2.getVersion() == null) ? 0 : -9999;
           else if(r2.getVersion() == null)
             result = 9999;
           else
@@ -609,7 +608,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getCreatedBy() == null)
-            result = 9999;
+            result = (r2.getCreatedBy() == null) ? 0 : 9999;
           else if(r2.getCreatedBy() == null)
             result = -9999;
           else
@@ -618,7 +617,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getCreatedBy() == null)
-            result = -9999;
+            result = (r2.getCreatedBy() == null) ? 0 : -9999;
           else if(r2.getCreatedBy() == null)
             result = 9999;
           else
@@ -630,7 +629,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getCreateDate() == null)
-            result = 9999;
+            result = (r2.getCreateDate() == null) ? 0 : 9999;
           else if(r2.getCreateDate() == null)
             result = -9999;
           else
@@ -639,7 +638,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getCreateDate() == null)
-            result = -9999;
+            result = (r2.getCreateDate() == null) ? 0 : -9999;
           else if(r2.getCreateDate() == null)
             result = 9999;
           else
@@ -651,7 +650,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getUpdatedBy() == null)
-            result = 9999;
+            result = (r2.getUpdatedBy() == null) ? 0 : 9999;
           else if(r2.getUpdatedBy() == null)
             result = -9999;
           else
@@ -660,7 +659,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
           if(r1.getUpdatedBy() == null)
-            result = -9999;
+            result = (r2.getUpdatedBy() == null) ? 0 : -9999;
           else if(r2.getUpdatedBy() == null)
             result = 9999;
           else
@@ -672,7 +671,7 @@ public class IdentityViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(r1.getUpdateDate() == null)
-            result = 9999;
+            result = (r2.getUpdateDate() == null) ? 0 : 9999;
           else if(r2.getUpdateDate() == null)
             result = -9999;
           else
@@ -681,7 +680,7 @@ public class IdentityViewDataSource extends BaseDataSource
         else
         {
          if(r1.getUpdateDate() == null)
-           result = -9999;
+           result = (r2.getUpdateDate() == null) ? 0 : -9999;
          else if(r2.getUpdateDate() == null)
            result = 9999;
          else

@@ -84,11 +84,11 @@ public class MacPolicyFactorViewDataSource
 
     static
     {
-        COLUMN_INDEX_MAP.put("ID ", new Integer(0));
-        COLUMN_INDEX_MAP.put("FACTOR_ID ", new Integer(1));
+        COLUMN_INDEX_MAP.put("ID", new Integer(0));
+        COLUMN_INDEX_MAP.put("FACTOR_ID", new Integer(1));
         COLUMN_INDEX_MAP.put("FACTOR_NAME", new Integer(2));
-        COLUMN_INDEX_MAP.put("MAC_POLICY_ID ", new Integer(3));
-        COLUMN_INDEX_MAP.put("POLICY_ID ", new Integer(4));
+        COLUMN_INDEX_MAP.put("MAC_POLICY_ID", new Integer(3));
+        COLUMN_INDEX_MAP.put("POLICY_ID", new Integer(4));
         COLUMN_INDEX_MAP.put("MAC_POLICY_NAME", new Integer(5));
         COLUMN_INDEX_MAP.put("VERSION", new Integer(6));
         COLUMN_INDEX_MAP.put("CREATED_BY", new Integer(7));
@@ -281,12 +281,12 @@ public class MacPolicyFactorViewDataSource
     }
 
     /**
-     * Replaces the whole row object at list position i with value; j is ignored, and unlike
-     * getDataAt the selected-index offset is not added.
+     * Replaces the whole row object at row i with value; j is ignored, and as in getDataAt the
+     * selected-index offset is added.
      */
     public void setDataAt(int i, int j, Object value)
     {
-        m_objects.set(i, value);
+        m_objects.set(getSelectedIndex() + i, value);
     }
 
     /**
@@ -298,8 +298,8 @@ public class MacPolicyFactorViewDataSource
     }
 
     /**
-     * Sorts the row list in place on the mapped model column. It then resets every column's state
-     * to 1 and marks the chosen one 2 for ascending or 3 for descending. Example: sort(1, false)
+     * Sorts the row list in place on the mapped model column. It then resets every sortable column's
+     * state to 1 and marks the chosen one 2 for ascending or 3 for descending. Example: sort(1, false)
      * under the view list {2, 6} sorts on VERSION and sets COLUMN_SORT[6] to 3.
      */
     public void sort(int i, boolean ascending)
@@ -309,15 +309,15 @@ public class MacPolicyFactorViewDataSource
         // order.
         Collections.sort(m_objects, new RowComparator(i, ascending));
         for(int j = 0; j < COLUMN_SORT.length; j++)
-            COLUMN_SORT[j] = 1;
+            if (COLUMN_SORT[j] != 0) COLUMN_SORT[j] = 1;
 
         COLUMN_SORT[i] = !ascending ? 3 : 2;
     }
 
     /**
-     * Scans COLUMN_SORT from index 0 for the first entry that is not 1 and sorts once on that
-     * index, ascending only when the entry is 2, then stops. When every entry is 1, the rows are
-     * left untouched.
+     * Scans COLUMN_SORT from index 0 for the first entry that records a sort (2 or 3) and sorts
+     * once on that model index, ascending only when the entry is 2, then stops. When no entry
+     * records a sort, or there is no list, the rows are left untouched.
      */
     private void resort()
     {
@@ -326,9 +326,9 @@ public class MacPolicyFactorViewDataSource
         {
             if(i >= COLUMN_SORT.length)
                 break;
-            if(COLUMN_SORT[i] != 1)
+            if(m_objects != null && COLUMN_SORT[i] > 1)
             {
-                sort(i, COLUMN_SORT[i] == 2);
+                Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
                 break;
             }
             i++;
@@ -381,7 +381,8 @@ public class MacPolicyFactorViewDataSource
 
         /**
          * For the chosen column, an ascending comparison puts null values after non-null ones,
-         * because a null first value returns 9999 and a null second value returns -9999. Non-null
+         * because a null first value returns 9999 and a null second value returns -9999 (two nulls
+         * give 0). Non-null
          * values use their own compareTo. Example: ascending, a row with factor name "b" against a
          * row with a null name returns -9999, so the "b" row comes first.
          */
@@ -394,7 +395,7 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getId() == null)
-                        return 9999;
+                        return (otherView.getId() == null) ? 0 : 9999;
                     if(otherView.getId() == null)
                         return -9999;
                     else
@@ -404,7 +405,7 @@ public class MacPolicyFactorViewDataSource
                 // compareTo is called with the arguments swapped to reverse the order of non-null
                 // values.
                 if(view.getId() == null)
-                    return -9999;
+                    return (otherView.getId() == null) ? 0 : -9999;
                 if(otherView.getId() == null)
                     return 9999;
                 else
@@ -415,14 +416,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getFactorId() == null)
-                        return 9999;
+                        return (otherView.getFactorId() == null) ? 0 : 9999;
                     if(otherView.getFactorId() == null)
                         return -9999;
                     else
                         return view.getFactorId().compareTo(otherView.getFactorId());
                 }
                 if(view.getFactorId() == null)
-                    return -9999;
+                    return (otherView.getFactorId() == null) ? 0 : -9999;
                 if(otherView.getFactorId() == null)
                     return 9999;
                 else
@@ -433,14 +434,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getFactorName() == null)
-                        return 9999;
+                        return (otherView.getFactorName() == null) ? 0 : 9999;
                     if(otherView.getFactorName() == null)
                         return -9999;
                     else
                         return view.getFactorName().compareTo(otherView.getFactorName());
                 }
                 if(view.getFactorName() == null)
-                    return -9999;
+                    return (otherView.getFactorName() == null) ? 0 : -9999;
                 if(otherView.getFactorName() == null)
                     return 9999;
                 else
@@ -451,14 +452,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getMacPolicyId() == null)
-                        return 9999;
+                        return (otherView.getMacPolicyId() == null) ? 0 : 9999;
                     if(otherView.getMacPolicyId() == null)
                         return -9999;
                     else
                         return view.getMacPolicyId().compareTo(otherView.getMacPolicyId());
                 }
                 if(view.getMacPolicyId() == null)
-                    return -9999;
+                    return (otherView.getMacPolicyId() == null) ? 0 : -9999;
                 if(otherView.getMacPolicyId() == null)
                     return 9999;
                 else
@@ -469,14 +470,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getPolicyId() == null)
-                        return 9999;
+                        return (otherView.getPolicyId() == null) ? 0 : 9999;
                     if(otherView.getPolicyId() == null)
                         return -9999;
                     else
                         return view.getPolicyId().compareTo(otherView.getPolicyId());
                 }
                 if(view.getPolicyId() == null)
-                    return -9999;
+                    return (otherView.getPolicyId() == null) ? 0 : -9999;
                 if(otherView.getPolicyId() == null)
                     return 9999;
                 else
@@ -487,14 +488,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getMacPolicyName() == null)
-                        return 9999;
+                        return (otherView.getMacPolicyName() == null) ? 0 : 9999;
                     if(otherView.getMacPolicyName() == null)
                         return -9999;
                     else
                         return view.getMacPolicyName().compareTo(otherView.getMacPolicyName());
                 }
                 if(view.getMacPolicyName() == null)
-                    return -9999;
+                    return (otherView.getMacPolicyName() == null) ? 0 : -9999;
                 if(otherView.getMacPolicyName() == null)
                     return 9999;
                 else
@@ -505,14 +506,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getVersion() == null)
-                        return 9999;
+                        return (otherView.getVersion() == null) ? 0 : 9999;
                     if(otherView.getVersion() == null)
                         return -9999;
                     else
                         return view.getVersion().compareTo(otherView.getVersion());
                 }
                 if(view.getVersion() == null)
-                    return -9999;
+                    return (otherView.getVersion() == null) ? 0 : -9999;
                 if(otherView.getVersion() == null)
                     return 9999;
                 else
@@ -523,14 +524,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getCreatedBy() == null)
-                        return 9999;
+                        return (otherView.getCreatedBy() == null) ? 0 : 9999;
                     if(otherView.getCreatedBy() == null)
                         return -9999;
                     else
                         return view.getCreatedBy().compareTo(otherView.getCreatedBy());
                 }
                 if(view.getCreatedBy() == null)
-                    return -9999;
+                    return (otherView.getCreatedBy() == null) ? 0 : -9999;
                 if(otherView.getCreatedBy() == null)
                     return 9999;
                 else
@@ -541,14 +542,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getCreateDate() == null)
-                        return 9999;
+                        return (otherView.getCreateDate() == null) ? 0 : 9999;
                     if(otherView.getCreateDate() == null)
                         return -9999;
                     else
                         return view.getCreateDate().compareTo(otherView.getCreateDate());
                 }
                 if(view.getCreateDate() == null)
-                    return -9999;
+                    return (otherView.getCreateDate() == null) ? 0 : -9999;
                 if(otherView.getCreateDate() == null)
                     return 9999;
                 else
@@ -559,14 +560,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getUpdatedBy() == null)
-                        return 9999;
+                        return (otherView.getUpdatedBy() == null) ? 0 : 9999;
                     if(otherView.getUpdatedBy() == null)
                         return -9999;
                     else
                         return view.getUpdatedBy().compareTo(otherView.getUpdatedBy());
                 }
                 if(view.getUpdatedBy() == null)
-                    return -9999;
+                    return (otherView.getUpdatedBy() == null) ? 0 : -9999;
                 if(otherView.getUpdatedBy() == null)
                     return 9999;
                 else
@@ -577,14 +578,14 @@ public class MacPolicyFactorViewDataSource
                 if(ascending)
                 {
                     if(view.getUpdateDate() == null)
-                        return 9999;
+                        return (otherView.getUpdateDate() == null) ? 0 : 9999;
                     if(otherView.getUpdateDate() == null)
                         return -9999;
                     else
                         return view.getUpdateDate().compareTo(otherView.getUpdateDate());
                 }
                 if(view.getUpdateDate() == null)
-                    return -9999;
+                    return (otherView.getUpdateDate() == null) ? 0 : -9999;
                 if(otherView.getUpdateDate() == null)
                     return 9999;
                 else

@@ -190,7 +190,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
    */
   public void setDataAt(int i, int j, Object obj)
   {
-    m_objects.set(i, obj);
+    m_objects.set(getSelectedIndex() + i, obj);
   }
 
   public boolean isReadOnly(int i, int j)
@@ -203,24 +203,24 @@ public class MacPolicyViewDataSource extends BaseDataSource
     // Converts the display column to a model index before sorting and recording state.
     i = getColumnIndex(i);
     Collections.sort(m_objects, new RowComparator(i, flag));
-    // Resets every column to 1 so that only one column is ever marked as sorted: 2 for ascending,
-    // 3 for descending.
+    // Resets every sortable column to 1 so that only one column is ever marked as sorted: 2 for
+    // ascending, 3 for descending.
     for(int j = 0; j < COLUMN_SORT.length; j++)
-      COLUMN_SORT[j] = 1;
+      if (COLUMN_SORT[j] != 0) COLUMN_SORT[j] = 1;
 
     COLUMN_SORT[i] = flag ? 2 : 3;
   }
 
   /**
-   * Re-sorts by the first column whose state is not 1, then stops.
+   * Re-sorts by the first column whose state records a sort (2 or 3), then stops.
    */
   private void resort()
   {
     for(int i = 0; i < COLUMN_SORT.length; i++)
     {
-      if(COLUMN_SORT[i] != 1)
+      if(m_objects != null && COLUMN_SORT[i] > 1)
       {
-        sort(i, COLUMN_SORT[i] == 2);
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
         break;
       }
     }
@@ -306,10 +306,10 @@ public class MacPolicyViewDataSource extends BaseDataSource
   static
   {
     COLUMN_INDEX_MAP = new HashMap();
-    COLUMN_INDEX_MAP.put("ID ", new Integer(0));
-    COLUMN_INDEX_MAP.put("POLICY_ID ", new Integer(1));
+    COLUMN_INDEX_MAP.put("ID", new Integer(0));
+    COLUMN_INDEX_MAP.put("POLICY_ID", new Integer(1));
     COLUMN_INDEX_MAP.put("POLICY_NAME", new Integer(2));
-    COLUMN_INDEX_MAP.put("ALGORITHM_CODE_ID ", new Integer(3));
+    COLUMN_INDEX_MAP.put("ALGORITHM_CODE_ID", new Integer(3));
     COLUMN_INDEX_MAP.put("ALGORITHM_CODE", new Integer(4));
     COLUMN_INDEX_MAP.put("ALGORITHM_MEANING", new Integer(5));
     COLUMN_INDEX_MAP.put("VERSION", new Integer(6));
@@ -345,7 +345,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getId() == null)
-            return 9999;
+            return (macpolicyview1.getId() == null) ? 0 : 9999;
           if(macpolicyview1.getId() == null)
             return -9999;
           else
@@ -354,7 +354,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getId() == null)
-            return -9999;
+            return (macpolicyview1.getId() == null) ? 0 : -9999;
           if(macpolicyview1.getId() == null)
             return 9999;
           else
@@ -364,7 +364,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getPolicyId() == null)
-            return 9999;
+            return (macpolicyview1.getPolicyId() == null) ? 0 : 9999;
           if(macpolicyview1.getPolicyId() == null)
             return -9999;
           else
@@ -373,7 +373,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getPolicyId() == null)
-            return -9999;
+            return (macpolicyview1.getPolicyId() == null) ? 0 : -9999;
           if(macpolicyview1.getPolicyId() == null)
             return 9999;
           else
@@ -383,7 +383,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getPolicyName() == null)
-            return 9999;
+            return (macpolicyview1.getPolicyName() == null) ? 0 : 9999;
           if(macpolicyview1.getPolicyName() == null)
             return -9999;
           else
@@ -392,7 +392,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getPolicyName() == null)
-            return -9999;
+            return (macpolicyview1.getPolicyName() == null) ? 0 : -9999;
           if(macpolicyview1.getPolicyName() == null)
             return 9999;
           else
@@ -402,7 +402,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getAlgorithmCodeId() == null)
-            return 9999;
+            return (macpolicyview1.getAlgorithmCodeId() == null) ? 0 : 9999;
           if(macpolicyview1.getAlgorithmCodeId() == null)
             return -9999;
           else
@@ -411,7 +411,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getAlgorithmCodeId() == null)
-            return -9999;
+            return (macpolicyview1.getAlgorithmCodeId() == null) ? 0 : -9999;
           if(macpolicyview1.getAlgorithmCodeId() == null)
             return 9999;
           else
@@ -421,7 +421,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getAlgorithmCode() == null)
-            return 9999;
+            return (macpolicyview1.getAlgorithmCode() == null) ? 0 : 9999;
           if(macpolicyview1.getAlgorithmCode() == null)
             return -9999;
           else
@@ -430,7 +430,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getAlgorithmCode() == null)
-            return -9999;
+            return (macpolicyview1.getAlgorithmCode() == null) ? 0 : -9999;
           if(macpolicyview1.getAlgorithmCode() == null)
             return 9999;
           else
@@ -440,7 +440,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getAlgorithmMeaning() == null)
-            return 9999;
+            return (macpolicyview1.getAlgorithmMeaning() == null) ? 0 : 9999;
           if(macpolicyview1.getAlgorithmMeaning() == null)
             return -9999;
           else
@@ -449,7 +449,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getAlgorithmMeaning() == null)
-            return -9999;
+            return (macpolicyview1.getAlgorithmMeaning() == null) ? 0 : -9999;
           if(macpolicyview1.getAlgorithmMeaning() == null)
             return 9999;
           else
@@ -459,7 +459,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getVersion() == null)
-            return 9999;
+            return (macpolicyview1.getVersion() == null) ? 0 : 9999;
           if(macpolicyview1.getVersion() == null)
             return -9999;
           else
@@ -468,36 +468,37 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getVersion() == null)
-            return -9999;
+            return (macpolicyview1.getVersion() == null) ? 0 : -9999;
           if(macpolicyview1.getVersion() == null)
             return 9999;
           else
             return macpolicyview1.getVersion().compareTo(macpolicyview.getVersion());
         }
+      // Column 7 shows the FACOBJS custom object, so it sorts by that text.
       if(columnIndex == 7)
         if(ascending)
         {
-          if(macpolicyview.getCreatedBy() == null)
-            return 9999;
-          if(macpolicyview1.getCreatedBy() == null)
+          if(((String)macpolicyview.getCustomObject("FACOBJS")) == null)
+            return (((String)macpolicyview1.getCustomObject("FACOBJS")) == null) ? 0 : 9999;
+          if(((String)macpolicyview1.getCustomObject("FACOBJS")) == null)
             return -9999;
           else
-            return macpolicyview.getCreatedBy().compareTo(macpolicyview1.getCreatedBy());
+            return ((String)macpolicyview.getCustomObject("FACOBJS")).compareTo(((String)macpolicyview1.getCustomObject("FACOBJS")));
         }
         else
         {
-          if(macpolicyview.getCreatedBy() == null)
-            return -9999;
-          if(macpolicyview1.getCreatedBy() == null)
+          if(((String)macpolicyview.getCustomObject("FACOBJS")) == null)
+            return (((String)macpolicyview1.getCustomObject("FACOBJS")) == null) ? 0 : -9999;
+          if(((String)macpolicyview1.getCustomObject("FACOBJS")) == null)
             return 9999;
           else
-            return macpolicyview1.getCreatedBy().compareTo(macpolicyview.getCreatedBy());
+            return ((String)macpolicyview1.getCustomObject("FACOBJS")).compareTo(((String)macpolicyview.getCustomObject("FACOBJS")));
         }
       if(columnIndex == 8)
         if(ascending)
         {
           if(macpolicyview.getCreateDate() == null)
-            return 9999;
+            return (macpolicyview1.getCreateDate() == null) ? 0 : 9999;
           if(macpolicyview1.getCreateDate() == null)
             return -9999;
           else
@@ -506,7 +507,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getCreateDate() == null)
-            return -9999;
+            return (macpolicyview1.getCreateDate() == null) ? 0 : -9999;
           if(macpolicyview1.getCreateDate() == null)
             return 9999;
           else
@@ -516,7 +517,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getUpdatedBy() == null)
-            return 9999;
+            return (macpolicyview1.getUpdatedBy() == null) ? 0 : 9999;
           if(macpolicyview1.getUpdatedBy() == null)
             return -9999;
           else
@@ -525,7 +526,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getUpdatedBy() == null)
-            return -9999;
+            return (macpolicyview1.getUpdatedBy() == null) ? 0 : -9999;
           if(macpolicyview1.getUpdatedBy() == null)
             return 9999;
           else
@@ -535,7 +536,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         if(ascending)
         {
           if(macpolicyview.getUpdateDate() == null)
-            return 9999;
+            return (macpolicyview1.getUpdateDate() == null) ? 0 : 9999;
           if(macpolicyview1.getUpdateDate() == null)
             return -9999;
           else
@@ -544,7 +545,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
         else
         {
           if(macpolicyview.getUpdateDate() == null)
-            return -9999;
+            return (macpolicyview1.getUpdateDate() == null) ? 0 : -9999;
           if(macpolicyview1.getUpdateDate() == null)
             return 9999;
           else

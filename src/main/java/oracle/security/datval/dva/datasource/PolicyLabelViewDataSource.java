@@ -132,15 +132,15 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
     public static final HashMap COLUMN_INDEX_MAP = new HashMap();
     static {
         // HashMap matches keys exactly, so the name a ViewColumn returns must equal one of these
-        // strings character for character, spaces included.
-        COLUMN_INDEX_MAP.put("ID ",new Integer(INDEX_ID));
-        COLUMN_INDEX_MAP.put("IDENTITY_ID ", new Integer(INDEX_IDENTITY_ID));
+        // strings character for character.
+        COLUMN_INDEX_MAP.put("ID",new Integer(INDEX_ID));
+        COLUMN_INDEX_MAP.put("IDENTITY_ID", new Integer(INDEX_IDENTITY_ID));
         COLUMN_INDEX_MAP.put("IDENTITY_VALUE", new Integer(INDEX_IDENTITY_VALUE));
-        COLUMN_INDEX_MAP.put("FACTOR_ID ", new Integer(INDEX_FACTOR_ID));
+        COLUMN_INDEX_MAP.put("FACTOR_ID", new Integer(INDEX_FACTOR_ID));
         COLUMN_INDEX_MAP.put("FACTOR_NAME", new Integer(INDEX_FACTOR_NAME));
-        COLUMN_INDEX_MAP.put("POLICY_ID ", new Integer(INDEX_POLICY_ID));
+        COLUMN_INDEX_MAP.put("POLICY_ID", new Integer(INDEX_POLICY_ID));
         COLUMN_INDEX_MAP.put("POLICY_NAME", new Integer(INDEX_POLICY_NAME));
-        COLUMN_INDEX_MAP.put("LABEL_ID ", new Integer(INDEX_LABEL_ID));
+        COLUMN_INDEX_MAP.put("LABEL_ID", new Integer(INDEX_LABEL_ID));
         COLUMN_INDEX_MAP.put("LABEL", new Integer(INDEX_LABEL));
         COLUMN_INDEX_MAP.put("VERSION", new Integer(INDEX_VERSION));
         COLUMN_INDEX_MAP.put("CREATED_BY", new Integer(INDEX_CREATED_BY));
@@ -342,11 +342,11 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
     }
 
     /**
-     * Replaces the whole row object, ignoring column and adding no selected-index offset; the
+     * Replaces the whole row object, ignoring column and adding the selected-index offset; the
      * value must be a PolicyLabelView or later reads fail with ClassCastException.
      */
     public void setDataAt(int row, int column, Object aValue) {
-        m_objects.set(row, aValue);
+        m_objects.set(getSelectedIndex() + row, aValue);
     }
 
     /**
@@ -365,10 +365,10 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
         int idx = getColumnIndex(column);
         Collections.sort(m_objects, new RowComparator(idx, asc));
 
-        // Reset every column to sortable, then mark the sorted column
+        // Reset every sortable column to unsorted, then mark the sorted column
         // with its direction.
         for (int i=0; i < COLUMN_SORT.length; i++) {
-            COLUMN_SORT[i] = 1;
+            if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
         }
         // Indexed by idx rather than by displayed position, so the status stays with the data
         // column when the view reorders columns, and getColumnSortingStatus maps positions the
@@ -377,15 +377,15 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
     }
 
     /**
-     * Sorts once by the first entry that is not 1, ascending only when that entry is 2, then
-     * stops; if every entry is 1 the list keeps its given order. After a sort() call exactly one
-     * entry differs from 1, until setSortedColumn marks another. Before any sort the entries are 0
-     * or 1, so the first 0 entry leads to a descending sort.
+     * Sorts once by the first entry that records a sort (2 or 3), ascending only when that entry
+     * is 2, then stops; if no entry does, the list keeps its given order. After a sort() call
+     * exactly one entry is 2 or 3, until setSortedColumn marks another. Before any sort the
+     * entries are 0 or 1, so nothing is sorted.
      */
     private void resort() {
         for (int i=0; i < COLUMN_SORT.length; i++) {
-            if (COLUMN_SORT[i] != 1) {
-                sort(i, (COLUMN_SORT[i] == 2));
+            if (m_objects != null && COLUMN_SORT[i] > 1) {
+                Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2)));
                 return;
             }
         }
@@ -429,11 +429,11 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
 
             if (columnIndex == INDEX_ID) {
                 if (ascending) {
-                    if (f1.getId() == null) return 9999;
+                    if (f1.getId() == null) return (f2.getId() == null) ? 0 : 9999;
                     if (f2.getId() == null) return -9999;
                     return f1.getId().compareTo(f2.getId());
                 } else {
-                    if (f1.getId() == null) return -9999;
+                    if (f1.getId() == null) return (f2.getId() == null) ? 0 : -9999;
                     if (f2.getId() == null) return 9999;
                     // Swapping the operands reverses the order without negating the result, which
                     // would overflow if compareTo returned Integer.MIN_VALUE.
@@ -441,131 +441,131 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
                 }
             } else if (columnIndex == INDEX_IDENTITY_ID) {
                 if (ascending) {
-                    if (f1.getIdentityId() == null) return 9999;
+                    if (f1.getIdentityId() == null) return (f2.getIdentityId() == null) ? 0 : 9999;
                     if (f2.getIdentityId() == null) return -9999;
                     return f1.getIdentityId().compareTo(f2.getIdentityId());
                 } else {
-                    if (f1.getIdentityId() == null) return -9999;
+                    if (f1.getIdentityId() == null) return (f2.getIdentityId() == null) ? 0 : -9999;
                     if (f2.getIdentityId() == null) return 9999;
                     return f2.getIdentityId().compareTo(f1.getIdentityId());
                 }
             } else if (columnIndex == INDEX_IDENTITY_VALUE) {
                 if (ascending) {
-                    if (f1.getIdentityValue() == null) return 9999;
+                    if (f1.getIdentityValue() == null) return (f2.getIdentityValue() == null) ? 0 : 9999;
                     if (f2.getIdentityValue() == null) return -9999;
                     return f1.getIdentityValue().compareTo(f2.getIdentityValue());
                 } else {
-                    if (f1.getIdentityValue() == null) return -9999;
+                    if (f1.getIdentityValue() == null) return (f2.getIdentityValue() == null) ? 0 : -9999;
                     if (f2.getIdentityValue() == null) return 9999;
                     return f2.getIdentityValue().compareTo(f1.getIdentityValue());
                 }
             } else if (columnIndex == INDEX_FACTOR_ID) {
                 if (ascending) {
-                    if (f1.getFactorId() == null) return 9999;
+                    if (f1.getFactorId() == null) return (f2.getFactorId() == null) ? 0 : 9999;
                     if (f2.getFactorId() == null) return -9999;
                     return f1.getFactorId().compareTo(f2.getFactorId());
                 } else {
-                    if (f1.getFactorId() == null) return -9999;
+                    if (f1.getFactorId() == null) return (f2.getFactorId() == null) ? 0 : -9999;
                     if (f2.getFactorId() == null) return 9999;
                     return f2.getFactorId().compareTo(f1.getFactorId());
                 }
             } else if (columnIndex == INDEX_FACTOR_NAME) {
                 if (ascending) {
-                    if (f1.getFactorName() == null) return 9999;
+                    if (f1.getFactorName() == null) return (f2.getFactorName() == null) ? 0 : 9999;
                     if (f2.getFactorName() == null) return -9999;
                     return f1.getFactorName().compareTo(f2.getFactorName());
                 } else {
-                    if (f1.getFactorName() == null) return -9999;
+                    if (f1.getFactorName() == null) return (f2.getFactorName() == null) ? 0 : -9999;
                     if (f2.getFactorName() == null) return 9999;
                     return f2.getFactorName().compareTo(f1.getFactorName());
                 }
             } else if (columnIndex == INDEX_POLICY_ID) {
                 if (ascending) {
-                    if (f1.getPolicyId() == null) return 9999;
+                    if (f1.getPolicyId() == null) return (f2.getPolicyId() == null) ? 0 : 9999;
                     if (f2.getPolicyId() == null) return -9999;
                     return f1.getPolicyId().compareTo(f2.getPolicyId());
                 } else {
-                    if (f1.getPolicyId() == null) return -9999;
+                    if (f1.getPolicyId() == null) return (f2.getPolicyId() == null) ? 0 : -9999;
                     if (f2.getPolicyId() == null) return 9999;
                     return f2.getPolicyId().compareTo(f1.getPolicyId());
                 }
             } else if (columnIndex == INDEX_POLICY_NAME) {
                 if (ascending) {
-                    if (f1.getPolicyName() == null) return 9999;
+                    if (f1.getPolicyName() == null) return (f2.getPolicyName() == null) ? 0 : 9999;
                     if (f2.getPolicyName() == null) return -9999;
                     return f1.getPolicyName().compareTo(f2.getPolicyName());
                 } else {
-                    if (f1.getPolicyName() == null) return -9999;
+                    if (f1.getPolicyName() == null) return (f2.getPolicyName() == null) ? 0 : -9999;
                     if (f2.getPolicyName() == null) return 9999;
                     return f2.getPolicyName().compareTo(f1.getPolicyName());
                 }
             } else if (columnIndex == INDEX_LABEL_ID) {
                 if (ascending) {
-                    if (f1.getLabelId() == null) return 9999;
+                    if (f1.getLabelId() == null) return (f2.getLabelId() == null) ? 0 : 9999;
                     if (f2.getLabelId() == null) return -9999;
                     return f1.getLabelId().compareTo(f2.getLabelId());
                 } else {
-                    if (f1.getLabelId() == null) return -9999;
+                    if (f1.getLabelId() == null) return (f2.getLabelId() == null) ? 0 : -9999;
                     if (f2.getLabelId() == null) return 9999;
                     return f2.getLabelId().compareTo(f1.getLabelId());
                 }
             } else if (columnIndex == INDEX_LABEL) {
                 if (ascending) {
-                    if (f1.getLabel() == null) return 9999;
+                    if (f1.getLabel() == null) return (f2.getLabel() == null) ? 0 : 9999;
                     if (f2.getLabel() == null) return -9999;
                     return f1.getLabel().compareTo(f2.getLabel());
                 } else {
-                    if (f1.getLabel() == null) return -9999;
+                    if (f1.getLabel() == null) return (f2.getLabel() == null) ? 0 : -9999;
                     if (f2.getLabel() == null) return 9999;
                     return f2.getLabel().compareTo(f1.getLabel());
                 }
             } else if (columnIndex == INDEX_VERSION) {
                 if (ascending) {
-                    if (f1.getVersion() == null) return 9999;
+                    if (f1.getVersion() == null) return (f2.getVersion() == null) ? 0 : 9999;
                     if (f2.getVersion() == null) return -9999;
                     return f1.getVersion().compareTo(f2.getVersion());
                 } else {
-                    if (f1.getVersion() == null) return -9999;
+                    if (f1.getVersion() == null) return (f2.getVersion() == null) ? 0 : -9999;
                     if (f2.getVersion() == null) return 9999;
                     return f2.getVersion().compareTo(f1.getVersion());
                 }
             } else if (columnIndex == INDEX_CREATED_BY) {
                 if (ascending) {
-                    if (f1.getCreatedBy() == null) return 9999;
+                    if (f1.getCreatedBy() == null) return (f2.getCreatedBy() == null) ? 0 : 9999;
                     if (f2.getCreatedBy() == null) return -9999;
                     return f1.getCreatedBy().compareTo(f2.getCreatedBy());
                 } else {
-                    if (f1.getCreatedBy() == null) return -9999;
+                    if (f1.getCreatedBy() == null) return (f2.getCreatedBy() == null) ? 0 : -9999;
                     if (f2.getCreatedBy() == null) return 9999;
                     return f2.getCreatedBy().compareTo(f1.getCreatedBy());
                 }
             } else if (columnIndex == INDEX_CREATE_DATE) {
                 if (ascending) {
-                    if (f1.getCreateDate() == null) return 9999;
+                    if (f1.getCreateDate() == null) return (f2.getCreateDate() == null) ? 0 : 9999;
                     if (f2.getCreateDate() == null) return -9999;
                     return f1.getCreateDate().compareTo(f2.getCreateDate());
                 } else {
-                    if (f1.getCreateDate() == null) return -9999;
+                    if (f1.getCreateDate() == null) return (f2.getCreateDate() == null) ? 0 : -9999;
                     if (f2.getCreateDate() == null) return 9999;
                     return f2.getCreateDate().compareTo(f1.getCreateDate());
                 }
             } else if (columnIndex == INDEX_UPDATED_BY) {
                 if (ascending) {
-                    if (f1.getUpdatedBy() == null) return 9999;
+                    if (f1.getUpdatedBy() == null) return (f2.getUpdatedBy() == null) ? 0 : 9999;
                     if (f2.getUpdatedBy() == null) return -9999;
                     return f1.getUpdatedBy().compareTo(f2.getUpdatedBy());
                 } else {
-                    if (f1.getUpdatedBy() == null) return -9999;
+                    if (f1.getUpdatedBy() == null) return (f2.getUpdatedBy() == null) ? 0 : -9999;
                     if (f2.getUpdatedBy() == null) return 9999;
                     return f2.getUpdatedBy().compareTo(f1.getUpdatedBy());
                 }
             } else if (columnIndex == INDEX_UPDATE_DATE) {
                 if (ascending) {
-                    if (f1.getUpdateDate() == null) return 9999;
+                    if (f1.getUpdateDate() == null) return (f2.getUpdateDate() == null) ? 0 : 9999;
                     if (f2.getUpdateDate() == null) return -9999;
                     return f1.getUpdateDate().compareTo(f2.getUpdateDate());
                 } else {
-                    if (f1.getUpdateDate() == null) return -9999;
+                    if (f1.getUpdateDate() == null) return (f2.getUpdateDate() == null) ? 0 : -9999;
                     if (f2.getUpdateDate() == null) return 9999;
                     return f2.getUpdateDate().compareTo(f1.getUpdateDate());
                 }

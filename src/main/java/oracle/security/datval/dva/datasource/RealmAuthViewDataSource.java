@@ -77,11 +77,11 @@ public class RealmAuthViewDataSource extends BaseDataSource
 
   static
   {
-    COLUMN_INDEX_MAP.put( "ID ", new Integer( INDEX_ID ));
-    COLUMN_INDEX_MAP.put( "REALM_ID ", new Integer( INDEX_REALM_ID ));
+    COLUMN_INDEX_MAP.put( "ID", new Integer( INDEX_ID ));
+    COLUMN_INDEX_MAP.put( "REALM_ID", new Integer( INDEX_REALM_ID ));
     COLUMN_INDEX_MAP.put( "REALM_NAME", new Integer( INDEX_REALM_NAME ));
     COLUMN_INDEX_MAP.put( "GRANTEE", new Integer( INDEX_GRANTEE ));
-    COLUMN_INDEX_MAP.put( "AUTH_RULE_SET_ID ", new Integer( INDEX_AUTH_RULE_SET_ID ));
+    COLUMN_INDEX_MAP.put( "AUTH_RULE_SET_ID", new Integer( INDEX_AUTH_RULE_SET_ID ));
     COLUMN_INDEX_MAP.put( "AUTH_RULE_SET_NAME", new Integer( INDEX_AUTH_RULE_SET_NAME ));
     COLUMN_INDEX_MAP.put( "AUTH_OPTIONS", new Integer( INDEX_AUTH_OPTIONS ));
     COLUMN_INDEX_MAP.put( "AUTH_OPTIONS_MEANING", new Integer( INDEX_AUTH_OPTIONS_MEANING ));
@@ -339,9 +339,9 @@ public class RealmAuthViewDataSource extends BaseDataSource
   public void setDataAt( int row, int viewColumn, Object data )
   {
 
-    // Replaces the whole row object, whatever the column, and uses row as a direct list position
-    // without the getSelectedIndex offset that getDataAt adds.
-    m_objects.set( row, data );
+    // Replaces the whole row object, whatever the column, offsetting row by getSelectedIndex as
+    // getDataAt does.
+    m_objects.set(getSelectedIndex() + row, data);
 
   }
 
@@ -358,11 +358,11 @@ public class RealmAuthViewDataSource extends BaseDataSource
     int columnIndex = getColumnIndex( viewColumn );
     // Collections.sort reorders m_objects itself; it must not be null.
     Collections.sort( m_objects, new RowComparator( columnIndex, ascend ) );
-    // Every column is first reset to sortable, so exactly one column carries a sorted status
-    // afterwards.
+    // Every sortable column is first reset to unsorted, so exactly one column carries a sorted
+    // status afterwards.
     for ( int i=0; i < COLUMN_SORT.length; i++ )
     {
-      COLUMN_SORT[ i ] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[ i ] = 1;
     }
     // Status 2 means ascending and 3 means descending, matching the codes read by resort and
     // getColumnSortingStatus.
@@ -371,7 +371,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
 
   /**
    * Re-applies the current ordering after the row list is replaced. It picks the first column
-   * whose status is anything but 1 (0, 2 or 3) and sorts it again; only status 2 gives ascending
+   * whose status records a sort (2 or 3) and sorts it again; only status 2 gives ascending
    * order.
    */
   private void resort()
@@ -379,11 +379,11 @@ public class RealmAuthViewDataSource extends BaseDataSource
     boolean ascending = false;
     for ( int i=0; i < COLUMN_SORT.length; i++ )
     {
-      if ( ( COLUMN_SORT[i] != 1 )
+      if ( ( m_objects != null && COLUMN_SORT[i] > 1 )
         )
       {
         ascending = ( COLUMN_SORT[ i ] == 2 ) ? true : false;
-        sort( i, ascending );
+        Collections.sort(m_objects, new RowComparator(i, ascending));
         break;
       }
     }
@@ -435,7 +435,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getId()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getId() == null) ? 0 : 9999 );
           }
           if (  c2.getId()  == null )
           {
@@ -449,7 +449,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getId()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getId() == null) ? 0 : -9999 );
           }
           if (  c2.getId()  == null )
           {
@@ -465,7 +465,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getRealmId()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getRealmId() == null) ? 0 : 9999 );
           }
           if (  c2.getRealmId()  == null )
           {
@@ -477,7 +477,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getRealmId()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getRealmId() == null) ? 0 : -9999 );
           }
           if (  c2.getRealmId()  == null )
           {
@@ -493,7 +493,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getRealmName()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getRealmName() == null) ? 0 : 9999 );
           }
           if (  c2.getRealmName()  == null )
           {
@@ -505,7 +505,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getRealmName()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getRealmName() == null) ? 0 : -9999 );
           }
           if (  c2.getRealmName()  == null )
           {
@@ -521,7 +521,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getGrantee()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getGrantee() == null) ? 0 : 9999 );
           }
           if (  c2.getGrantee()  == null )
           {
@@ -533,7 +533,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getGrantee()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getGrantee() == null) ? 0 : -9999 );
           }
           if (  c2.getGrantee()  == null )
           {
@@ -549,7 +549,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthRuleSetId()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getAuthRuleSetId() == null) ? 0 : 9999 );
           }
           if (  c2.getAuthRuleSetId()  == null )
           {
@@ -561,7 +561,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthRuleSetId()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getAuthRuleSetId() == null) ? 0 : -9999 );
           }
           if (  c2.getAuthRuleSetId()  == null )
           {
@@ -577,7 +577,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthRuleSetName()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getAuthRuleSetName() == null) ? 0 : 9999 );
           }
           if (  c2.getAuthRuleSetName()  == null )
           {
@@ -589,7 +589,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthRuleSetName()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getAuthRuleSetName() == null) ? 0 : -9999 );
           }
           if (  c2.getAuthRuleSetName()  == null )
           {
@@ -605,7 +605,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthOptions()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getAuthOptions() == null) ? 0 : 9999 );
           }
           if (  c2.getAuthOptions()  == null )
           {
@@ -617,7 +617,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthOptions()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getAuthOptions() == null) ? 0 : -9999 );
           }
           if (  c2.getAuthOptions()  == null )
           {
@@ -633,7 +633,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthOptionsMeaning()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getAuthOptionsMeaning() == null) ? 0 : 9999 );
           }
           if (  c2.getAuthOptionsMeaning()  == null )
           {
@@ -645,7 +645,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getAuthOptionsMeaning()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getAuthOptionsMeaning() == null) ? 0 : -9999 );
           }
           if (  c2.getAuthOptionsMeaning()  == null )
           {
@@ -661,7 +661,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getVersion()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getVersion() == null) ? 0 : 9999 );
           }
           if (  c2.getVersion()  == null )
           {
@@ -673,7 +673,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getVersion()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getVersion() == null) ? 0 : -9999 );
           }
           if (  c2.getVersion()  == null )
           {
@@ -689,7 +689,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getCreatedBy()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getCreatedBy() == null) ? 0 : 9999 );
           }
           if (  c2.getCreatedBy()  == null )
           {
@@ -701,7 +701,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getCreatedBy()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getCreatedBy() == null) ? 0 : -9999 );
           }
           if (  c2.getCreatedBy()  == null )
           {
@@ -717,7 +717,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getCreateDate()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getCreateDate() == null) ? 0 : 9999 );
           }
           if (  c2.getCreateDate()  == null )
           {
@@ -729,7 +729,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getCreateDate()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getCreateDate() == null) ? 0 : -9999 );
           }
           if (  c2.getCreateDate()  == null )
           {
@@ -745,7 +745,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getUpdatedBy()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getUpdatedBy() == null) ? 0 : 9999 );
           }
           if (  c2.getUpdatedBy()  == null )
           {
@@ -757,7 +757,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getUpdatedBy()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getUpdatedBy() == null) ? 0 : -9999 );
           }
           if (  c2.getUpdatedBy()  == null )
           {
@@ -773,7 +773,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getUpdateDate()  == null )
           {
-            return ( 9999 );
+            return ( (c2.getUpdateDate() == null) ? 0 : 9999 );
           }
           if (  c2.getUpdateDate()  == null )
           {
@@ -785,7 +785,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
         {
           if (  c1.getUpdateDate()  == null )
           {
-            return ( -9999 );
+            return ( (c2.getUpdateDate() == null) ? 0 : -9999 );
           }
           if (  c2.getUpdateDate()  == null )
           {

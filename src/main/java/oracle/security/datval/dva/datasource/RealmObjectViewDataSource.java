@@ -115,9 +115,9 @@ public class RealmObjectViewDataSource extends BaseDataSource
      */
     static
     {
-      COLUMN_INDEX_MAP.put("ID ", new Integer(
+      COLUMN_INDEX_MAP.put("ID", new Integer(
           RealmObjectViewDataSource.INDEX_ID));
-      COLUMN_INDEX_MAP.put("REALM_ID ", new Integer(
+      COLUMN_INDEX_MAP.put("REALM_ID", new Integer(
           RealmObjectViewDataSource.INDEX_REALM_ID));
       COLUMN_INDEX_MAP.put("REALM_NAME", new Integer(
           RealmObjectViewDataSource.INDEX_REALM_NAME));
@@ -370,9 +370,9 @@ public class RealmObjectViewDataSource extends BaseDataSource
                                int columnIndex,
                                Object data)
     {
-        // The whole row object is replaced and columnIndex is ignored. Unlike getDataAt, rowIndex
-        // here is absolute and is not offset by the selection.
-        m_objects.set(rowIndex,data);
+        // The whole row object is replaced and columnIndex is ignored. As in getDataAt, rowIndex
+        // is offset by the selection.
+        m_objects.set(getSelectedIndex() + rowIndex, data);
     }
 
 
@@ -395,7 +395,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
         java.util.Collections.sort(m_objects, new RowComparator(cc,ascending) );
 
         for (int i=0;i<COLUMN_SORT.length; ++i)
-            COLUMN_SORT[i] = 1;
+            if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
 
         // Status values: 1 means sortable but not the sort key, 2 means sorted ascending, 3 means
         // sorted descending.
@@ -403,17 +403,17 @@ public class RealmObjectViewDataSource extends BaseDataSource
     }
 
     /**
-     * Re-sorts by the first column whose status is not 1, ascending only when that status is 2.
-     * Right after sort() this is the column last sorted, because sort() sets every other entry to
-     * 1.
+     * Re-sorts by the first column whose status records a sort (2 or 3), ascending only when that
+     * status is 2. Right after sort() this is the column last sorted, because sort() sets every
+     * other sortable entry to 1.
      */
     private void resort()
     {
         for (int i=0; i< COLUMN_SORT.length; ++i)
         {
-            if (COLUMN_SORT[i] != 1)
+            if (m_objects != null && COLUMN_SORT[i] > 1)
             {
-                sort ( i, (COLUMN_SORT[i]==2) );
+                Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i]==2)));
                 break;
             }
         }
@@ -467,7 +467,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getId()==null)
-                        return 9999;
+                        return (o2.getId() == null) ? 0 : 9999;
                     if (o2.getId()==null)
                         return -9999;
                     return o1.getId().
@@ -476,7 +476,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getId()==null)
-                        return -9999;
+                        return (o2.getId() == null) ? 0 : -9999;
                     if (o2.getId()==null)
                         return 9999;
 
@@ -488,7 +488,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getRealmId()==null)
-                        return 9999;
+                        return (o2.getRealmId() == null) ? 0 : 9999;
                     if (o2.getRealmId()==null)
                         return -9999;
 
@@ -498,7 +498,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getRealmId()==null)
-                        return -9999;
+                        return (o2.getRealmId() == null) ? 0 : -9999;
                     if (o2.getRealmId()==null)
                         return 9999;
 
@@ -510,7 +510,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getRealmName()==null)
-                        return 9999;
+                        return (o2.getRealmName() == null) ? 0 : 9999;
                     if (o2.getRealmName()==null)
                         return -9999;
 
@@ -520,7 +520,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getRealmName()==null)
-                        return -9999;
+                        return (o2.getRealmName() == null) ? 0 : -9999;
                     if (o2.getRealmName()==null)
                         return 9999;
 
@@ -532,7 +532,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getOwner()==null)
-                        return 9999;
+                        return (o2.getOwner() == null) ? 0 : 9999;
                     if (o2.getOwner()==null)
                         return -9999;
 
@@ -542,7 +542,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getOwner()==null)
-                        return -9999;
+                        return (o2.getOwner() == null) ? 0 : -9999;
                     if (o2.getOwner()==null)
                         return 9999;
 
@@ -554,7 +554,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getObjectName()==null)
-                        return 9999;
+                        return (o2.getObjectName() == null) ? 0 : 9999;
                     if (o2.getObjectName()==null)
                         return -9999;
 
@@ -564,7 +564,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getObjectName()==null)
-                        return -9999;
+                        return (o2.getObjectName() == null) ? 0 : -9999;
                     if (o2.getObjectName()==null)
                         return 9999;
 
@@ -576,7 +576,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getObjectType()==null)
-                        return 9999;
+                        return (o2.getObjectType() == null) ? 0 : 9999;
                     if (o2.getObjectType()==null)
                         return -9999;
 
@@ -586,7 +586,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getObjectType()==null)
-                        return -9999;
+                        return (o2.getObjectType() == null) ? 0 : -9999;
                     if (o2.getObjectType()==null)
                         return 9999;
 
@@ -598,7 +598,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getVersion()==null)
-                        return 9999;
+                        return (o2.getVersion() == null) ? 0 : 9999;
                     if (o2.getVersion()==null)
                         return -9999;
 
@@ -608,7 +608,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getVersion()==null)
-                        return -9999;
+                        return (o2.getVersion() == null) ? 0 : -9999;
                     if (o2.getVersion()==null)
                         return 9999;
 
@@ -621,7 +621,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getCreatedBy()==null)
-                        return 9999;
+                        return (o2.getCreatedBy() == null) ? 0 : 9999;
                     if (o2.getCreatedBy()==null)
                         return -9999;
 
@@ -631,7 +631,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getCreatedBy()==null)
-                        return -9999;
+                        return (o2.getCreatedBy() == null) ? 0 : -9999;
                     if (o2.getCreatedBy()==null)
                         return 9999;
 
@@ -643,7 +643,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getCreateDate()==null)
-                        return 9999;
+                        return (o2.getCreateDate() == null) ? 0 : 9999;
                     if (o2.getCreateDate()==null)
                         return -9999;
 
@@ -653,7 +653,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getCreateDate()==null)
-                        return -9999;
+                        return (o2.getCreateDate() == null) ? 0 : -9999;
                     if (o2.getCreateDate()==null)
                         return 9999;
 
@@ -666,7 +666,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getUpdatedBy()==null)
-                        return 9999;
+                        return (o2.getUpdatedBy() == null) ? 0 : 9999;
                     if (o2.getUpdatedBy()==null)
                         return -9999;
 
@@ -676,7 +676,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getUpdatedBy()==null)
-                        return -9999;
+                        return (o2.getUpdatedBy() == null) ? 0 : -9999;
                     if (o2.getUpdatedBy()==null)
                         return 9999;
 
@@ -688,7 +688,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
             {
                 if (ascending) {
                     if (o1.getUpdateDate()==null)
-                        return 9999;
+                        return (o2.getUpdateDate() == null) ? 0 : 9999;
                     if (o2.getUpdateDate()==null)
                         return -9999;
 
@@ -698,7 +698,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
                 else
                 {
                     if (o1.getUpdateDate()==null)
-                        return -9999;
+                        return (o2.getUpdateDate() == null) ? 0 : -9999;
                     if (o2.getUpdateDate()==null)
                         return 9999;
 

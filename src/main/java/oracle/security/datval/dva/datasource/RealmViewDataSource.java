@@ -72,7 +72,7 @@ public class RealmViewDataSource extends BaseDataSource {
   static Class dataVaultMsgClass;
 
   static {
-    COLUMN_INDEX_MAP.put("ID ", new Integer(INDEX_ID));
+    COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID));
     COLUMN_INDEX_MAP.put("NAME", new Integer(INDEX_NAME));
     COLUMN_INDEX_MAP.put("DESCRIPTION", new Integer(INDEX_DESCRIPTION));
     COLUMN_INDEX_MAP.put("AUDIT_OPTIONS", new Integer(INDEX_AUDIT_OPTIONS));
@@ -330,7 +330,7 @@ public class RealmViewDataSource extends BaseDataSource {
    * @param value
    */
   public void setDataAt(int row, int column, Object value) {
-    m_objects.set(row, value);
+    m_objects.set(getSelectedIndex() + row, value);
   }
 
   /**
@@ -354,21 +354,21 @@ public class RealmViewDataSource extends BaseDataSource {
     // Sorts m_objects in place, so any list handed to the constructor or setObjects is reordered
     // too.
     Collections.sort(m_objects, new RowComparator(index, ascending));
-    // Resets every column, including ones that were not sortable, so only the chosen column shows
-    // a sort arrow afterwards.
+    // Resets every sortable column, leaving the others at 0, so only the chosen column shows a sort
+    // arrow afterwards.
     for (int i = 0; i < COLUMN_SORT.length; i++)
-      COLUMN_SORT[i] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
     COLUMN_SORT[index] = ascending ? 2 : 3;
   }
 
   /**
-   * Re-applies the first column whose status is not 1, where status 2 means ascending and anything
-   * else descending. After a sort() only the sorted column differs from 1.
+   * Re-applies the first column whose status records a sort, where status 2 means ascending and 3
+   * descending. After a sort() only the sorted column is 2 or 3.
    */
   private void resort() {
     for (int i = 0; i < COLUMN_SORT.length; i++)
-      if (COLUMN_SORT[i] != 1) {
-        sort(i, COLUMN_SORT[i] == 2);
+      if (m_objects != null && COLUMN_SORT[i] > 1) {
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
         break;
       }
   }
@@ -430,13 +430,13 @@ public class RealmViewDataSource extends BaseDataSource {
             {
               if (ascending) {
                 if (t1.getId() == null)
-                  return 9999;
+                  return (t2.getId() == null) ? 0 : 9999;
                 if (t2.getId() == null)
                   return -9999;
                 return t1.getId().compareTo(t2.getId());
               } else {
                 if (t1.getId() == null)
-                  return -9999;
+                  return (t2.getId() == null) ? 0 : -9999;
                 if (t2.getId() == null)
                   return 9999;
                 return t2.getId().compareTo(t1.getId());
@@ -445,13 +445,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_NAME)              {
               if (ascending) {
                 if (t1.getName() == null)
-                  return 9999;
+                  return (t2.getName() == null) ? 0 : 9999;
                 if (t2.getName() == null)
                   return -9999;
                 return t1.getName().compareTo(t2.getName());
               } else {
                 if (t1.getName() == null)
-                  return -9999;
+                  return (t2.getName() == null) ? 0 : -9999;
                 if (t2.getName() == null)
                   return 9999;
                 return t2.getName().compareTo(t1.getName());
@@ -460,13 +460,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_DESCRIPTION)                     {
               if (ascending) {
                 if (t1.getDescription() == null)
-                  return 9999;
+                  return (t2.getDescription() == null) ? 0 : 9999;
                 if (t2.getDescription() == null)
                   return -9999;
                 return t1.getDescription().compareTo(t2.getDescription());
               } else {
                 if (t1.getDescription() == null)
-                  return -9999;
+                  return (t2.getDescription() == null) ? 0 : -9999;
                 if (t2.getDescription() == null)
                   return 9999;
                 return t2.getDescription().compareTo(t1.getDescription());
@@ -475,13 +475,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_AUDIT_OPTIONS)                   {
               if (ascending) {
                 if (t1.getAuditOptions() == null)
-                  return 9999;
+                  return (t2.getAuditOptions() == null) ? 0 : 9999;
                 if (t2.getAuditOptions() == null)
                   return -9999;
                 return t1.getAuditOptions().compareTo(t2.getAuditOptions());
               } else {
                 if (t1.getAuditOptions() == null)
-                  return -9999;
+                  return (t2.getAuditOptions() == null) ? 0 : -9999;
                 if (t2.getAuditOptions() == null)
                   return 9999;
                 return t2.getAuditOptions().compareTo(t1.getAuditOptions());
@@ -490,13 +490,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_ENABLED)                      {
               if (ascending) {
                 if (t1.getEnabled() == null)
-                  return 9999;
+                  return (t2.getEnabled() == null) ? 0 : 9999;
                 if (t2.getEnabled() == null)
                   return -9999;
                 return t1.getEnabled().compareTo(t2.getEnabled());
               } else {
                 if (t1.getEnabled() == null)
-                  return -9999;
+                  return (t2.getEnabled() == null) ? 0 : -9999;
                 if (t2.getEnabled() == null)
                   return 9999;
                 return t2.getEnabled().compareTo(t1.getEnabled());
@@ -505,13 +505,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_VERSION)                {
               if (ascending) {
                 if (t1.getVersion() == null)
-                  return 9999;
+                  return (t2.getVersion() == null) ? 0 : 9999;
                 if (t2.getVersion() == null)
                   return -9999;
                 return t1.getVersion().compareTo(t2.getVersion());
               } else {
                 if (t1.getVersion() == null)
-                  return -9999;
+                  return (t2.getVersion() == null) ? 0 : -9999;
                 if (t2.getVersion() == null)
                   return 9999;
                 return t2.getVersion().compareTo(t1.getVersion());
@@ -520,13 +520,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_CREATED_BY)                {
               if (ascending) {
                 if (t1.getCreatedBy() == null)
-                  return 9999;
+                  return (t2.getCreatedBy() == null) ? 0 : 9999;
                 if (t2.getCreatedBy() == null)
                   return -9999;
                 return t1.getCreatedBy().compareTo(t2.getCreatedBy());
               } else {
                 if (t1.getCreatedBy() == null)
-                  return -9999;
+                  return (t2.getCreatedBy() == null) ? 0 : -9999;
                 if (t2.getCreatedBy() == null)
                   return 9999;
                 return t2.getCreatedBy().compareTo(t1.getCreatedBy());
@@ -535,13 +535,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_CREATE_DATE)               {
               if (ascending) {
                 if (t1.getCreateDate() == null)
-                  return 9999;
+                  return (t2.getCreateDate() == null) ? 0 : 9999;
                 if (t2.getCreateDate() == null)
                   return -9999;
                 return t1.getCreateDate().compareTo(t2.getCreateDate());
               } else {
                 if (t1.getCreateDate() == null)
-                  return -9999;
+                  return (t2.getCreateDate() == null) ? 0 : -9999;
                 if (t2.getCreateDate() == null)
                   return 9999;
                 return t2.getCreateDate().compareTo(t1.getCreateDate());
@@ -550,13 +550,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_UPDATED_BY)               {
               if (ascending) {
                 if (t1.getUpdatedBy() == null)
-                  return 9999;
+                  return (t2.getUpdatedBy() == null) ? 0 : 9999;
                 if (t2.getUpdatedBy() == null)
                   return -9999;
                 return t1.getUpdatedBy().compareTo(t2.getUpdatedBy());
               } else {
                 if (t1.getUpdatedBy() == null)
-                  return -9999;
+                  return (t2.getUpdatedBy() == null) ? 0 : -9999;
                 if (t2.getUpdatedBy() == null)
                   return 9999;
                 return t2.getUpdatedBy().compareTo(t1.getUpdatedBy());
@@ -565,13 +565,13 @@ public class RealmViewDataSource extends BaseDataSource {
             if (columnIndex == INDEX_UPDATE_DATE)               {
               if (ascending) {
                 if (t1.getUpdateDate() == null)
-                  return 9999;
+                  return (t2.getUpdateDate() == null) ? 0 : 9999;
                 if (t2.getUpdateDate() == null)
                   return -9999;
                 return t1.getUpdateDate().compareTo(t2.getUpdateDate());
               } else {
                 if (t1.getUpdateDate() == null)
-                  return -9999;
+                  return (t2.getUpdateDate() == null) ? 0 : -9999;
                 if (t2.getUpdateDate() == null)
                   return 9999;
                 return t2.getUpdateDate().compareTo(t1.getUpdateDate());

@@ -113,9 +113,9 @@ public class RoleViewDataSource extends BaseDataSource
 
   static
   {
-    COLUMN_INDEX_MAP.put("ID ", new Integer(INDEX_ID)) ;
+    COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID)) ;
     COLUMN_INDEX_MAP.put("ROLE", new Integer(INDEX_ROLE)) ;
-    COLUMN_INDEX_MAP.put("RULE_SET_ID ", new Integer(INDEX_RULE_SET_ID)) ;
+    COLUMN_INDEX_MAP.put("RULE_SET_ID", new Integer(INDEX_RULE_SET_ID)) ;
     COLUMN_INDEX_MAP.put("RULE_NAME", new Integer(INDEX_RULE_NAME)) ;
     COLUMN_INDEX_MAP.put("ENABLED", new Integer(INDEX_ENABLED)) ;
     COLUMN_INDEX_MAP.put("VERSION", new Integer(INDEX_VERSION)) ;
@@ -328,7 +328,7 @@ public class RoleViewDataSource extends BaseDataSource
 
   public void setDataAt(int row, int col, Object value)
   {
-    m_objects.set(row, value);
+    m_objects.set(getSelectedIndex() + row, value);
   }
 
   public boolean isReadOnly(int row, int col)
@@ -347,11 +347,11 @@ public class RoleViewDataSource extends BaseDataSource
     // Reset all columns to column none except the sorted column.
     for (int i = 0; i < COLUMN_SORT.length; i++)
     {
-      COLUMN_SORT[i] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
     }
 
     // Afterwards only the sorted column holds 2 (ascending) or 3 (descending), and every other
-    // column holds 1; resort depends on this to find the sorted column.
+    // sortable column holds 1; resort depends on this to find the sorted column.
     COLUMN_SORT[absCol] = (ascending) ? 2:
       3;
   }
@@ -361,13 +361,13 @@ public class RoleViewDataSource extends BaseDataSource
    */
   private void resort()
   {
-    // Finds the first column whose status is not 1 and sorts on it again, ascending when its
-    // status is 2 and descending otherwise; it stops after one sort.
+    // Finds the first column whose status records a sort (2 or 3) and sorts on it again,
+    // ascending when its status is 2 and descending otherwise; it stops after one sort.
     for (int i = 0; i < COLUMN_SORT.length; i++)
     {
-      if (COLUMN_SORT[i] != 1)
+      if (m_objects != null && COLUMN_SORT[i] > 1)
       {
-        sort(i, (COLUMN_SORT[i] == 2));
+        Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2)));
         break;
       }
     }
@@ -435,14 +435,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getId() == null) return 9999;
+          if (o1.getId() == null) return (o2.getId() == null) ? 0 : 9999;
           if (o2.getId() == null) return -9999;
 
           return o1.getId().compareTo(o2.getId());
         }
         else
         {
-          if (o1.getId() == null) return -9999;
+          if (o1.getId() == null) return (o2.getId() == null) ? 0 : -9999;
           if (o2.getId() == null) return 9999;
 
           return o2.getId().compareTo(o1.getId());
@@ -452,14 +452,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getRole() == null) return 9999;
+          if (o1.getRole() == null) return (o2.getRole() == null) ? 0 : 9999;
           if (o2.getRole() == null) return -9999;
 
           return o1.getRole().compareTo(o2.getRole());
         }
         else
         {
-          if (o1.getRole() == null) return -9999;
+          if (o1.getRole() == null) return (o2.getRole() == null) ? 0 : -9999;
           if (o2.getRole() == null) return 9999;
 
           return o2.getRole().compareTo(o1.getRole());
@@ -469,14 +469,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getRuleSetId() == null) return 9999;
+          if (o1.getRuleSetId() == null) return (o2.getRuleSetId() == null) ? 0 : 9999;
           if (o2.getRuleSetId() == null) return -9999;
 
           return o1.getRuleSetId().compareTo(o2.getRuleSetId());
         }
         else
         {
-          if (o1.getRuleSetId() == null) return -9999;
+          if (o1.getRuleSetId() == null) return (o2.getRuleSetId() == null) ? 0 : -9999;
           if (o2.getRuleSetId() == null) return 9999;
 
           return o2.getRuleSetId().compareTo(o1.getRuleSetId());
@@ -486,14 +486,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getRuleName() == null) return 9999;
+          if (o1.getRuleName() == null) return (o2.getRuleName() == null) ? 0 : 9999;
           if (o2.getRuleName() == null) return -9999;
 
           return o1.getRuleName().compareTo(o2.getRuleName());
         }
         else
         {
-          if (o1.getRuleName() == null) return -9999;
+          if (o1.getRuleName() == null) return (o2.getRuleName() == null) ? 0 : -9999;
           if (o2.getRuleName() == null) return 9999;
 
           return o2.getRuleName().compareTo(o1.getRuleName());
@@ -503,14 +503,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getEnabled() == null) return 9999;
+          if (o1.getEnabled() == null) return (o2.getEnabled() == null) ? 0 : 9999;
           if (o2.getEnabled() == null) return -9999;
 
           return o1.getEnabled().compareTo(o2.getEnabled());
         }
         else
         {
-          if (o1.getEnabled() == null) return -9999;
+          if (o1.getEnabled() == null) return (o2.getEnabled() == null) ? 0 : -9999;
           if (o2.getEnabled() == null) return 9999;
 
           return o2.getEnabled().compareTo(o1.getEnabled());
@@ -520,14 +520,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getVersion() == null) return 9999;
+          if (o1.getVersion() == null) return (o2.getVersion() == null) ? 0 : 9999;
           if (o2.getVersion() == null) return -9999;
 
           return o1.getVersion().compareTo(o2.getVersion());
         }
         else
         {
-          if (o1.getVersion() == null) return -9999;
+          if (o1.getVersion() == null) return (o2.getVersion() == null) ? 0 : -9999;
           if (o2.getVersion() == null) return 9999;
 
           return o2.getVersion().compareTo(o1.getVersion());
@@ -537,14 +537,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getCreatedBy() == null) return 9999;
+          if (o1.getCreatedBy() == null) return (o2.getCreatedBy() == null) ? 0 : 9999;
           if (o2.getCreatedBy() == null) return -9999;
 
           return o1.getCreatedBy().compareTo(o2.getCreatedBy());
         }
         else
         {
-          if (o1.getCreatedBy() == null) return -9999;
+          if (o1.getCreatedBy() == null) return (o2.getCreatedBy() == null) ? 0 : -9999;
           if (o2.getCreatedBy() == null) return 9999;
 
           return o2.getCreatedBy().compareTo(o1.getCreatedBy());
@@ -554,14 +554,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getCreateDate() == null) return 9999;
+          if (o1.getCreateDate() == null) return (o2.getCreateDate() == null) ? 0 : 9999;
           if (o2.getCreateDate() == null) return -9999;
 
           return o1.getCreateDate().compareTo(o2.getCreateDate());
         }
         else
         {
-          if (o1.getCreateDate() == null) return -9999;
+          if (o1.getCreateDate() == null) return (o2.getCreateDate() == null) ? 0 : -9999;
           if (o2.getCreateDate() == null) return 9999;
 
           return o2.getCreateDate().compareTo(o1.getCreateDate());
@@ -571,14 +571,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getUpdatedBy() == null) return 9999;
+          if (o1.getUpdatedBy() == null) return (o2.getUpdatedBy() == null) ? 0 : 9999;
           if (o2.getUpdatedBy() == null) return -9999;
 
           return o1.getUpdatedBy().compareTo(o2.getUpdatedBy());
         }
         else
         {
-          if (o1.getUpdatedBy() == null) return -9999;
+          if (o1.getUpdatedBy() == null) return (o2.getUpdatedBy() == null) ? 0 : -9999;
           if (o2.getUpdatedBy() == null) return 9999;
 
           return o2.getUpdatedBy().compareTo(o1.getUpdatedBy());
@@ -588,14 +588,14 @@ public class RoleViewDataSource extends BaseDataSource
       {
         if (ascending)
         {
-          if (o1.getUpdateDate() == null) return 9999;
+          if (o1.getUpdateDate() == null) return (o2.getUpdateDate() == null) ? 0 : 9999;
           if (o2.getUpdateDate() == null) return -9999;
 
           return o1.getUpdateDate().compareTo(o2.getUpdateDate());
         }
         else
         {
-          if (o1.getUpdateDate() == null) return -9999;
+          if (o1.getUpdateDate() == null) return (o2.getUpdateDate() == null) ? 0 : -9999;
           if (o2.getUpdateDate() == null) return 9999;
 
           return o2.getUpdateDate().compareTo(o1.getUpdateDate());

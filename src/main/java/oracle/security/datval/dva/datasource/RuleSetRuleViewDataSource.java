@@ -121,10 +121,10 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
     public static final HashMap COLUMN_INDEX_MAP = new HashMap();
     static
     {
-        COLUMN_INDEX_MAP.put("ID ", new Integer(INDEX_ID));
-        COLUMN_INDEX_MAP.put("RULE_SET_ID ", new Integer(INDEX_RULE_SET_ID));
+        COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID));
+        COLUMN_INDEX_MAP.put("RULE_SET_ID", new Integer(INDEX_RULE_SET_ID));
         COLUMN_INDEX_MAP.put("RULE_SET_NAME", new Integer(INDEX_RULE_SET_NAME));
-        COLUMN_INDEX_MAP.put("RULE_ID ", new Integer(INDEX_RULE_ID));
+        COLUMN_INDEX_MAP.put("RULE_ID", new Integer(INDEX_RULE_ID));
         COLUMN_INDEX_MAP.put("RULE_NAME", new Integer(INDEX_RULE_NAME));
         COLUMN_INDEX_MAP.put("RULE_EXPR", new Integer(INDEX_RULE_EXPR));
         COLUMN_INDEX_MAP.put("ENABLED", new Integer(INDEX_ENABLED));
@@ -348,12 +348,12 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
     }
 
     /**
-     * Replaces the whole row object at position row of the list; viewIndex plays no part and the
-     * selected index is not added.
+     * Replaces the whole row object at row; viewIndex plays no part and the selected index is
+     * added, as in getDataAt.
      */
     public void setDataAt(int row, int viewIndex, Object object)
     {
-        m_objects.set(row, object);
+        m_objects.set(getSelectedIndex() + row, object);
     }
 
     /**
@@ -373,29 +373,29 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
         // Collections.sort is stable, so rows whose keys compare equal keep their earlier relative
         // order.
         Collections.sort(m_objects, new RowComparator(index, ascending));
-        // Every column is reset to 1 first, including those that started at 0, so at most one
-        // column holds 2 or 3 afterwards.
+        // Every sortable column is reset to 1 first, those at 0 stay 0, so at most one column
+        // holds 2 or 3 afterwards.
         for (int i = 0; i < COLUMN_SORT.length; i++)
         {
-            COLUMN_SORT[i] = 1;
+            if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
         }
         // Example: sort(view index, false) on a column mapping to model index 7 leaves
-        // COLUMN_SORT[7] at 3 and all others at 1.
+        // COLUMN_SORT[7] at 3 and all other sortable ones at 1.
         COLUMN_SORT[index] = ascending ? 2 : 3;
     }
 
     /**
-     * Finds the first COLUMN_SORT entry that is not 1 and calls sort with that position, ascending
-     * when it is 2 and descending otherwise, then stops.
+     * Finds the first COLUMN_SORT entry that records a sort (2 or 3) and sorts by that model
+     * column, ascending when it is 2 and descending otherwise, then stops.
      */
     private void resort()
     {
         for (int i = 0; i < COLUMN_SORT.length; i++)
         {
-            if (COLUMN_SORT[i] == 1) continue;
+            if (m_objects == null || COLUMN_SORT[i] <= 1) continue;
             // Example: after an ascending sort on model column 4 the loop skips entries 0 to 3 and
-            // calls sort(4, true); if entry 0 is still 0, sort(0, false) runs on the first pass.
-            sort(i, (COLUMN_SORT[i] == 2));
+            // sorts the rows by model column 4 ascending.
+            Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2)));
             break;
         }
     }
@@ -443,7 +443,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
                 {
                     // In ascending order a null value sorts after non-null ones; the descending
                     // branch below puts nulls first instead.
-                    if (a.getId() == null) return 9999;
+                    if (a.getId() == null) return (b.getId() == null) ? 0 : 9999;
                     if (b.getId() == null) return -9999;
                     // Example: ascending with a null ID in a returns 9999, placing a after b; with
                     // both IDs set the values' compareTo decides.
@@ -451,7 +451,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
                 }
                 else
                 {
-                    if (a.getId() == null) return -9999;
+                    if (a.getId() == null) return (b.getId() == null) ? 0 : -9999;
                     if (b.getId() == null) return 9999;
                     // Swapping the operands reverses the natural order for the descending case
                     // rather than negating the result.
@@ -462,13 +462,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getRuleSetId() == null) return 9999;
+                    if (a.getRuleSetId() == null) return (b.getRuleSetId() == null) ? 0 : 9999;
                     if (b.getRuleSetId() == null) return -9999;
                     return a.getRuleSetId().compareTo(b.getRuleSetId());
                 }
                 else
                 {
-                    if (a.getRuleSetId() == null) return -9999;
+                    if (a.getRuleSetId() == null) return (b.getRuleSetId() == null) ? 0 : -9999;
                     if (b.getRuleSetId() == null) return 9999;
                     return b.getRuleSetId().compareTo(a.getRuleSetId());
                 }
@@ -479,13 +479,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
                 // this pattern for its own getter.
                 if (ascending)
                 {
-                    if (a.getRuleSetName() == null) return 9999;
+                    if (a.getRuleSetName() == null) return (b.getRuleSetName() == null) ? 0 : 9999;
                     if (b.getRuleSetName() == null) return -9999;
                     return a.getRuleSetName().compareTo(b.getRuleSetName());
                 }
                 else
                 {
-                    if (a.getRuleSetName() == null) return -9999;
+                    if (a.getRuleSetName() == null) return (b.getRuleSetName() == null) ? 0 : -9999;
                     if (b.getRuleSetName() == null) return 9999;
                     return b.getRuleSetName().compareTo(a.getRuleSetName());
                 }
@@ -494,13 +494,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getRuleId() == null) return 9999;
+                    if (a.getRuleId() == null) return (b.getRuleId() == null) ? 0 : 9999;
                     if (b.getRuleId() == null) return -9999;
                     return a.getRuleId().compareTo(b.getRuleId());
                 }
                 else
                 {
-                    if (a.getRuleId() == null) return -9999;
+                    if (a.getRuleId() == null) return (b.getRuleId() == null) ? 0 : -9999;
                     if (b.getRuleId() == null) return 9999;
                     return b.getRuleId().compareTo(a.getRuleId());
                 }
@@ -509,13 +509,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getRuleName() == null) return 9999;
+                    if (a.getRuleName() == null) return (b.getRuleName() == null) ? 0 : 9999;
                     if (b.getRuleName() == null) return -9999;
                     return a.getRuleName().compareTo(b.getRuleName());
                 }
                 else
                 {
-                    if (a.getRuleName() == null) return -9999;
+                    if (a.getRuleName() == null) return (b.getRuleName() == null) ? 0 : -9999;
                     if (b.getRuleName() == null) return 9999;
                     return b.getRuleName().compareTo(a.getRuleName());
                 }
@@ -524,13 +524,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getRuleExpr() == null) return 9999;
+                    if (a.getRuleExpr() == null) return (b.getRuleExpr() == null) ? 0 : 9999;
                     if (b.getRuleExpr() == null) return -9999;
                     return a.getRuleExpr().compareTo(b.getRuleExpr());
                 }
                 else
                 {
-                    if (a.getRuleExpr() == null) return -9999;
+                    if (a.getRuleExpr() == null) return (b.getRuleExpr() == null) ? 0 : -9999;
                     if (b.getRuleExpr() == null) return 9999;
                     return b.getRuleExpr().compareTo(a.getRuleExpr());
                 }
@@ -539,13 +539,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getEnabled() == null) return 9999;
+                    if (a.getEnabled() == null) return (b.getEnabled() == null) ? 0 : 9999;
                     if (b.getEnabled() == null) return -9999;
                     return a.getEnabled().compareTo(b.getEnabled());
                 }
                 else
                 {
-                    if (a.getEnabled() == null) return -9999;
+                    if (a.getEnabled() == null) return (b.getEnabled() == null) ? 0 : -9999;
                     if (b.getEnabled() == null) return 9999;
                     return b.getEnabled().compareTo(a.getEnabled());
                 }
@@ -554,13 +554,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getRuleOrder() == null) return 9999;
+                    if (a.getRuleOrder() == null) return (b.getRuleOrder() == null) ? 0 : 9999;
                     if (b.getRuleOrder() == null) return -9999;
                     return a.getRuleOrder().compareTo(b.getRuleOrder());
                 }
                 else
                 {
-                    if (a.getRuleOrder() == null) return -9999;
+                    if (a.getRuleOrder() == null) return (b.getRuleOrder() == null) ? 0 : -9999;
                     if (b.getRuleOrder() == null) return 9999;
                     return b.getRuleOrder().compareTo(a.getRuleOrder());
                 }
@@ -569,13 +569,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getVersion() == null) return 9999;
+                    if (a.getVersion() == null) return (b.getVersion() == null) ? 0 : 9999;
                     if (b.getVersion() == null) return -9999;
                     return a.getVersion().compareTo(b.getVersion());
                 }
                 else
                 {
-                    if (a.getVersion() == null) return -9999;
+                    if (a.getVersion() == null) return (b.getVersion() == null) ? 0 : -9999;
                     if (b.getVersion() == null) return 9999;
                     return b.getVersion().compareTo(a.getVersion());
                 }
@@ -584,13 +584,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getCreatedBy() == null) return 9999;
+                    if (a.getCreatedBy() == null) return (b.getCreatedBy() == null) ? 0 : 9999;
                     if (b.getCreatedBy() == null) return -9999;
                     return a.getCreatedBy().compareTo(b.getCreatedBy());
                 }
                 else
                 {
-                    if (a.getCreatedBy() == null) return -9999;
+                    if (a.getCreatedBy() == null) return (b.getCreatedBy() == null) ? 0 : -9999;
                     if (b.getCreatedBy() == null) return 9999;
                     return b.getCreatedBy().compareTo(a.getCreatedBy());
                 }
@@ -601,13 +601,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
                 // compareTo.
                 if (ascending)
                 {
-                    if (a.getCreateDate() == null) return 9999;
+                    if (a.getCreateDate() == null) return (b.getCreateDate() == null) ? 0 : 9999;
                     if (b.getCreateDate() == null) return -9999;
                     return a.getCreateDate().compareTo(b.getCreateDate());
                 }
                 else
                 {
-                    if (a.getCreateDate() == null) return -9999;
+                    if (a.getCreateDate() == null) return (b.getCreateDate() == null) ? 0 : -9999;
                     if (b.getCreateDate() == null) return 9999;
                     return b.getCreateDate().compareTo(a.getCreateDate());
                 }
@@ -616,13 +616,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             {
                 if (ascending)
                 {
-                    if (a.getUpdatedBy() == null) return 9999;
+                    if (a.getUpdatedBy() == null) return (b.getUpdatedBy() == null) ? 0 : 9999;
                     if (b.getUpdatedBy() == null) return -9999;
                     return a.getUpdatedBy().compareTo(b.getUpdatedBy());
                 }
                 else
                 {
-                    if (a.getUpdatedBy() == null) return -9999;
+                    if (a.getUpdatedBy() == null) return (b.getUpdatedBy() == null) ? 0 : -9999;
                     if (b.getUpdatedBy() == null) return 9999;
                     return b.getUpdatedBy().compareTo(a.getUpdatedBy());
                 }
@@ -632,13 +632,13 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
                 // Last column branch; its index is the highest value covered by COLUMN_SORT.
                 if (ascending)
                 {
-                    if (a.getUpdateDate() == null) return 9999;
+                    if (a.getUpdateDate() == null) return (b.getUpdateDate() == null) ? 0 : 9999;
                     if (b.getUpdateDate() == null) return -9999;
                     return a.getUpdateDate().compareTo(b.getUpdateDate());
                 }
                 else
                 {
-                    if (a.getUpdateDate() == null) return -9999;
+                    if (a.getUpdateDate() == null) return (b.getUpdateDate() == null) ? 0 : -9999;
                     if (b.getUpdateDate() == null) return 9999;
                     return b.getUpdateDate().compareTo(a.getUpdateDate());
                 }

@@ -118,8 +118,8 @@ public class RuleSetViewDataSource extends BaseDataSource {
 
   /**
    * Per-instance sort marker for each model index, starting at 0. The constructor sets 1 for
-   * sortable view columns, and sort sets every entry to 1, then the sorted one to 2 for ascending
-   * or 3 for descending. resort treats any entry other than 1 as the column to re-sort.
+   * sortable view columns, and sort sets every sortable entry to 1, then the sorted one to 2 for
+   * ascending or 3 for descending. resort treats an entry of 2 or 3 as the column to re-sort.
    */
   private int [] COLUMN_SORT =
       {
@@ -407,11 +407,11 @@ public class RuleSetViewDataSource extends BaseDataSource {
   }
 
   /**
-   * Replaces the whole row object at the given list position; the column is ignored, and unlike
-   * getDataAt no selected-index offset is applied.
+   * Replaces the whole row object at the given row; the column is ignored, and as in getDataAt
+   * the selected-index offset is applied.
    */
   public void setDataAt(int row, int column, Object data) {
-    m_objects.set(row, data);
+    m_objects.set(getSelectedIndex() + row, data);
   }
 
   /**
@@ -429,22 +429,22 @@ public class RuleSetViewDataSource extends BaseDataSource {
     Collections.sort(m_objects,
                      new RowComparator(index, asc));
     for (int i = 0; i < COLUMN_SORT.length; i++) {
-      COLUMN_SORT[i] = 1;
+      if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
     }
-    // After all markers are reset to 1, exactly one column carries a direction marker: 2 for
+    // After all sortable markers are reset to 1, exactly one column carries a direction marker: 2 for
     // ascending, 3 for descending.
     COLUMN_SORT[index] = asc ? 2 : 3;
   }
 
   /**
-   * Finds the first model index whose marker isn't 1 and passes that position to sort, ascending
-   * when the marker is 2; if every marker is 1, nothing is reordered.
+   * Finds the first model index whose marker records a sort (2 or 3) and sorts by that model
+   * column, ascending when the marker is 2; if no marker does, nothing is reordered.
    */
   private void resort() {
     //loop columns to see which one needs sort
     for (int i = 0; i < COLUMN_SORT.length; i++) {
-      if (COLUMN_SORT[i] != 1) {
-        sort(i, COLUMN_SORT[i] == 2);
+      if (m_objects != null && COLUMN_SORT[i] > 1) {
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
         break;
       }
     }
@@ -499,7 +499,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
       if (columnIndex == INDEX_ID) {
         if (ascending) {
           if (dbou1.getId() == null)
-            return 9999;
+            return (dbou2.getId() == null) ? 0 : 9999;
           if (dbou2.getId() == null)
             return - 9999;
           // Relies on each getter's own compareTo, so the values of one column must be mutually
@@ -508,7 +508,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
         }
         else {
           if (dbou1.getId() == null)
-            return - 9999;
+            return (dbou2.getId() == null) ? 0 : - 9999;
           if (dbou2.getId() == null)
             return 9999;
           return dbou2.getId().compareTo(dbou1.getId());
@@ -517,14 +517,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_NAME) {
         if (ascending) {
           if (dbou1.getName() == null)
-            return 9999;
+            return (dbou2.getName() == null) ? 0 : 9999;
           if (dbou2.getName() == null)
             return - 9999;
           return dbou1.getName().compareTo(dbou2.getName());
         }
         else {
           if (dbou1.getName() == null)
-            return - 9999;
+            return (dbou2.getName() == null) ? 0 : - 9999;
           if (dbou2.getName() == null)
             return 9999;
           return dbou2.getName().compareTo(dbou1.getName());
@@ -533,14 +533,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_DESCRIPTION) {
         if (ascending) {
           if (dbou1.getDescription() == null)
-            return 9999;
+            return (dbou2.getDescription() == null) ? 0 : 9999;
           if (dbou2.getDescription() == null)
             return - 9999;
           return dbou1.getDescription().compareTo(dbou2.getDescription());
         }
         else {
           if (dbou1.getDescription() == null)
-            return - 9999;
+            return (dbou2.getDescription() == null) ? 0 : - 9999;
           if (dbou2.getDescription() == null)
             return 9999;
           return dbou2.getDescription().compareTo(dbou1.getDescription());
@@ -549,14 +549,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_ENABLED) {
         if (ascending) {
           if (dbou1.getEnabled() == null)
-            return 9999;
+            return (dbou2.getEnabled() == null) ? 0 : 9999;
           if (dbou2.getEnabled() == null)
             return - 9999;
           return dbou1.getEnabled().compareTo(dbou2.getEnabled());
         }
         else {
           if (dbou1.getEnabled() == null)
-            return - 9999;
+            return (dbou2.getEnabled() == null) ? 0 : - 9999;
           if (dbou2.getEnabled() == null)
             return 9999;
           return dbou2.getEnabled().compareTo(dbou1.getEnabled());
@@ -565,14 +565,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_EVAL_OPTIONS) {
         if (ascending) {
           if (dbou1.getEvalOptions() == null)
-            return 9999;
+            return (dbou2.getEvalOptions() == null) ? 0 : 9999;
           if (dbou2.getEvalOptions() == null)
             return - 9999;
           return dbou1.getEvalOptions().compareTo(dbou2.getEvalOptions());
         }
         else {
           if (dbou1.getEvalOptions() == null)
-            return - 9999;
+            return (dbou2.getEvalOptions() == null) ? 0 : - 9999;
           if (dbou2.getEvalOptions() == null)
             return 9999;
           return dbou2.getEvalOptions().compareTo(dbou1.getEvalOptions());
@@ -581,14 +581,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_EVAL_OPTIONS_MEANING) {
         if (ascending) {
           if (dbou1.getEvalOptionsMeaning() == null)
-            return 9999;
+            return (dbou2.getEvalOptionsMeaning() == null) ? 0 : 9999;
           if (dbou2.getEvalOptionsMeaning() == null)
             return - 9999;
           return dbou1.getEvalOptionsMeaning().compareTo(dbou2.getEvalOptionsMeaning());
         }
         else {
           if (dbou1.getEvalOptionsMeaning() == null)
-            return - 9999;
+            return (dbou2.getEvalOptionsMeaning() == null) ? 0 : - 9999;
           if (dbou2.getEvalOptionsMeaning() == null)
             return 9999;
           return dbou2.getEvalOptionsMeaning().compareTo(dbou1.getEvalOptionsMeaning());
@@ -597,14 +597,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_AUDIT_OPTIONS) {
         if (ascending) {
           if (dbou1.getAuditOptions() == null)
-            return 9999;
+            return (dbou2.getAuditOptions() == null) ? 0 : 9999;
           if (dbou2.getAuditOptions() == null)
             return - 9999;
           return dbou1.getAuditOptions().compareTo(dbou2.getAuditOptions());
         }
         else {
           if (dbou1.getAuditOptions() == null)
-            return - 9999;
+            return (dbou2.getAuditOptions() == null) ? 0 : - 9999;
           if (dbou2.getAuditOptions() == null)
             return 9999;
           return dbou2.getAuditOptions().compareTo(dbou1.getAuditOptions());
@@ -613,14 +613,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_FAIL_OPTIONS) {
         if (ascending) {
           if (dbou1.getFailOptions() == null)
-            return 9999;
+            return (dbou2.getFailOptions() == null) ? 0 : 9999;
           if (dbou2.getFailOptions() == null)
             return - 9999;
           return dbou1.getFailOptions().compareTo(dbou2.getFailOptions());
         }
         else {
           if (dbou1.getFailOptions() == null)
-            return - 9999;
+            return (dbou2.getFailOptions() == null) ? 0 : - 9999;
           if (dbou2.getFailOptions() == null)
             return 9999;
           return dbou2.getFailOptions().compareTo(dbou1.getFailOptions());
@@ -629,14 +629,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_FAIL_OPTIONS_MEANING) {
         if (ascending) {
           if (dbou1.getFailOptionsMeaning() == null)
-            return 9999;
+            return (dbou2.getFailOptionsMeaning() == null) ? 0 : 9999;
           if (dbou2.getFailOptionsMeaning() == null)
             return - 9999;
           return dbou1.getFailOptionsMeaning().compareTo(dbou2.getFailOptionsMeaning());
         }
         else {
           if (dbou1.getFailOptionsMeaning() == null)
-            return - 9999;
+            return (dbou2.getFailOptionsMeaning() == null) ? 0 : - 9999;
           if (dbou2.getFailOptionsMeaning() == null)
             return 9999;
           return dbou2.getFailOptionsMeaning().compareTo(dbou1.getFailOptionsMeaning());
@@ -645,14 +645,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_FAIL_MESSAGE) {
         if (ascending) {
           if (dbou1.getFailMessage() == null)
-            return 9999;
+            return (dbou2.getFailMessage() == null) ? 0 : 9999;
           if (dbou2.getFailMessage() == null)
             return - 9999;
           return dbou1.getFailMessage().compareTo(dbou2.getFailMessage());
         }
         else {
           if (dbou1.getFailMessage() == null)
-            return - 9999;
+            return (dbou2.getFailMessage() == null) ? 0 : - 9999;
           if (dbou2.getFailMessage() == null)
             return 9999;
           return dbou2.getFailMessage().compareTo(dbou1.getFailMessage());
@@ -661,14 +661,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_FAIL_CODE) {
         if (ascending) {
           if (dbou1.getFailCode() == null)
-            return 9999;
+            return (dbou2.getFailCode() == null) ? 0 : 9999;
           if (dbou2.getFailCode() == null)
             return - 9999;
           return dbou1.getFailCode().compareTo(dbou2.getFailCode());
         }
         else {
           if (dbou1.getFailCode() == null)
-            return - 9999;
+            return (dbou2.getFailCode() == null) ? 0 : - 9999;
           if (dbou2.getFailCode() == null)
             return 9999;
           return dbou2.getFailCode().compareTo(dbou1.getFailCode());
@@ -677,14 +677,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_HANDLER_OPTIONS) {
         if (ascending) {
           if (dbou1.getHandlerOptions() == null)
-            return 9999;
+            return (dbou2.getHandlerOptions() == null) ? 0 : 9999;
           if (dbou2.getHandlerOptions() == null)
             return - 9999;
           return dbou1.getHandlerOptions().compareTo(dbou2.getHandlerOptions());
         }
         else {
           if (dbou1.getHandlerOptions() == null)
-            return - 9999;
+            return (dbou2.getHandlerOptions() == null) ? 0 : - 9999;
           if (dbou2.getHandlerOptions() == null)
             return 9999;
           return dbou2.getHandlerOptions().compareTo(dbou1.getHandlerOptions());
@@ -693,14 +693,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_HANDLER) {
         if (ascending) {
           if (dbou1.getHandler() == null)
-            return 9999;
+            return (dbou2.getHandler() == null) ? 0 : 9999;
           if (dbou2.getHandler() == null)
             return - 9999;
           return dbou1.getHandler().compareTo(dbou2.getHandler());
         }
         else {
           if (dbou1.getHandler() == null)
-            return - 9999;
+            return (dbou2.getHandler() == null) ? 0 : - 9999;
           if (dbou2.getHandler() == null)
             return 9999;
           return dbou2.getHandler().compareTo(dbou1.getHandler());
@@ -709,47 +709,47 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_VERSION) {
         if (ascending) {
           if (dbou1.getVersion() == null)
-            return 9999;
+            return (dbou2.getVersion() == null) ? 0 : 9999;
           if (dbou2.getVersion() == null)
             return - 9999;
           return dbou1.getVersion().compareTo(dbou2.getVersion());
         }
         else {
           if (dbou1.getVersion() == null)
-            return - 9999;
+            return (dbou2.getVersion() == null) ? 0 : - 9999;
           if (dbou2.getVersion() == null)
             return 9999;
           return dbou2.getVersion().compareTo(dbou1.getVersion());
         }
       }
       else if (columnIndex == INDEX_CREATED_BY) {
-        // This case orders rows by their getCreatedBy values.
+        // This column shows the number of rules, so it orders rows by that number.
         if (ascending) {
-          if (dbou1.getCreatedBy() == null)
-            return 9999;
-          if (dbou2.getCreatedBy() == null)
+          if (objCount(dbou1) == null)
+            return (objCount(dbou2) == null) ? 0 : 9999;
+          if (objCount(dbou2) == null)
             return - 9999;
-          return dbou1.getCreatedBy().compareTo(dbou2.getCreatedBy());
+          return objCount(dbou1).compareTo(objCount(dbou2));
         }
         else {
-          if (dbou1.getCreatedBy() == null)
-            return - 9999;
-          if (dbou2.getCreatedBy() == null)
+          if (objCount(dbou1) == null)
+            return (objCount(dbou2) == null) ? 0 : - 9999;
+          if (objCount(dbou2) == null)
             return 9999;
-          return dbou2.getCreatedBy().compareTo(dbou1.getCreatedBy());
+          return objCount(dbou2).compareTo(objCount(dbou1));
         }
       }
       else if (columnIndex == INDEX_CREATE_DATE) {
         if (ascending) {
           if (dbou1.getCreateDate() == null)
-            return 9999;
+            return (dbou2.getCreateDate() == null) ? 0 : 9999;
           if (dbou2.getCreateDate() == null)
             return - 9999;
           return dbou1.getCreateDate().compareTo(dbou2.getCreateDate());
         }
         else {
           if (dbou1.getCreateDate() == null)
-            return - 9999;
+            return (dbou2.getCreateDate() == null) ? 0 : - 9999;
           if (dbou2.getCreateDate() == null)
             return 9999;
           return dbou2.getCreateDate().compareTo(dbou1.getCreateDate());
@@ -758,14 +758,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_UPDATED_BY) {
         if (ascending) {
           if (dbou1.getUpdatedBy() == null)
-            return 9999;
+            return (dbou2.getUpdatedBy() == null) ? 0 : 9999;
           if (dbou2.getUpdatedBy() == null)
             return - 9999;
           return dbou1.getUpdatedBy().compareTo(dbou2.getUpdatedBy());
         }
         else {
           if (dbou1.getUpdatedBy() == null)
-            return - 9999;
+            return (dbou2.getUpdatedBy() == null) ? 0 : - 9999;
           if (dbou2.getUpdatedBy() == null)
             return 9999;
           return dbou2.getUpdatedBy().compareTo(dbou1.getUpdatedBy());
@@ -774,14 +774,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
       else if (columnIndex == INDEX_UPDATE_DATE) {
         if (ascending) {
           if (dbou1.getUpdateDate() == null)
-            return 9999;
+            return (dbou2.getUpdateDate() == null) ? 0 : 9999;
           if (dbou2.getUpdateDate() == null)
             return - 9999;
           return dbou1.getUpdateDate().compareTo(dbou2.getUpdateDate());
         }
         else {
           if (dbou1.getUpdateDate() == null)
-            return - 9999;
+            return (dbou2.getUpdateDate() == null) ? 0 : - 9999;
           if (dbou2.getUpdateDate() == null)
             return 9999;
           return dbou2.getUpdateDate().compareTo(dbou1.getUpdateDate());
@@ -790,6 +790,14 @@ public class RuleSetViewDataSource extends BaseDataSource {
 
       return 0;
 
+    }
+
+    /**
+     * The number of rules that the OBJCOUNT custom object holds, or null when it is absent.
+     */
+    private Long objCount(RuleSetView view) {
+      String count = (String) view.getCustomObject("OBJCOUNT");
+      return (count == null) ? null : Long.valueOf(count.trim());
     }
 
     /**

@@ -79,7 +79,7 @@ public class RuleViewDataSource extends BaseDataSource
     public final static HashMap COLUMN_INDEX_MAP = new HashMap();    
     static
     {
-        COLUMN_INDEX_MAP.put("ID ", new Integer(INDEX_ID));
+        COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID));
         COLUMN_INDEX_MAP.put("NAME", new Integer(INDEX_NAME));
         COLUMN_INDEX_MAP.put("RULE_EXPR", new Integer(INDEX_RULE_EXPR));
         COLUMN_INDEX_MAP.put("VERSION", new Integer(INDEX_VERSION));
@@ -301,9 +301,9 @@ public class RuleViewDataSource extends BaseDataSource
 
     public void setDataAt(int iRow, int iColumn, Object value)
     {
-        // Replaces the whole RuleView at iRow and ignores iColumn. Unlike getDataAt, it does not
-        // add the selected index.
-        m_objects.set(iRow, value);
+        // Replaces the whole RuleView at iRow and ignores iColumn. Like getDataAt, it adds the
+        // selected index.
+        m_objects.set(getSelectedIndex() + iRow, value);
     }
 
     public boolean isReadOnly(int iRow, int iColumn)
@@ -319,11 +319,11 @@ public class RuleViewDataSource extends BaseDataSource
         // reordered too.
         Collections.sort(m_objects, new RowComparator(iColumn, bSort));
 
-        // All statuses are reset to 1 first, so afterwards exactly one column carries 2 or 3.
+        // All sortable statuses are reset to 1 first, so afterwards exactly one column carries 2 or 3.
         // resort relies on this to find the active sort.
         for (int i = 0; i < COLUMN_SORT.length; i++)
         {
-            COLUMN_SORT[i] = 1;
+            if (COLUMN_SORT[i] != 0) COLUMN_SORT[i] = 1;
         }
 
         // true records ascending (2), false records descending (3).
@@ -332,15 +332,15 @@ public class RuleViewDataSource extends BaseDataSource
 
     /**
      * Re-applies the last recorded direction to new data. It stops at the first column whose
-     * status is not 1, and any status other than 2 sorts descending.
+     * status records a sort (2 or 3), and status 3 sorts descending.
      */
     private void resort()
     {
         for (int i = 0; i < COLUMN_SORT.length; i++)
         {
-            if (COLUMN_SORT[i] != 1)
+            if (m_objects != null && COLUMN_SORT[i] > 1)
             {
-                sort(i, (COLUMN_SORT[i] == 2));
+                Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2)));
 
                 break;
             }
@@ -389,7 +389,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getId() == null)
                     {
-                        return 9999;
+                        return (row2.getId() == null) ? 0 : 9999;
                     }
     
                     if (row2.getId() == null)
@@ -403,7 +403,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getId() == null)
                     {
-                        return -9999;
+                        return (row2.getId() == null) ? 0 : -9999;
                     }
     
                     if (row2.getId() == null)
@@ -420,7 +420,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getName() == null)
                     {
-                        return 9999;
+                        return (row2.getName() == null) ? 0 : 9999;
                     }
     
                     if (row2.getName() == null)
@@ -434,7 +434,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getName() == null)
                     {
-                        return -9999;
+                        return (row2.getName() == null) ? 0 : -9999;
                     }
     
                     if (row2.getName() == null)
@@ -451,7 +451,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getRuleExpr() == null)
                     {
-                        return 9999;
+                        return (row2.getRuleExpr() == null) ? 0 : 9999;
                     }
     
                     if (row2.getRuleExpr() == null)
@@ -465,7 +465,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getRuleExpr() == null)
                     {
-                        return -9999;
+                        return (row2.getRuleExpr() == null) ? 0 : -9999;
                     }
     
                     if (row2.getRuleExpr() == null)
@@ -482,7 +482,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getVersion() == null)
                     {
-                        return 9999;
+                        return (row2.getVersion() == null) ? 0 : 9999;
                     }
     
                     if (row2.getVersion() == null)
@@ -496,7 +496,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getVersion() == null)
                     {
-                        return -9999;
+                        return (row2.getVersion() == null) ? 0 : -9999;
                     }
     
                     if (row2.getVersion() == null)
@@ -513,7 +513,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getCreatedBy() == null)
                     {
-                        return 9999;
+                        return (row2.getCreatedBy() == null) ? 0 : 9999;
                     }
     
                     if (row2.getCreatedBy() == null)
@@ -527,7 +527,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getCreatedBy() == null)
                     {
-                        return -9999;
+                        return (row2.getCreatedBy() == null) ? 0 : -9999;
                     }
     
                     if (row2.getCreatedBy() == null)
@@ -544,7 +544,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getCreateDate() == null)
                     {
-                        return 9999;
+                        return (row2.getCreateDate() == null) ? 0 : 9999;
                     }
     
                     if (row2.getCreateDate() == null)
@@ -558,7 +558,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getCreateDate() == null)
                     {
-                        return -9999;
+                        return (row2.getCreateDate() == null) ? 0 : -9999;
                     }
     
                     if (row2.getCreateDate() == null)
@@ -575,7 +575,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getUpdatedBy() == null)
                     {
-                        return 9999;
+                        return (row2.getUpdatedBy() == null) ? 0 : 9999;
                     }
     
                     if (row2.getUpdatedBy() == null)
@@ -589,7 +589,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getUpdatedBy() == null)
                     {
-                        return -9999;
+                        return (row2.getUpdatedBy() == null) ? 0 : -9999;
                     }
     
                     if (row2.getUpdatedBy() == null)
@@ -606,7 +606,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getUpdateDate() == null)
                     {
-                        return 9999;
+                        return (row2.getUpdateDate() == null) ? 0 : 9999;
                     }
     
                     if (row2.getUpdateDate() == null)
@@ -620,7 +620,7 @@ public class RuleViewDataSource extends BaseDataSource
                 {
                     if (row1.getUpdateDate() == null)
                     {
-                        return -9999;
+                        return (row2.getUpdateDate() == null) ? 0 : -9999;
                     }
     
                     if (row2.getUpdateDate() == null)

@@ -76,8 +76,7 @@ public class PolicyPageHandler extends AdminPageHandler
           v.setCustomObject("FACOBJS", names.toString());
         }
 
-        // The data source shows FACOBJS in the CREATED_BY column, but sorts that column by
-        // creator, so it is not offered for sorting.
+        // The data source shows FACOBJS in the CREATED_BY column, which is not offered for sorting.
         ArrayList columns = new ArrayList();
         columns.add(new ViewColumn("POLICY_NAME", true));
         columns.add(new ViewColumn("ALGORITHM_MEANING", true));
