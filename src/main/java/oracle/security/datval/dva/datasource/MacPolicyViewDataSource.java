@@ -478,21 +478,21 @@ public class MacPolicyViewDataSource extends BaseDataSource
       if(columnIndex == 7)
         if(ascending)
         {
-          if(((String)macpolicyview.getCustomObject("FACOBJS")) == null)
-            return (((String)macpolicyview1.getCustomObject("FACOBJS")) == null) ? 0 : 9999;
-          if(((String)macpolicyview1.getCustomObject("FACOBJS")) == null)
+          if(factors(macpolicyview) == null)
+            return (factors(macpolicyview1) == null) ? 0 : 9999;
+          if(factors(macpolicyview1) == null)
             return -9999;
           else
-            return ((String)macpolicyview.getCustomObject("FACOBJS")).compareTo(((String)macpolicyview1.getCustomObject("FACOBJS")));
+            return factors(macpolicyview).compareTo(factors(macpolicyview1));
         }
         else
         {
-          if(((String)macpolicyview.getCustomObject("FACOBJS")) == null)
-            return (((String)macpolicyview1.getCustomObject("FACOBJS")) == null) ? 0 : -9999;
-          if(((String)macpolicyview1.getCustomObject("FACOBJS")) == null)
+          if(factors(macpolicyview) == null)
+            return (factors(macpolicyview1) == null) ? 0 : -9999;
+          if(factors(macpolicyview1) == null)
             return 9999;
           else
-            return ((String)macpolicyview1.getCustomObject("FACOBJS")).compareTo(((String)macpolicyview.getCustomObject("FACOBJS")));
+            return factors(macpolicyview1).compareTo(factors(macpolicyview));
         }
       if(columnIndex == 8)
         if(ascending)
@@ -553,6 +553,14 @@ public class MacPolicyViewDataSource extends BaseDataSource
         }
       else
         return 0;
+    }
+
+    /**
+     * The factor names that the FACOBJS custom object holds, or null when it is absent.
+     */
+    private String factors(MacPolicyView view)
+    {
+      return (String)view.getCustomObject("FACOBJS");
     }
 
     /**

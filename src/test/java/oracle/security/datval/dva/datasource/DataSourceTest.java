@@ -26,10 +26,9 @@ public class DataSourceTest
   private static BaseDataSource source(String view, ArrayList rows, String... columns)
       throws Exception
   {
-    ArrayList list = null;
+    ArrayList list = (columns.length == 0) ? null : new ArrayList();
     for (int i = 0; i < columns.length; i++)
     {
-      list = (list == null) ? new ArrayList() : list;
       list.add(new ViewColumn(columns[i], true));
     }
     return (BaseDataSource)Class.forName(PACKAGE + "dva.datasource." + view + "ViewDataSource")

@@ -227,11 +227,11 @@ public class FactorDetailPageHandler extends AdminPageHandler {
                     && objectId != null
                     && objectId.longValue() ==  0) ) {
                 setHelpDestination(sReq,"dva_cs_create_factor");
-                Long tmpId =  new Long(0L);
                 pageTitle = setPageTitle(pageInfo, "CREATE_FACTOR");
                 if (getEvent().equals("save")) {
                     renderedFactor = factor;
                 } else {
+                    Long tmpId =  new Long(0L);
                     renderedFactor = new FactorView(tmpId); //Configuring add/create functionality
                     renderedFactor.setAssignRuleSetId(new Long(0L));
                     renderedFactor.setAuditOptions(new Long(2));
