@@ -7,6 +7,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.FactorDelegate;
 import oracle.security.datval.delegate.IdentityDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.FactorView;
 import oracle.security.datval.model.IdentityMapView;
@@ -27,8 +28,6 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 	public final static String DEFAULT_URL = "mac/admin/factor/identity/map/delete";
 
 	public final static String DEFAULT_PAGE = "/delete.jsp";
-
-	static Class class$oracle$security$datval$dva$DataVaultMsg;
 
 	/**
 	 * Adds nothing to the base preparation; the request is fetched but not used.
@@ -96,7 +95,7 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 						delegate2.deleteObsoleteFactorLinks(factor1.getId());
 						commit(p_page);
 					} catch (Exception e) {
-						ViewUtil.setLastError(request, class$oracle$security$datval$dva$DataVaultMsg == null ? (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg")) : class$oracle$security$datval$dva$DataVaultMsg, "ERROR_DELETE",
+						ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_DELETE",
 								e);
 						// A failed delete stays on this page with the error set instead of
 						// returning to the identity page.
@@ -149,18 +148,6 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 		} finally {
 			// Runs on every path, including after handing the event to IdentityPageHandler.
 			closeConnection(p_page);
-		}
-	}
-
-	/**
-	 * Loads the named class for the lazily filled message-class field. A missing class becomes
-	 * NoClassDefFoundError.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

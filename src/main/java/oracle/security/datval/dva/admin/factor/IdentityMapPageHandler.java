@@ -9,6 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.security.datval.delegate.BaseDelegate;
 import oracle.security.datval.delegate.FactorDelegate;
 import oracle.security.datval.delegate.IdentityDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.FactorLinkView;
 import oracle.security.datval.model.FactorView;
@@ -31,8 +32,6 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 	public final static String DEFAULT_URL = "mac/admin/factor/identity/map";
 
 	public final static String DEFAULT_PAGE = "/admin/factor/identity_map.jsp";
-
-	static Class class$oracle$security$datval$dva$DataVaultMsg;
 
 
 	protected PageForward prepareData(PageInfo p_page) throws ServletException, IOException {
@@ -74,7 +73,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 			// crumb shows the create title.
 			if ((factor1 == null) || ((factor1 != null) && (factor1.getId() <= 0))) {
 				c0title = ViewUtil.getLocalizedMessage(p_page.getServletRequest(),
-						class$oracle$security$datval$dva$DataVaultMsg == null ? (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg")) : class$oracle$security$datval$dva$DataVaultMsg, "CREATE_FACTOR");
+						DataVaultMsg.class, "CREATE_FACTOR");
 			} else {
 				c0title = createPageTitle(p_page, "EDIT_FACTOR", factor1.getName());
 			}
@@ -84,7 +83,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 			identity = (IdentityView) getChildObject();
 			if ((identity == null) || ((identity != null) && (identity.getId() <= 0))) {
 				c1title = ViewUtil.getLocalizedMessage(p_page.getServletRequest(),
-						class$oracle$security$datval$dva$DataVaultMsg == null ? (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg")) : class$oracle$security$datval$dva$DataVaultMsg, "CREATE_IDENTITY");
+						DataVaultMsg.class, "CREATE_IDENTITY");
 			} else {
 				c1title = createPageTitle(p_page, "EDIT_IDENTITY", identity.getValue());
 			}
@@ -157,7 +156,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 					delegate1.deleteObsoleteFactorLinks(factor1.getId());
 					commit(p_page);
 				} catch (Exception e) {
-					ViewUtil.setLastError(request, class$oracle$security$datval$dva$DataVaultMsg == null ? (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg")) : class$oracle$security$datval$dva$DataVaultMsg, "ERROR_SAVE", e);
+					ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_SAVE", e);
 					proceed = false;
 					rollback(p_page);
 				}
@@ -220,14 +219,6 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 			throw new ServletException(e.toString());
 		} finally {
 			closeConnection(p_page);
-		}
-	}
-
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -7,6 +7,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.IdentityDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.dva.datasource.IdentityMapViewDataSource;
 import oracle.security.datval.dva.datasource.IdentityMapViewUIDataSource;
@@ -180,7 +181,7 @@ public class IdentityPageHandler extends AdminPageHandler {
           // in either rolls back both.
           commit(theInfo);
         } catch (Exception e) {
-          ViewUtil.setLastError(request, (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))),
+          ViewUtil.setLastError(request, DataVaultMsg.class,
                                          "ERROR_SAVE", e);
           errorOccurred = true;
           rollback(theInfo);
@@ -204,7 +205,7 @@ public class IdentityPageHandler extends AdminPageHandler {
         factorPageTitle = createPageTitle(theInfo, "EDIT_FACTOR", factor.getName());
       } else {
         factorPageTitle = ViewUtil.getLocalizedMessage(theInfo.getServletRequest(),
-                                                       (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))),"CREATE_FACTOR");
+                                                       DataVaultMsg.class,"CREATE_FACTOR");
       }
 
       // A failed save of a new identity still has identityId 0, so the form is rebuilt in create
@@ -316,15 +317,15 @@ public class IdentityPageHandler extends AdminPageHandler {
       ArrayList dropList = new ArrayList();
       // The order of these entries matters: SelectedIndexTrust below is an index into this list.
       dropList.add(new NVPair("10", ViewUtil.getLocalizedMessage(theInfo.getServletRequest(),
-                                                                 (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))), "IDENTITY_TRUST_HIGH")));
+                                                                 DataVaultMsg.class, "IDENTITY_TRUST_HIGH")));
       dropList.add(new NVPair("5", ViewUtil.getLocalizedMessage(theInfo.getServletRequest(),
-                                                                (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))), "IDENTITY_TRUST_MED"))); 
+                                                                DataVaultMsg.class, "IDENTITY_TRUST_MED"))); 
       dropList.add(new NVPair("1", ViewUtil.getLocalizedMessage(theInfo.getServletRequest(),
-                                                                (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))), "IDENTITY_TRUST_LOW")));
+                                                                DataVaultMsg.class, "IDENTITY_TRUST_LOW")));
       dropList.add(new NVPair("-1", ViewUtil.getLocalizedMessage(theInfo.getServletRequest(),
-                                                                 (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))),"IDENTITY_TRUST_NOT")));
+                                                                 DataVaultMsg.class,"IDENTITY_TRUST_NOT")));
       dropList.add(new NVPair(TRUST_NULL, ViewUtil.getLocalizedMessage(theInfo.getServletRequest(),
-                                                                (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))),"IDENTITY_TRUST_NULL")));
+                                                                DataVaultMsg.class,"IDENTITY_TRUST_NULL")));
 
       // An empty CustomTrust is replaced only when the trust level has no matching entry.
       identity.setCustomObject("CustomTrust","");
@@ -376,17 +377,4 @@ public class IdentityPageHandler extends AdminPageHandler {
    */
   private static final String TRUST_NULL = "-113066";
 
-  static Class class$oracle$security$datval$dva$DataVaultMsg;
-
-  /**
-   * The DataVaultMsg class is resolved on first use and cached in the field above. A missing class
-   * surfaces as NoClassDefFoundError.
-   */
-  static Class class$(java.lang.String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

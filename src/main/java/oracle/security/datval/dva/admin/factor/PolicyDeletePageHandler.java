@@ -6,6 +6,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.FactorDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.MacPolicyView;
 import oracle.security.datval.util.ViewUtil;
@@ -90,7 +91,7 @@ public class PolicyDeletePageHandler extends AdminPageHandler
           }
           catch(Exception e)
           {
-            ViewUtil.setLastError(request, (class$oracle$security$datval$dva$DataVaultMsg != null ? class$oracle$security$datval$dva$DataVaultMsg : (class$oracle$security$datval$dva$DataVaultMsg = class$("oracle.security.datval.dva.DataVaultMsg"))),
+            ViewUtil.setLastError(request, DataVaultMsg.class,
                                            "ERROR_DELETE", e);
           
             errorOccurred = true;
@@ -143,20 +144,4 @@ public class PolicyDeletePageHandler extends AdminPageHandler
 
   /** the page for this handler */
   public static final String DEFAULT_PAGE = "/delete.jsp";
-  static Class class$oracle$security$datval$dva$DataVaultMsg;
-
-    /**
-     * The DataVaultMsg class is resolved on first use and cached in the field above.
-     */
-    static Class class$(java.lang.String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

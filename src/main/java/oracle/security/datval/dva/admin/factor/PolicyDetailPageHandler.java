@@ -9,6 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.security.datval.delegate.BaseDelegate;
 import oracle.security.datval.delegate.FactorDelegate;
 import oracle.security.datval.delegate.IdentityDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.CodeView;
 import oracle.security.datval.model.FactorView;
@@ -32,7 +33,6 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 														"oracle.security.datval.dva.admin.factor.PolicyDetailPageHandler");
 	public final static String		DEFAULT_URL    = "mac/admin/policy/detail";
 	public final static String		DEFAULT_PAGE   = "/admin/factor/policy_detail.jsp";
-	static Class					dataVaultMsgClass;
 	
 	protected oracle.sysman.emSDK.svlt.PageForward prepareData(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
 		final HttpServletRequest req = info.getServletRequest();
@@ -145,10 +145,9 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 					// exception rolls back the whole set and redisplays this page with ERROR_SAVE.
 					commit(info);
 				} catch (final Exception e) {
-					// The message class is loaded on first use and cached in the static field.
 					ViewUtil.setLastError(
 							req,
-							(dataVaultMsgClass == null) ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass,
+							DataVaultMsg.class,
 							"ERROR_SAVE",
 							e);
 					ret2 = false;
@@ -267,18 +266,6 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 			closeConnection(info);
 		}
 	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so it can be
-	 * used inside an expression.
-	 */
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 	

@@ -4,6 +4,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.RealmDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.RealmAuthView;
 import oracle.security.datval.model.RealmView;
@@ -24,7 +25,6 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 														"oracle.security.datval.dva.admin.realm.RealmAuthDeletePageHandler");
 	public final static String		DEFAULT_URL  = "mac/admin/realm/auth/delete";
 	public final static String		DEFAULT_PAGE = "/delete.jsp";
-	static Class					dataVaultMsgClass;
 	
 	protected oracle.sysman.emSDK.svlt.PageForward prepareData(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
 		final HttpServletRequest req = info.getServletRequest();
@@ -61,7 +61,7 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 					} catch (final Exception e) {
 						ViewUtil.setLastError(
 								req,
-								(dataVaultMsgClass == null) ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass,
+								DataVaultMsg.class,
 								"ERROR_DELETE",
 								e);
 						// On failure the page falls through and redisplays the confirmation with
@@ -106,13 +106,5 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 			closeConnection(info);
 		}
 	}
-	
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

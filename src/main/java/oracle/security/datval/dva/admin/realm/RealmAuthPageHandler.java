@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.security.datval.delegate.BaseDelegate;
 import oracle.security.datval.delegate.RealmDelegate;
 import oracle.security.datval.delegate.RuleSetDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.RealmAuthView;
 import oracle.security.datval.model.RealmView;
@@ -31,7 +32,6 @@ public class RealmAuthPageHandler extends AdminPageHandler
 																"oracle.security.datval.dva.admin.realm.RealmAuthPageHandler");
 	public final static String		DEFAULT_URL			= "mac/admin/realm/auth";
 	public final static String		DEFAULT_PAGE		= "/admin/realm/realm_auth.jsp";
-	static Class					dataVaultMsgClass;
 	protected oracle.sysman.emSDK.svlt.PageForward prepareData(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
 		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
@@ -65,7 +65,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
   	        } else {
 				title2 = ViewUtil.getLocalizedMessage(
 						info.getServletRequest(),
-						(dataVaultMsgClass == null) ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass,
+						DataVaultMsg.class,
 						"CREATE_REALM");
             }
 			RealmAuthView rav = null;
@@ -131,10 +131,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
 				{
 					ViewUtil.setLastError(
 						req,
-						(dataVaultMsgClass
-							== null) ? (dataVaultMsgClass =
-								loadClass(
-									"oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass,
+						DataVaultMsg.class,
 						"ERROR_SAVE",
 						e);
 					ret2 = false;
@@ -229,7 +226,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			// Populate choice object for RuleSet Name
 			final ArrayList al6 = (ArrayList) rsd.getAllRuleSetOrderByNameWithNone(ViewUtil.getLocalizedMessage(
                     req,
-            (dataVaultMsgClass == null) ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass,
+            DataVaultMsg.class,
             "NOT_ASSIGNED"));
 			
 			req.setAttribute("oracle_datval_core_list2",al6);
@@ -247,12 +244,4 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			closeConnection(info);
 		}
 	}
-	
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

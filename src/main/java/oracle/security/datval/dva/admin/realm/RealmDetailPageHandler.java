@@ -9,6 +9,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.BaseDelegate;
 import oracle.security.datval.delegate.RealmDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.dva.datasource.RealmAuthViewDataSource;
 import oracle.security.datval.dva.datasource.RealmAuthViewUIDataSource;
@@ -34,8 +35,6 @@ public class RealmDetailPageHandler
   private static final Category s_log = Category.getInstance("oracle.security.datval.dva.admin.realm.RealmDetailPageHandler");
   public static final String DEFAULT_URL = "mac/admin/realm/detail";
   public static final String DEFAULT_PAGE = "/admin/realm/realm_detail.jsp";
-  
-  static Class dataVaultMsgClass;
   
  
  //-------------------------------------------------------------------------
@@ -199,9 +198,7 @@ protected PageForward handleEvent(PageInfo info)
         catch (Exception e)
         {
           success = false;
-          // The message class is looked up on first use and cached in the static field.
-          ViewUtil.setLastError(request, dataVaultMsgClass == null ?
-                                         (dataVaultMsgClass = class$("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass, "ERROR_SAVE", e);
+          ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_SAVE", e);
           rollback(info);
         } // catch
 
@@ -456,13 +453,11 @@ protected PageForward handleEvent(PageInfo info)
               long authOption = ((Long)realmAuth.getAuthOptions()).longValue();
               if (authOption==0)
               {
-                realmAuth.setAuthOptionsMeaning( ViewUtil.getLocalizedMessage(info.getServletRequest(), dataVaultMsgClass == null ?
-                                                                     (dataVaultMsgClass = class$("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass, "REALM_OPTION_PARTICIPANT"));
+                realmAuth.setAuthOptionsMeaning( ViewUtil.getLocalizedMessage(info.getServletRequest(), DataVaultMsg.class, "REALM_OPTION_PARTICIPANT"));
               }
               else if ((authOption==1))
               {
-                realmAuth.setAuthOptionsMeaning( ViewUtil.getLocalizedMessage(info.getServletRequest(), dataVaultMsgClass == null ?
-                                                                     (dataVaultMsgClass = class$("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass, "REALM_OPTION_OWNER"));
+                realmAuth.setAuthOptionsMeaning( ViewUtil.getLocalizedMessage(info.getServletRequest(), DataVaultMsg.class, "REALM_OPTION_OWNER"));
               }
 
            }
@@ -489,20 +484,5 @@ protected PageForward handleEvent(PageInfo info)
     }
   } // handleEvent
 
-
-//=========================================================================
- static Class class$(String className)
-  {
-      // Loads the message class by name. A missing class becomes NoClassDefFoundError, which is an
-      // Error, so the catch (Exception) blocks in handleEvent do not intercept it.
-      try
-      {
-          return Class.forName(className);
-      }
-      catch(ClassNotFoundException e)
-      {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
  
 }

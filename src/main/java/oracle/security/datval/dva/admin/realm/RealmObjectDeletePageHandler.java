@@ -6,6 +6,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.RealmDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.RealmObjectView;
 import oracle.security.datval.model.RealmView;
@@ -25,8 +26,6 @@ public class RealmObjectDeletePageHandler
   private static final Category s_log = Category.getInstance("oracle.security.datval.dva.admin.realm.RealmObjectDeletePageHandler");
   public static final String DEFAULT_URL = "mac/admin/realm/object/delete";
   public static final String DEFAULT_PAGE = "/delete.jsp";
-
-  static Class dataVaultMsgClass;
 
   //-------------------------------------------------------------------------
   // OVERRIDDEN METHODS
@@ -87,8 +86,7 @@ public class RealmObjectDeletePageHandler
           catch (Exception e)
           {
             success = false;
-            ViewUtil.setLastError(request, dataVaultMsgClass == null ?
-                                           (dataVaultMsgClass = class$("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass, "ERROR_DELETE", e);
+            ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_DELETE", e);
             rollback(info);
           } // catch
 
@@ -151,18 +149,5 @@ public class RealmObjectDeletePageHandler
       closeConnection(info);
     }
   } // handleEvent
-  
-  //=========================================================================
-  static Class class$(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-      }
-      catch(ClassNotFoundException e)
-      {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
  
 }

@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.BaseDelegate;
 import oracle.security.datval.delegate.RealmDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.RealmObjectView;
 import oracle.security.datval.model.RealmView;
@@ -41,11 +42,6 @@ public class RealmObjectPageHandler extends AdminPageHandler {
      **/
     public static final String DEFAULT_PAGE = "/admin/realm/realm_object.jsp";
     
-    /**
-     * The message class is loaded on first use through classForName and reused afterwards.
-     */
-    static Class dataVaultMsgClass;
-
     protected PageForward prepareData(PageInfo pageinfo)
                                       throws ServletException, IOException {
         HttpServletRequest request = pageinfo.getServletRequest();
@@ -114,9 +110,7 @@ public class RealmObjectPageHandler extends AdminPageHandler {
             // name.
             if(realmView == null || realmView.getId() <= 0) {
                 pagetitle = ViewUtil.getLocalizedMessage(pageinfo.getServletRequest(),
-                                                         dataVaultMsgClass == null ?
-                                                         (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg")) :
-                                                          dataVaultMsgClass,
+                                                         DataVaultMsg.class,
                                                          "CREATE_REALM");
             } else {
                 pagetitle = createPageTitle(pageinfo, "EDIT_REALM", realmView.getName());
@@ -168,8 +162,7 @@ public class RealmObjectPageHandler extends AdminPageHandler {
                     // On failure the error is kept for the page and the form is shown again. The
                     // id still tells whether the object was new or edited.
                     saveSuccessful = false;                    
-                    ViewUtil.setLastError(request, dataVaultMsgClass == null ? (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg"))
-                                                                    : dataVaultMsgClass, "ERROR_SAVE", e);
+                    ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_SAVE", e);
                     rollback(pageinfo);
                 }
 
@@ -247,18 +240,6 @@ public class RealmObjectPageHandler extends AdminPageHandler {
         } finally {
             // Runs on every path, including the early returns to the detail handler.
             closeConnection(pageinfo);
-        }
-    }
-    
-    /**
-     * Loads a class by name and turns a missing class into NoClassDefFoundError, so callers need
-     * not handle a checked exception.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 }

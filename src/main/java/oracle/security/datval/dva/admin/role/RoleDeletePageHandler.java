@@ -6,6 +6,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.RoleDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.RoleView;
 import oracle.security.datval.util.ViewUtil;
@@ -24,8 +25,6 @@ public class RoleDeletePageHandler extends AdminPageHandler
   public static final String DEFAULT_URL  = "mac/admin/role/delete";
   public static final String DEFAULT_PAGE = "/delete.jsp";
   
-  static Class dataVaultMsgClass;
-
   protected PageForward prepareData(PageInfo pageinfo) 
       throws ServletException, IOException
   {
@@ -74,7 +73,7 @@ public class RoleDeletePageHandler extends AdminPageHandler
           worked = false;
           // On failure the error is kept for the page, the work is rolled back, and the
           // confirmation page is shown again.
-          ViewUtil.setLastError(request, dataVaultMsgClass == null ? (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass, "ERROR_DELETE", e);
+          ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_DELETE", e);
           rollback(pageinfo);
         }
         
@@ -114,16 +113,4 @@ public class RoleDeletePageHandler extends AdminPageHandler
       closeConnection(pageinfo);
     }
   }
-  
-  static Class classForName(String s) 
-  {
-     try 
-     {
-         return Class.forName(s);
-     } 
-     catch(ClassNotFoundException classnotfoundexception) 
-     {
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-     }
- }
 }

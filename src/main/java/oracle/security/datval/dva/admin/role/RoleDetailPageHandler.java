@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.datval.delegate.RoleDelegate;
 import oracle.security.datval.delegate.RuleSetDelegate;
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.dva.admin.AdminPageHandler;
 import oracle.security.datval.model.RoleView;
 import oracle.security.datval.util.HttpUtil;
@@ -39,8 +40,6 @@ public class RoleDetailPageHandler extends AdminPageHandler
    * The JSP.
    */
   public static final String DEFAULT_PAGE = "/admin/role/role_detail.jsp";
-
-  static Class dataVaultMsgClass;
 
   /**
    * Prepare the data for overall role detail page processing.
@@ -160,7 +159,7 @@ public class RoleDetailPageHandler extends AdminPageHandler
         catch(Exception e) 
         {
           worked = false;
-          ViewUtil.setLastError(request, dataVaultMsgClass == null ? (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass, "ERROR_SAVE", e);
+          ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_SAVE", e);
           rollback(p_pageInfo);
         }
         // Only a successful save returns to the role list. A failure falls through and shows the
@@ -239,20 +238,4 @@ public class RoleDetailPageHandler extends AdminPageHandler
       closeConnection(p_pageInfo);
     }
   }
-  
-  /**
-   * Loads a class by name and turns a missing class into NoClassDefFoundError, so callers need not
-   * handle a checked exception.
-   */
-  static Class classForName(String s) 
-  {
-     try 
-     {
-         return Class.forName(s);
-     } 
-     catch(ClassNotFoundException classnotfoundexception) 
-     {
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-     }
- }
 }
