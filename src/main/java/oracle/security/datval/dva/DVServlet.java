@@ -506,7 +506,7 @@ public void doGet(HttpServletRequest request, HttpServletResponse response)
 protected BajaContext createBajaContext(HttpServletRequest request, HttpServletResponse response) {
     BaseBajaContext ctx = (BaseBajaContext)super.createBajaContext(request, response);
     
-    PageEncoder internalEncoder = (PageEncoder)ctx.getPageEncoder();
+    PageEncoder internalEncoder = ctx.getPageEncoder();
     // The superclass encoder is passed, together with the context path, to DVPageEncoder, which
     // replaces it on the context.
     PageEncoder myEncoder = new DVPageEncoder(request.getContextPath(), internalEncoder);

@@ -57,7 +57,7 @@ public class CommandDeletePageHandler extends AdminPageHandler {
                 try {
                     CommandRuleView view = delegate.getCommandRuleView(ViewUtil.getObjectIdParameter(req));
                     setMasterObjectFromRequest(info);
-                    delegate.deleteCommandRuleView((CommandRuleView)view);
+                    delegate.deleteCommandRuleView(view);
                     commit(info);
                 } catch (Exception e) {
                     ViewUtil.setLastError(req, DataVaultMsg.class, "ERROR_DELETE", e);

@@ -173,13 +173,13 @@ public class CommandDetailPageHandler extends AdminPageHandler {
 
             // list0, list1 and list2 carry, in that order, the rule sets sorted by name, the
             // object owners and the DDL command codes.
-            ArrayList ruleSets = (ArrayList) rsDelegate.getAllRuleSetOrderByName();
+            ArrayList ruleSets = rsDelegate.getAllRuleSetOrderByName();
             info.getServletRequest().setAttribute("oracle_datval_core_list0", ruleSets);
 
-            ArrayList owners = (ArrayList) realmDelegate.getAllSysObjectOwnersWithAll();
+            ArrayList owners = realmDelegate.getAllSysObjectOwnersWithAll();
             info.getServletRequest().setAttribute("oracle_datval_core_list1", owners);
 
-            ArrayList ddl = (ArrayList) baseDelegate.getCodesDDLCommands();
+            ArrayList ddl = baseDelegate.getCodesDDLCommands();
             info.getServletRequest().setAttribute("oracle_datval_core_list2", ddl);
               
      

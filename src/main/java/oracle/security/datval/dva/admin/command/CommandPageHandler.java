@@ -60,7 +60,7 @@ public class CommandPageHandler extends AdminPageHandler
       {
         // get all the entries for the table (ordered by command)
         CommandRuleDelegate del = CommandRuleDelegate.getDelegate(getConnection(page), getInteraction(page));
-        ArrayList c = (ArrayList) del.getAllCommandRuleOrderByCommand();
+        ArrayList c = del.getAllCommandRuleOrderByCommand();
 
         // generate column configuration
         ArrayList dataSourceColList = new ArrayList();

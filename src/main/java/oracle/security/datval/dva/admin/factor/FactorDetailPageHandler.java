@@ -34,7 +34,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
     static final public String DEFAULT_PAGE = "/admin/factor/factor_detail.jsp";
 
 
-    protected PageForward prepareData(PageInfo pageInfo) throws javax.servlet.ServletException, IOException {
+    protected PageForward prepareData(PageInfo pageInfo) throws ServletException, IOException {
         HttpServletRequest sReq = pageInfo.getServletRequest();
         return super.prepareData(pageInfo);
     }
@@ -46,7 +46,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
      * A failed save falls through and renders this page again.
      */
     protected PageForward handleEvent(PageInfo pageInfo)
-            throws javax.servlet.ServletException, IOException {
+            throws ServletException, IOException {
         try {
 
 
@@ -255,28 +255,28 @@ public class FactorDetailPageHandler extends AdminPageHandler {
             addCrumb(pageInfo, DEFAULT_URL, pageTitle, false);
 
             
-            ArrayList factorTypeList = (ArrayList) factorDelegate.getAllFactorTypeOrderByName();
+            ArrayList factorTypeList = factorDelegate.getAllFactorTypeOrderByName();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list0", factorTypeList);
            
-            ArrayList evalOptionsList = (ArrayList) baseDelegate.getCodesFactorEval();
+            ArrayList evalOptionsList = baseDelegate.getCodesFactorEval();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list2", evalOptionsList);
             // The last argument is the default code for when the factor has no value: "0" here,
             // "1" for identifiedBy and failOptions.
             ViewUtil.setListSelectionIndex(renderedFactor, evalOptionsList, "evalOptions", "code",  String.valueOf ( 0 ) );
 
-            ArrayList idList = (ArrayList) baseDelegate.getCodesFactorIdentify();
+            ArrayList idList = baseDelegate.getCodesFactorIdentify();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list3", idList);
             ViewUtil.setListSelectionIndex(renderedFactor, idList, "identifiedBy", "code",  String.valueOf ( 1 ) );
 
-            ArrayList labeledByList = (ArrayList) baseDelegate.getCodesFactorLabel();
+            ArrayList labeledByList = baseDelegate.getCodesFactorLabel();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list4", labeledByList);
             ViewUtil.setListSelectionIndex(renderedFactor, labeledByList, "labeledBy", "code", String.valueOf( 0 ) );
 
             // This list includes a NOT_ASSIGNED entry, matching a rule set id of 0 or null.
-            ArrayList ruleSetList = (ArrayList) ruleSetDelegate.getAllRuleSetOrderByNameWithNone( ViewUtil.getLocalizedMessage(sReq, DataVaultMsg.class, "NOT_ASSIGNED"));
+            ArrayList ruleSetList = ruleSetDelegate.getAllRuleSetOrderByNameWithNone( ViewUtil.getLocalizedMessage(sReq, DataVaultMsg.class, "NOT_ASSIGNED"));
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list5", ruleSetList);
 
-            ArrayList failOptionsList = (ArrayList) baseDelegate.getCodesFactorFail();
+            ArrayList failOptionsList = baseDelegate.getCodesFactorFail();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list6", failOptionsList);
             ViewUtil.setListSelectionIndex(renderedFactor, failOptionsList, "failOptions", "code",  String.valueOf ( 1 ) );
 
@@ -306,7 +306,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
             } else { //dispatch from master or save event rather than master table
                 // Every other event rebuilds the identity table from the database, sorted by the
                 // VALUE column. It replaces the cached copy used by later sort and goto events.
-                ArrayList identities = (ArrayList) identityDelegate.getAllIdentityForFactor(renderedFactor.getId());
+                ArrayList identities = identityDelegate.getAllIdentityForFactor(renderedFactor.getId());
 
                 ArrayList columns = new ArrayList();
                 columns.add(new ViewColumn("VALUE", true));

@@ -53,7 +53,7 @@ public class FactorPageHandler extends AdminPageHandler
           || getEvent().equals("cancel"))
       {
         FactorDelegate del = FactorDelegate.getDelegate(getConnection(page), getInteraction(page));
-        ArrayList factors = (ArrayList)del.getAllFactorOrderByName();
+        ArrayList factors = del.getAllFactorOrderByName();
 
         ArrayList columns = new ArrayList();
         columns.add(new ViewColumn("NAME", true));

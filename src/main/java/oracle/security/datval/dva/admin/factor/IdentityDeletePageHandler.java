@@ -30,7 +30,7 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
     static final public String DEFAULT_PAGE = "/delete.jsp";
 
     
-    protected PageForward prepareData(PageInfo pageInfo) throws javax.servlet.ServletException, java.io.IOException {
+    protected PageForward prepareData(PageInfo pageInfo) throws ServletException, IOException {
         HttpServletRequest sReq = pageInfo.getServletRequest();
         return super.prepareData(pageInfo);
     }
@@ -41,7 +41,7 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
      * the confirmation again with ERROR_DELETE set.
      */
     protected PageForward handleEvent(PageInfo pageInfo)
-            throws javax.servlet.ServletException, IOException {
+            throws ServletException, IOException {
         try {
             HttpServletRequest sReq = pageInfo.getServletRequest();
             setHelpDestination(sReq,"dva_cs_confirmation");
@@ -70,7 +70,7 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
                         // then obsolete links of the factor, then policy labels. All of it is in
                         // one transaction with a single commit, and any exception rolls back every
                         // step.
-                        ArrayList idMaps = (ArrayList)identityDelegate.getAllIdentityMapForIdentity(identityId);
+                        ArrayList idMaps = identityDelegate.getAllIdentityMapForIdentity(identityId);
 
                         for (IdentityMapView map : (ArrayList<IdentityMapView>)idMaps) {
                             identityDelegate.deleteIdentityMapView(map);
@@ -81,7 +81,7 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
                         factorDelegate.deleteObsoleteFactorLinks(factor.getId());
 
 
-                        ArrayList policyLabels = (ArrayList)identityDelegate.getAllPolicyLabelForIdentity(identityId);
+                        ArrayList policyLabels = identityDelegate.getAllPolicyLabelForIdentity(identityId);
                         for (PolicyLabelView plv : (ArrayList<PolicyLabelView>)policyLabels) {
                             identityDelegate.deletePolicyLabelView(plv);
                         }

@@ -197,14 +197,14 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 			addCrumb(p_page, DEFAULT_URL, crumb2, false);
 
 			BaseDelegate delegate = BaseDelegate.getDelegate(getConnection(p_page), getInteraction(p_page));
-			ArrayList list0 = (ArrayList) delegate1.getAllFactorOrderByName();
+			ArrayList list0 = delegate1.getAllFactorOrderByName();
 			HttpServletRequest req_it0;
 			req_it0 = p_page.getServletRequest();
 			req_it0.setAttribute("oracle_datval_core_list0", list0);
 			// Preselects the record's child factor by name in the list of all factors, with "0" as
 			// the fallback. The operator list below falls back to "=".
 			ViewUtil.setListSelectionIndex(record, list0, "childFactorName", "name", "0");
-			ArrayList list1 = (ArrayList) delegate.getCodesOperators();
+			ArrayList list1 = delegate.getCodesOperators();
 			HttpServletRequest req_it1;
 			req_it1 = p_page.getServletRequest();
 			req_it1.setAttribute("oracle_datval_core_list1", list1);

@@ -263,7 +263,7 @@ public class IdentityPageHandler extends AdminPageHandler {
         if (identity.isNewObject()) {
           identitiesList = new ArrayList();
         } else {
-          identitiesList = (ArrayList)delegate.getAllIdentityMapForIdentity(identityId);
+          identitiesList = delegate.getAllIdentityMapForIdentity(identityId);
         }
         ArrayList idColumns = new ArrayList();
         idColumns.add(new ViewColumn("CHILD_FACTOR_NAME", true));
@@ -288,7 +288,7 @@ public class IdentityPageHandler extends AdminPageHandler {
       if (identity.isNewObject()) {
         listAllFactors = new ArrayList();
       } else {
-        listAllFactors = (ArrayList)delegate.getOLSPolicyLabelNotLinkedToIdentity(identityId);
+        listAllFactors = delegate.getOLSPolicyLabelNotLinkedToIdentity(identityId);
         for(Object o: listAllFactors){
           OLSPolicyLabelView olspl = (OLSPolicyLabelView)o;
           olspl.setCustomObject("policyLabelName",olspl.getPolicyName()+ " - "+olspl.getLabel());
@@ -304,7 +304,7 @@ public class IdentityPageHandler extends AdminPageHandler {
       if (identity.isNewObject()) {
         listChosedAttributes = new ArrayList();
       } else {
-        listChosedAttributes = (ArrayList)delegate.getOLSPolicyLabelLinkedToIdentity(identityId);
+        listChosedAttributes = delegate.getOLSPolicyLabelLinkedToIdentity(identityId);
         for(Object o: listChosedAttributes){
           OLSPolicyLabelView olspl = (OLSPolicyLabelView)o;
           olspl.setCustomObject("policyLabelName",olspl.getPolicyName()+ " - "+olspl.getLabel());

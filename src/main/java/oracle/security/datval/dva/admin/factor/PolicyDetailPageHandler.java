@@ -34,12 +34,12 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 	public final static String		DEFAULT_URL    = "mac/admin/policy/detail";
 	public final static String		DEFAULT_PAGE   = "/admin/factor/policy_detail.jsp";
 	
-	protected oracle.sysman.emSDK.svlt.PageForward prepareData(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
+	protected PageForward prepareData(final PageInfo info) throws ServletException, java.io.IOException {
 		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
 	}
 	
-	protected oracle.sysman.emSDK.svlt.PageForward handleEvent(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
+	protected PageForward handleEvent(final PageInfo info) throws ServletException, java.io.IOException {
 		
 		try {
 			
@@ -103,7 +103,7 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 					// The policy is re-read by name after saving to get its stored id, because a
 					// new policy still carries id 0 here.
 					final MacPolicyView mpv2 = id.getMacPolicy(mpv.getPolicyName());
-					final ArrayList al1 = (ArrayList) fd.getAllFactorForPolicy(mpv2.getId());
+					final ArrayList al1 = fd.getAllFactorForPolicy(mpv2.getId());
                     
                     
                     // Drop every link whose factor id is no longer selected in the shuttle.
@@ -191,7 +191,7 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 						Boolean.FALSE);
 					// Adding lists only OLS policies that are not yet mapped. Editing lists all of
 					// them.
-					al6 = (ArrayList) id.getAllOLSPolicyNotMapped();
+					al6 = id.getAllOLSPolicyNotMapped();
 
 				} else {
 					Object ph = getParentHandler();
@@ -213,7 +213,7 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 					req.setAttribute(
 						"oracle_datval_core_object_edit",
 						Boolean.TRUE);
-					al6 = (ArrayList) id.getAllOLSPolicy();
+					al6 = id.getAllOLSPolicy();
 				}
 				
 			req.setAttribute("oracle_datval_core_object", mpv);
@@ -224,7 +224,7 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 			req.setAttribute("oracle_datval_core_list0",al6);
 			
 			// Populate choice object for Algorithm
-			final ArrayList al7 = (ArrayList) bd.getCodesLabelAlgorithms();
+			final ArrayList al7 = bd.getCodesLabelAlgorithms();
 
 			{
 				// Builds the display label "code - value", for example code "A1" and value "Alpha"
@@ -241,23 +241,18 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 			}
             req.setAttribute("oracle_datval_core_list1",al7);
 			// actualMacPolicyId is 0 when adding, so both factor lists are queried for id 0.
-			final ArrayList al1 = (ArrayList)fd.getFactorsNotLinkedToMACPolicy(actualMacPolicyId);
+			final ArrayList al1 = fd.getFactorsNotLinkedToMACPolicy(actualMacPolicyId);
             
   		    req.setAttribute("oracle_datval_core_list2",al1);
 			
-			final ArrayList al2 = (ArrayList)fd.getFactorsLinkedToMACPolicy(actualMacPolicyId);
+			final ArrayList al2 = fd.getFactorsLinkedToMACPolicy(actualMacPolicyId);
 
   		    req.setAttribute("oracle_datval_core_list3",al2);
 		
 			return ret;
 			
 	} catch (final Exception e) {
-		System.err.println(
-			new StringBuffer()
-				.append("POLICY DETAIL ERROR:")
-				.append(
-				e)
-				.toString());
+		System.err.println("POLICY DETAIL ERROR:" + e);
 		e.printStackTrace();
 			throw new ServletException(e.toString());
 		} finally {

@@ -59,7 +59,7 @@ public class PolicyPageHandler extends AdminPageHandler
       {
         IdentityDelegate del = IdentityDelegate.getDelegate(getConnection(page), getInteraction(page));
         FactorDelegate fd = FactorDelegate.getDelegate(getConnection(page), getInteraction(page));
-        ArrayList policies = (ArrayList)del.getAllMacPolicyOrderByName();
+        ArrayList policies = del.getAllMacPolicyOrderByName();
 
         // Each row shows the names of the policy's factors.
         Iterator i = policies.iterator();

@@ -26,12 +26,12 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 	public final static String		DEFAULT_URL  = "mac/admin/realm/auth/delete";
 	public final static String		DEFAULT_PAGE = "/delete.jsp";
 	
-	protected oracle.sysman.emSDK.svlt.PageForward prepareData(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
+	protected PageForward prepareData(final PageInfo info) throws ServletException, java.io.IOException {
 		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
 	}
 	
-	protected oracle.sysman.emSDK.svlt.PageForward handleEvent(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
+	protected PageForward handleEvent(final PageInfo info) throws ServletException, java.io.IOException {
 		
 		try {
 			final HttpServletRequest req = info.getServletRequest();
@@ -98,7 +98,7 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 			
 			return pf;
 		} catch (final Exception e) {
-			System.err.println(new StringBuffer().append("REALM AUTH DELETE ERROR:").append(e.toString()).toString());
+			System.err.println("REALM AUTH DELETE ERROR:" + e);
 			e.printStackTrace();
 			throw new ServletException(e.toString());
 		} finally {

@@ -32,7 +32,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
 																"oracle.security.datval.dva.admin.realm.RealmAuthPageHandler");
 	public final static String		DEFAULT_URL			= "mac/admin/realm/auth";
 	public final static String		DEFAULT_PAGE		= "/admin/realm/realm_auth.jsp";
-	protected oracle.sysman.emSDK.svlt.PageForward prepareData(final PageInfo info) throws javax.servlet.ServletException, java.io.IOException {
+	protected PageForward prepareData(final PageInfo info) throws ServletException, IOException {
 		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
 	}
@@ -201,7 +201,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			
   			
 			// Populate choice object for Grantee name
-            final ArrayList al1 = (ArrayList) fd.getAllSysGrantees();
+            final ArrayList al1 = fd.getAllSysGrantees();
 			Iterator it = al1.iterator();
 			while (it.hasNext()) {
 				SysGranteeView dv = (SysGranteeView) it.next();
@@ -217,14 +217,14 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			req.setAttribute("oracle_datval_core_list0",al1);
 
 			// Populate choice object for AUTH options
-			final ArrayList al5 = (ArrayList) bd.getCodesRealmOption();
+			final ArrayList al5 = bd.getCodesRealmOption();
 			req.setAttribute("oracle_datval_core_list1",al5);
 			// Preselects the option whose code matches the authorization's authOptions, with "0"
 			// as the default.
 			ViewUtil.setListSelectionIndex(rav, al5,"authOptions", "code","0");
 
 			// Populate choice object for RuleSet Name
-			final ArrayList al6 = (ArrayList) rsd.getAllRuleSetOrderByNameWithNone(ViewUtil.getLocalizedMessage(
+			final ArrayList al6 = rsd.getAllRuleSetOrderByNameWithNone(ViewUtil.getLocalizedMessage(
                     req,
             DataVaultMsg.class,
             "NOT_ASSIGNED"));
@@ -236,7 +236,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			return pf;
 		} catch (final Exception e)
 		{
-			System.err.println(new StringBuffer().append("REALM AUTH ERROR:").append(e).toString());
+			System.err.println("REALM AUTH ERROR:" + e);
 			throw new ServletException(e.toString());
 		} finally
 		{

@@ -287,7 +287,7 @@ protected PageForward handleEvent(PageInfo info)
       {
         // getAuditOptions must hold a Long. Only 0, 1 and 3 map to a radio button; any other value
         // leaves all three unchecked.
-        long auditOption = ((Long)realm.getAuditOptions()).longValue();
+        long auditOption = realm.getAuditOptions().longValue();
         if (auditOption==0)
         {
           realm.setCustomObject("CheckedAud0", Boolean.TRUE);
@@ -329,7 +329,7 @@ protected PageForward handleEvent(PageInfo info)
       addCrumb(info, "mac/admin/realm?event=table", "REALM");
       addCrumb(info, DEFAULT_URL, pageTitle, false);
     
-      ArrayList list0 = (ArrayList)BASE.getCodesRealmAudit();
+      ArrayList list0 = BASE.getCodesRealmAudit();
       request.setAttribute("oracle_datval_core_list0", list0);
 
       /* GET MEMBER OBJECTS FOR TABLE */
@@ -337,7 +337,6 @@ protected PageForward handleEvent(PageInfo info)
       ArrayList list = null;
 
       ViewColumn col = null;
-      ArrayList list1 = null;
       // -------------------------------
       // * MEMBER OBJECT LIST  
       // -------------------------------
@@ -366,8 +365,7 @@ protected PageForward handleEvent(PageInfo info)
       else
       {
       // get member objects for realm
-      list1 = (ArrayList)REALM.getAllRealmObjectsOrderOwnerTypeName(key);
-      list = (ArrayList)list1;
+      list = REALM.getAllRealmObjectsOrderOwnerTypeName(key);
       ArrayList columns = new ArrayList();
 
       col = new ViewColumn("OWNER", true);
@@ -416,10 +414,9 @@ protected PageForward handleEvent(PageInfo info)
       }
       else
       {
-      list1 = (ArrayList)REALM.getAllRealmAuthOrderByGrantee(key);
       // The translation loop below iterates over list, so it must point to the authorization rows
       // here.
-      list = (ArrayList)list1;
+      list = REALM.getAllRealmAuthOrderByGrantee(key);
       ArrayList columns2 = new ArrayList();
 
       col = new ViewColumn("GRANTEE", true);
@@ -450,7 +447,7 @@ protected PageForward handleEvent(PageInfo info)
          {
            if (realmAuth.getAuthOptions()!=null)
            {
-              long authOption = ((Long)realmAuth.getAuthOptions()).longValue();
+              long authOption = realmAuth.getAuthOptions().longValue();
               if (authOption==0)
               {
                 realmAuth.setAuthOptionsMeaning( ViewUtil.getLocalizedMessage(info.getServletRequest(), DataVaultMsg.class, "REALM_OPTION_PARTICIPANT"));

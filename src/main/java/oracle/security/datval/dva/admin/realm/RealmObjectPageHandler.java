@@ -223,10 +223,10 @@ public class RealmObjectPageHandler extends AdminPageHandler {
             // Add the crumb for the realm objects level
             addCrumb(pageinfo, DEFAULT_URL, childPageTitle, false);
 
-            list0 = (ArrayList) delegate.getAllSysObjectOwners();
+            list0 = delegate.getAllSysObjectOwners();
             request.setAttribute("oracle_datval_core_list0", list0);
             
-            list1 = (ArrayList) baseDelegate.getCodesDatabaseObjectTypeWithAll();
+            list1 = baseDelegate.getCodesDatabaseObjectTypeWithAll();
             request.setAttribute("oracle_datval_core_list1", list1);
 
             // Associate the two objects together

@@ -60,7 +60,7 @@ public class RealmPageHandler extends AdminPageHandler
           getEvent().equals("cancel"))
       {
         RealmDelegate del = RealmDelegate.getDelegate(getConnection(page), getInteraction(page));
-        ArrayList c = (ArrayList) del.getAllRealmOrderByName();
+        ArrayList c = del.getAllRealmOrderByName();
 
         // the number of secured objects and of authorizations of each realm
         Iterator i = c.iterator();

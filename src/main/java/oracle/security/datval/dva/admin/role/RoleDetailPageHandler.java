@@ -210,7 +210,7 @@ public class RoleDetailPageHandler extends AdminPageHandler
       addCrumb(p_pageInfo, DEFAULT_URL, pagetitle, false);
 
       // Rule sets for the rule set selection
-      ArrayList ruleSets = (ArrayList) ruleSetDelegate.getAllRuleSetOrderByName();
+      ArrayList ruleSets = ruleSetDelegate.getAllRuleSetOrderByName();
       request.setAttribute("oracle_datval_core_list0", ruleSets);
 
       // Exactly one of the two flags ends up TRUE. A null enabled value, or anything but "Y",

@@ -60,7 +60,7 @@ public class RolePageHandler extends AdminPageHandler
       {
         // get all the entries for the table (ordered by role)
         RoleDelegate del = RoleDelegate.getDelegate(getConnection(page), getInteraction(page));
-        ArrayList c = (ArrayList) del.getAllRoleOrderByName();
+        ArrayList c = del.getAllRoleOrderByName();
 
         // generate column configuration
         ArrayList dataSourceColList = new ArrayList();

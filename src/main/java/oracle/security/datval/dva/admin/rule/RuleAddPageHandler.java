@@ -154,7 +154,7 @@ public class RuleAddPageHandler extends AdminPageHandler {
             addCrumb(info, DEFAULT_URL, pageTitle, false);
 
             // List of rules not yet linked to the rule set
-            ArrayList rulesList = (ArrayList)
+            ArrayList rulesList =
                     ruleSetDelegate.getUnlinkedRules(ruleSetView.getId());
 
             req.setAttribute("oracle_datval_core_list0", rulesList);

@@ -104,7 +104,7 @@ public class RulePageHandler extends AdminPageHandler {
                 else
                 {
                     id = child.getPrimaryKey();
-                    ruleSetRuleView = (RuleSetRuleView)child;
+                    ruleSetRuleView = child;
                     pageTitle = setPageTitle(info, "EDIT_RULE", ruleSetRuleView.getRuleName());
                 }
 

@@ -134,7 +134,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
         }
         else
         {
-          id = (Long) msv.getPrimaryKey();
+          id = msv.getPrimaryKey();
 
           // set page title
           setPageTitle(page, "EDIT_RULE_SET", msv.getName());
@@ -317,7 +317,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
         }
         msv = (RuleSetView) getMasterObject();
         // This ID selects the rules listed in the child table.
-        id = (Long) msv.getPrimaryKey();
+        id = msv.getPrimaryKey();
 
         pt = setPageTitle(page, "EDIT_RULE_SET",
                           msv.getName());
@@ -394,7 +394,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       String idx = null;
 
       // initialize eval options dropdown list
-      lst = (ArrayList) base_del.getCodesRuleSetEval();
+      lst = base_del.getCodesRuleSetEval();
       page.getServletRequest().setAttribute
         ("oracle_datval_core_list0", lst);
 
@@ -405,7 +405,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       ViewUtil.setListSelectionIndex(msv, lst, key, "code", idx);
 
       // initialize fail options dropdown list
-      lst = (ArrayList) base_del.getCodesRuleSetFail();
+      lst = base_del.getCodesRuleSetFail();
       page.getServletRequest().setAttribute
         ("oracle_datval_core_list2", lst);
 
@@ -457,7 +457,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       else
       {
         // get the RuleSetRuleView objects
-        ArrayList c = (ArrayList)
+        ArrayList c =
           del.getAllRuleSetRulesOrderByName(id);
 
         // generate column configuration

@@ -73,7 +73,7 @@ public class RuleSetPageHandler extends AdminPageHandler
         RuleSetDelegate del = RuleSetDelegate.getDelegate(getConnection(page), getInteraction(page));
         // Reached on first load and after save or cancel in the detail handler. The list is
         // re-read from the database instead of taken from the cache, so changes show at once.
-        ArrayList c = (ArrayList) del.getAllRuleSetOrderByName();
+        ArrayList c = del.getAllRuleSetOrderByName();
 
         // add custom object value - the number of objects
         // contained in a given entry
