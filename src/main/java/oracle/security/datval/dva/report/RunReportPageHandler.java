@@ -30,7 +30,7 @@ public class RunReportPageHandler extends BasePageHandler
     //
     // Data
     //
-    private static final Category s_log = Category.getInstance("oracle.security.datval.dva.admin.report.RunReportPageHandler");
+    private static final Category s_log = Category.getInstance(RunReportPageHandler.class.getName());
 
     public static final String    DEFAULT_URL        = "mac/report/run";
     public static final String    DEFAULT_PAGE       = "/report/run_report.jsp";
@@ -71,8 +71,6 @@ public class RunReportPageHandler extends BasePageHandler
 
     protected PageForward prepareData(PageInfo pageInfo) throws ServletException, IOException
     {
-        pageInfo.getServletRequest();
-
         return super.prepareData(pageInfo);
     }
     
@@ -83,7 +81,6 @@ public class RunReportPageHandler extends BasePageHandler
         m_loader.setBundleClass(DataVaultMsg.class);
         m_loader.setLocale(getClientLocale(pageInfo));
         m_loader.loadConfiguration(getReportFile());
-        m_loader.getReports();
     }
     
     protected PageForward handleReturnEvent(PageInfo pageInfo) throws ServletException, IOException
@@ -181,8 +178,6 @@ public class RunReportPageHandler extends BasePageHandler
                             
                             Integer index = (Integer)iterator.next();
 
-                            m_loader.getCategoryName(index);
-                            
                             TreeMap reports = (TreeMap)categoryMap.get(index);
                             Set ids = reports.keySet();
                             
@@ -373,21 +368,17 @@ public class RunReportPageHandler extends BasePageHandler
 
                     // Define the next forward destination
                     String title        = null;
-                    String dest = null;
-                    String formDest = null;
                     
                     if (bParameters)
                     {
-                        dest = PARAM_PAGE;
-                        forward = new PageForward(dest, false);
+                        forward = new PageForward(PARAM_PAGE, false);
                         
                         title = setPageTitle(pageInfo, "REPORT_PARAMETERS", report.getTitle());
                         setHelpDestination(request, "dva_cs_report_params");
                     }
                     else
                     {
-                        dest = getDefaultPage();
-                        forward  = new PageForward(dest, false);
+                        forward  = new PageForward(getDefaultPage(), false);
                         
                         title = setPageTitle(pageInfo, "REPORT_RESULTS", report.getTitle());
                         
@@ -395,8 +386,7 @@ public class RunReportPageHandler extends BasePageHandler
                     }
                     
                     // Define where the form should be posted
-                    formDest = getDefaultURL();
-                    setFormDestination(formDest);
+                    setFormDestination(getDefaultURL());
 
                     addDatabaseCrumb(pageInfo, getParentDefaultURL());
                     addCrumb(pageInfo, getDefaultURL(), title, false);

@@ -34,7 +34,6 @@ public class CommandDetailPageHandler extends AdminPageHandler {
     public static final String DEFAULT_PAGE = "/admin/command/command_detail.jsp";
 
     protected PageForward prepareData(PageInfo info) throws ServletException, IOException {
-        HttpServletRequest req = info.getServletRequest();
         return super.prepareData(info);
     }
 
@@ -131,7 +130,7 @@ public class CommandDetailPageHandler extends AdminPageHandler {
             // prepare display page
             this.setFormDestination(DEFAULT_URL);
             this.addDatabaseCrumb(info, "mac/admin");
-            setPageType(info, "" + getEvent());
+            setPageType(info, getEvent());
 
             CommandRuleView vw = null;
             // Id 0 after a failed save marks a failed create, so the form is reset to the blank
@@ -139,8 +138,7 @@ public class CommandDetailPageHandler extends AdminPageHandler {
             // set 0, and "%" for owner and object name.
             if (getEvent().equals("add") || (getEvent().equals("save") && id != null && id.longValue() == 0)) {
                 setHelpDestination(req, "dva_cs_create_command_rule");
-                Long objId = new Long(0);
-                vw = new CommandRuleView(objId);
+                vw = new CommandRuleView(new Long(0));
                 pageTitle = setPageTitle(info, "CREATE_COMMAND_RULE");
                 vw.setEnabled("Y");
                 vw.setRuleSetId(new Long(0));

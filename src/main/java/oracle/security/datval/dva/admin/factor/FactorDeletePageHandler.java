@@ -33,7 +33,6 @@ public class FactorDeletePageHandler extends AdminPageHandler {
     public static final String DEFAULT_PAGE = "/delete.jsp";
 
     protected PageForward prepareData(PageInfo info) throws ServletException, IOException {
-        HttpServletRequest req = info.getServletRequest();
         return super.prepareData(info);
     }
 

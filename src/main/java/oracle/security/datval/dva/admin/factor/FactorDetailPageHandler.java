@@ -35,7 +35,6 @@ public class FactorDetailPageHandler extends AdminPageHandler {
 
 
     protected PageForward prepareData(PageInfo pageInfo) throws ServletException, IOException {
-        HttpServletRequest sReq = pageInfo.getServletRequest();
         return super.prepareData(pageInfo);
     }
 
@@ -231,8 +230,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
                 if (getEvent().equals("save")) {
                     renderedFactor = factor;
                 } else {
-                    Long tmpId =  new Long(0L);
-                    renderedFactor = new FactorView(tmpId); //Configuring add/create functionality
+                    renderedFactor = new FactorView(new Long(0L)); //Configuring add/create functionality
                     renderedFactor.setAssignRuleSetId(new Long(0L));
                     renderedFactor.setAuditOptions(new Long(2));
                 }
@@ -262,15 +260,15 @@ public class FactorDetailPageHandler extends AdminPageHandler {
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list2", evalOptionsList);
             // The last argument is the default code for when the factor has no value: "0" here,
             // "1" for identifiedBy and failOptions.
-            ViewUtil.setListSelectionIndex(renderedFactor, evalOptionsList, "evalOptions", "code",  String.valueOf ( 0 ) );
+            ViewUtil.setListSelectionIndex(renderedFactor, evalOptionsList, "evalOptions", "code", "0");
 
             ArrayList idList = baseDelegate.getCodesFactorIdentify();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list3", idList);
-            ViewUtil.setListSelectionIndex(renderedFactor, idList, "identifiedBy", "code",  String.valueOf ( 1 ) );
+            ViewUtil.setListSelectionIndex(renderedFactor, idList, "identifiedBy", "code", "1");
 
             ArrayList labeledByList = baseDelegate.getCodesFactorLabel();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list4", labeledByList);
-            ViewUtil.setListSelectionIndex(renderedFactor, labeledByList, "labeledBy", "code", String.valueOf( 0 ) );
+            ViewUtil.setListSelectionIndex(renderedFactor, labeledByList, "labeledBy", "code", "0");
 
             // This list includes a NOT_ASSIGNED entry, matching a rule set id of 0 or null.
             ArrayList ruleSetList = ruleSetDelegate.getAllRuleSetOrderByNameWithNone( ViewUtil.getLocalizedMessage(sReq, DataVaultMsg.class, "NOT_ASSIGNED"));
@@ -278,7 +276,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
 
             ArrayList failOptionsList = baseDelegate.getCodesFactorFail();
             pageInfo.getServletRequest().setAttribute("oracle_datval_core_list6", failOptionsList);
-            ViewUtil.setListSelectionIndex(renderedFactor, failOptionsList, "failOptions", "code",  String.valueOf ( 1 ) );
+            ViewUtil.setListSelectionIndex(renderedFactor, failOptionsList, "failOptions", "code", "1");
 
             //------------------------  Child Table  --------------------------------
             if (getEvent().equals("sort")) {

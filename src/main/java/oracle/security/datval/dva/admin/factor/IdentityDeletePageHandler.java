@@ -31,7 +31,6 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
 
     
     protected PageForward prepareData(PageInfo pageInfo) throws ServletException, IOException {
-        HttpServletRequest sReq = pageInfo.getServletRequest();
         return super.prepareData(pageInfo);
     }
 

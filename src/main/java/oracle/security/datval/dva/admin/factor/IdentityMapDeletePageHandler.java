@@ -33,9 +33,7 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 	 * Adds nothing to the base preparation; the request is fetched but not used.
 	 */
 	protected PageForward prepareData(PageInfo p_page) throws ServletException, IOException {
-		HttpServletRequest request = p_page.getServletRequest();
-		PageForward forward = super.prepareData(p_page);
-		return forward;
+		return super.prepareData(p_page);
 	}
 
 	/**
@@ -134,8 +132,7 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 
 				setDeleteInstructions(p_page, "IDENTITY_MAP", buffer.toString());
 
-				HttpServletRequest request1 = p_page.getServletRequest();
-				request1.setAttribute("oracle_datval_core_object", record);
+				request.setAttribute("oracle_datval_core_object", record);
 
 				associateMasterObject(record, factor1);
 				associateChildObject(record, identity);

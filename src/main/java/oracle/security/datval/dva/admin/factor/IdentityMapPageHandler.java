@@ -35,9 +35,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 
 
 	protected PageForward prepareData(PageInfo p_page) throws ServletException, IOException {
-		HttpServletRequest request = p_page.getServletRequest();
-		PageForward forward = super.prepareData(p_page);
-		return forward;
+		return super.prepareData(p_page);
 	}
 
 	/**
@@ -98,7 +96,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 
 				record = (IdentityMapView) setGrandChildObjectFromRequest(p_page);
 				// No map in the request state means this save creates one, marked by id 0.
-				boolean isnew = ((record == null)) ? true : false;
+				boolean isnew = (record == null);
 
 				if (isnew) {
 					id = new Long(0L);
@@ -186,8 +184,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 				crumb2 = setPageTitle(p_page, "EDIT_IDENTITY_MAP");
 			}
 
-			HttpServletRequest request1 = p_page.getServletRequest();
-			request1.setAttribute("oracle_datval_core_object", record);
+			request.setAttribute("oracle_datval_core_object", record);
 
 			// The crumbs run from the factor list to the factor, then the identity, then this
 			// page.
@@ -198,16 +195,12 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 
 			BaseDelegate delegate = BaseDelegate.getDelegate(getConnection(p_page), getInteraction(p_page));
 			ArrayList list0 = delegate1.getAllFactorOrderByName();
-			HttpServletRequest req_it0;
-			req_it0 = p_page.getServletRequest();
-			req_it0.setAttribute("oracle_datval_core_list0", list0);
+			request.setAttribute("oracle_datval_core_list0", list0);
 			// Preselects the record's child factor by name in the list of all factors, with "0" as
 			// the fallback. The operator list below falls back to "=".
 			ViewUtil.setListSelectionIndex(record, list0, "childFactorName", "name", "0");
 			ArrayList list1 = delegate.getCodesOperators();
-			HttpServletRequest req_it1;
-			req_it1 = p_page.getServletRequest();
-			req_it1.setAttribute("oracle_datval_core_list1", list1);
+			request.setAttribute("oracle_datval_core_list1", list1);
 			ViewUtil.setListSelectionIndex(record, list1, "operationCode", "code", "=");
 			associateMasterObject(record, factor1);
 			associateChildObject(record, identity);

@@ -47,8 +47,6 @@ public class IdentityPageHandler extends AdminPageHandler {
    */
   protected PageForward prepareData(PageInfo theInfo)
       throws ServletException, IOException {
-    HttpServletRequest request = theInfo.getServletRequest();
-
     return super.prepareData(theInfo);
   }
 
@@ -118,8 +116,7 @@ public class IdentityPageHandler extends AdminPageHandler {
           pageTitle = setPageTitle(theInfo, "EDIT_IDENTITY", identity.getValue());
         }
 
-        String strValue = HttpUtil.getInstance().getParameter(request, "identityValue");
-        identity.setValue(strValue);
+        identity.setValue(HttpUtil.getInstance().getParameter(request, "identityValue"));
 
         String tempTrustLevel = request.getParameter("trustLevel");
         String incomingTrustvalue;

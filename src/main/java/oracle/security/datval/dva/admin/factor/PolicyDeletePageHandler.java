@@ -38,8 +38,6 @@ public class PolicyDeletePageHandler extends AdminPageHandler
   protected PageForward prepareData(PageInfo theInfo)
     throws ServletException, IOException
   {
-    HttpServletRequest request = theInfo.getServletRequest();
-
     return super.prepareData(theInfo);
   }
 

@@ -35,7 +35,6 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 	public final static String		DEFAULT_PAGE   = "/admin/factor/policy_detail.jsp";
 	
 	protected PageForward prepareData(final PageInfo info) throws ServletException, java.io.IOException {
-		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
 	}
 	

@@ -27,7 +27,6 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 	public final static String		DEFAULT_PAGE = "/delete.jsp";
 	
 	protected PageForward prepareData(final PageInfo info) throws ServletException, java.io.IOException {
-		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
 	}
 	

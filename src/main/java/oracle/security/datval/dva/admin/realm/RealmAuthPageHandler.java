@@ -33,7 +33,6 @@ public class RealmAuthPageHandler extends AdminPageHandler
 	public final static String		DEFAULT_URL			= "mac/admin/realm/auth";
 	public final static String		DEFAULT_PAGE		= "/admin/realm/realm_auth.jsp";
 	protected PageForward prepareData(final PageInfo info) throws ServletException, IOException {
-		final HttpServletRequest req = info.getServletRequest();
 		return super.prepareData(info);
 	}
 
@@ -122,8 +121,7 @@ public class RealmAuthPageHandler extends AdminPageHandler
 					  fd.createRealmAuthView(rav);
 					} else
 					{
-					  RealmAuthView ruv2 = fd.getRealmAuthView(rav.getId());
-					  fd.deleteRealmAuthView(ruv2);
+					  fd.deleteRealmAuthView(fd.getRealmAuthView(rav.getId()));
 					  fd.createRealmAuthView(rav);
 					}
 					commit(info);

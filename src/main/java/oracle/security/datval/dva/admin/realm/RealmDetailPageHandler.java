@@ -44,8 +44,6 @@ public class RealmDetailPageHandler
   protected PageForward prepareData(PageInfo info)
     throws ServletException, IOException
   {
-    HttpServletRequest request = info.getServletRequest();
-
     return super.prepareData(info);
   }
 

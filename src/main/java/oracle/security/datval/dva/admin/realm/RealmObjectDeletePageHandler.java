@@ -34,8 +34,6 @@ public class RealmObjectDeletePageHandler
   protected PageForward prepareData(PageInfo info)
     throws ServletException, IOException
   {
-    HttpServletRequest request = info.getServletRequest();
-
     return super.prepareData(info);
   }
 

@@ -44,7 +44,6 @@ public class RealmObjectPageHandler extends AdminPageHandler {
     
     protected PageForward prepareData(PageInfo pageinfo)
                                       throws ServletException, IOException {
-        HttpServletRequest request = pageinfo.getServletRequest();
         return super.prepareData(pageinfo);
     }
     
@@ -124,7 +123,7 @@ public class RealmObjectPageHandler extends AdminPageHandler {
 
                 // Get the realm object and decide if it is a new object
                 realmObjectView = (RealmObjectView) setChildObjectFromRequest(pageinfo);
-                createObject = (realmObjectView == null ? true : false);
+                createObject = (realmObjectView == null);
                 
                 // Create new object or reuse old object
                 if(createObject){
@@ -133,11 +132,11 @@ public class RealmObjectPageHandler extends AdminPageHandler {
                     id = new Long(0L);                    
                     realmObjectView = new RealmObjectView(id);
                     // Get the page title for the creation of a new object
-                    String pageTitle = setPageTitle(pageinfo, "CREATE_REALM_OBJECT");
+                    setPageTitle(pageinfo, "CREATE_REALM_OBJECT");
                 }
                 else {
                     id = realmObjectView.getPrimaryKey();
-                    String pageTitle = setPageTitle(pageinfo, "EDIT_REALM_OBJECT", getObjectLabel(realmObjectView));
+                    setPageTitle(pageinfo, "EDIT_REALM_OBJECT", getObjectLabel(realmObjectView));
                 }
                 
                 // Fill the realm object from the request and link it to its realm

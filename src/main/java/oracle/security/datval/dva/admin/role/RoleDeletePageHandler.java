@@ -28,7 +28,6 @@ public class RoleDeletePageHandler extends AdminPageHandler
   protected PageForward prepareData(PageInfo pageinfo) 
       throws ServletException, IOException
   {
-    HttpServletRequest request = pageinfo.getServletRequest();
     return super.prepareData(pageinfo);
   }
 

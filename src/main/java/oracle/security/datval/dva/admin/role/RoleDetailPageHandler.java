@@ -52,7 +52,6 @@ public class RoleDetailPageHandler extends AdminPageHandler
   protected PageForward prepareData(PageInfo p_pageInfo) 
       throws ServletException, IOException
   {
-    HttpServletRequest request = p_pageInfo.getServletRequest();
     return super.prepareData(p_pageInfo);
   }
 
@@ -112,13 +111,13 @@ public class RoleDetailPageHandler extends AdminPageHandler
           // Create a new object
           roleView = new RoleView(id);
           basicObject = roleView;
-          String pageTitle = setPageTitle(p_pageInfo, "CREATE_ROLE");
+          setPageTitle(p_pageInfo, "CREATE_ROLE");
         } 
         else 
         {
           id = roleView.getPrimaryKey();
           basicObject = roleView;
-          String pageTitle = setPageTitle(p_pageInfo, "EDIT_ROLE", roleView.getRole());
+          setPageTitle(p_pageInfo, "EDIT_ROLE", roleView.getRole());
         }
         // Save the request parameters for this object
         basicObject.setRole(request.getParameter("role").toUpperCase(getClientLocale(p_pageInfo)));

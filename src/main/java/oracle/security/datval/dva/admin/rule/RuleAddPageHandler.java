@@ -34,7 +34,6 @@ public class RuleAddPageHandler extends AdminPageHandler {
      *
      **/
     protected PageForward prepareData(PageInfo info) throws ServletException, IOException {
-        HttpServletRequest request = info.getServletRequest();
         return super.prepareData(info);
     }
 
@@ -50,8 +49,7 @@ public class RuleAddPageHandler extends AdminPageHandler {
 
             HttpServletRequest request = info.getServletRequest();
 
-            String helpId = "dva_cs_add_existing_rule";
-            setHelpDestination(request, helpId);
+            setHelpDestination(request, "dva_cs_add_existing_rule");
 
             // Cancel leaves only when this handler has no parent; with a parent, cancel falls
             // through and the add page is shown again.
@@ -132,8 +130,7 @@ public class RuleAddPageHandler extends AdminPageHandler {
             addDatabaseCrumb(info, "mac/admin");
 
             // Create a new rule view for the page
-            Long newId = new Long(0);
-            RuleSetRuleView ruleView = new RuleSetRuleView(newId);
+            RuleSetRuleView ruleView = new RuleSetRuleView(new Long(0));
             pageTitle = setPageTitle(info, "ADD_EXISTING_RULE");
 
             ruleView.setEnabled("Y");

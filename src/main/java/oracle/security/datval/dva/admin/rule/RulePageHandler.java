@@ -34,7 +34,6 @@ public class RulePageHandler extends AdminPageHandler {
      *
      **/
     protected PageForward prepareData(PageInfo info) throws ServletException, IOException {
-        HttpServletRequest request = info.getServletRequest();
         return super.prepareData(info);
     }
 
@@ -48,8 +47,7 @@ public class RulePageHandler extends AdminPageHandler {
 
             HttpServletRequest request = info.getServletRequest();
 
-            String helpId = "dva_cs_edit_rule";
-            setHelpDestination(request, helpId);
+            setHelpDestination(request, "dva_cs_edit_rule");
 
             // Cancel goes back to the rule set detail page only when there is no parent handler;
             // otherwise this page is shown again.
@@ -192,8 +190,7 @@ public class RulePageHandler extends AdminPageHandler {
                 pageTitle = setPageTitle(info, "EDIT_RULE", originalName);
             }
             else {
-                String helpId1 = "dva_cs_create_rule";
-                setHelpDestination(request, helpId1);
+                setHelpDestination(request, "dva_cs_create_rule");
 
                 id = new Long(0);
                 ruleSetRule = new RuleSetRuleView(id);

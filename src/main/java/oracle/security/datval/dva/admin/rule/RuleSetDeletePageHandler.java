@@ -31,7 +31,6 @@ public class RuleSetDeletePageHandler extends AdminPageHandler {
      *
      **/
     protected PageForward prepareData(PageInfo info) throws ServletException, IOException {
-        HttpServletRequest request = info.getServletRequest();
         return super.prepareData(info);
     }
 
@@ -43,8 +42,7 @@ public class RuleSetDeletePageHandler extends AdminPageHandler {
         try {
             HttpServletRequest request = info.getServletRequest();
 
-            String helpId = "dva_cs_confirmation";
-            setHelpDestination(request, helpId);
+            setHelpDestination(request, "dva_cs_confirmation");
 
             setEvent(info);
 

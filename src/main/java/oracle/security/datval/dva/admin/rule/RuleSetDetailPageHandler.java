@@ -38,7 +38,6 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
 
   protected PageForward prepareData(PageInfo page) throws ServletException, IOException
   {
-    page.getServletRequest();
     return super.prepareData(page);
   }
 
@@ -398,7 +397,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       page.getServletRequest().setAttribute
         ("oracle_datval_core_list0", lst);
 
-      idx = String.valueOf(1);
+      idx = "1";
       key = "evalOptions";
 
       // initialize eval options selection
@@ -409,7 +408,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       page.getServletRequest().setAttribute
         ("oracle_datval_core_list2", lst);
 
-      idx = String.valueOf(1);
+      idx = "1";
       key = "failOptions";
 
       // initialize fail options selection

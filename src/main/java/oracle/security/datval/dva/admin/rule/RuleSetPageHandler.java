@@ -33,7 +33,6 @@ public class RuleSetPageHandler extends AdminPageHandler
 
   protected PageForward prepareData(PageInfo page) throws ServletException, IOException
   {
-    page.getServletRequest();
     return super.prepareData(page);
   }
 
