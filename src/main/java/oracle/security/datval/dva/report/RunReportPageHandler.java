@@ -258,30 +258,30 @@ public class RunReportPageHandler extends BasePageHandler
                         {
                             for (Iterator i2 = report.getParameters().iterator(); i2.hasNext(); )
                             {
-                                ReportParameter parameters = (ReportParameter)i2.next();
+                                ReportParameter parameter = (ReportParameter)i2.next();
                                 
-                                if (parameters.getSql() != null)
+                                if (parameter.getSql() != null)
                                 {
-                                    runner.loadParameterOptions(parameters, getConnection(pageInfo));
+                                    runner.loadParameterOptions(parameter, getConnection(pageInfo));
                                 }
                                 
-                                if (parameters.getValue() != null && parameters.getValue().equals("SYSDATE"))
+                                if (parameter.getValue() != null && parameter.getValue().equals("SYSDATE"))
                                 {
-                                    parameters.setValue(StringUtil.getInstance().fromCurrentDate());
+                                    parameter.setValue(StringUtil.getInstance().fromCurrentDate());
                                 }
-                                else if (parameters.getValue() != null && parameters.getValue().startsWith("SYSDATE"))
+                                else if (parameter.getValue() != null && parameter.getValue().startsWith("SYSDATE"))
                                 {
                                     // "SYSDATE+7" passes 7 days to fromCurrentDate. A value such
                                     // as "SYSDATE-7" has no '+' and is left unchanged. A
                                     // non-numeric offset throws NumberFormatException, which ends
                                     // the request with a ServletException.
-                                    int plus = parameters.getValue().indexOf("+");
+                                    int plus = parameter.getValue().indexOf("+");
                                     
                                     if (plus > 0)
                                     {
-                                        long days = Long.parseLong(parameters.getValue().substring(plus + 1));
+                                        long days = Long.parseLong(parameter.getValue().substring(plus + 1));
                                         
-                                        parameters.setValue(StringUtil.getInstance().fromCurrentDate(days));
+                                        parameter.setValue(StringUtil.getInstance().fromCurrentDate(days));
                                     }
                                 }
                             }

@@ -72,7 +72,7 @@ public class CommandDeletePageHandler extends AdminPageHandler {
             }
 
             // Reached for any event other than "cancel" or "save", and after a failed save.
-            PageForward formUrl = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
 
             // prepare display page
             this.setFormDestination(DEFAULT_URL);
@@ -82,7 +82,7 @@ public class CommandDeletePageHandler extends AdminPageHandler {
             setDeleteInstructions(info, "COMMAND_RULE", vw.getCommand());
 
             info.getServletRequest().setAttribute("oracle_datval_core_object", vw);
-            return formUrl;
+            return forward;
         } catch (Exception ex) {
             System.err.println("COMMAND DELETE ERROR:" + ex);
             ex.printStackTrace();

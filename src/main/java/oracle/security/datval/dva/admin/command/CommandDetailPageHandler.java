@@ -125,7 +125,7 @@ public class CommandDetailPageHandler extends AdminPageHandler {
                 }
             }
 
-            PageForward formUrl = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
 
             // prepare display page
             this.setFormDestination(DEFAULT_URL);
@@ -192,7 +192,7 @@ public class CommandDetailPageHandler extends AdminPageHandler {
             	vw.setCustomObject("CheckedDisabled", true);
             }
 
-            return formUrl;
+            return forward;
         } catch (Exception ex) {
             System.err.println("COMMAND DETAIL ERROR:" + ex);
             ex.printStackTrace();

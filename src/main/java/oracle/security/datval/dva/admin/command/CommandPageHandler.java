@@ -37,7 +37,7 @@ public class CommandPageHandler extends AdminPageHandler
       setHelpDestination(req, "dva_cs_command_rules");
 
       // set page forwarding info
-      PageForward vector = new PageForward(DEFAULT_PAGE, false);
+      PageForward forward = new PageForward(DEFAULT_PAGE, false);
       setEvent(page);
       setFormDestination(DEFAULT_URL);
 
@@ -90,7 +90,7 @@ public class CommandPageHandler extends AdminPageHandler
         // set some data on page
         setPageType(page, getEvent());
 
-        return vector;
+        return forward;
       }
 
       if (getEvent().equals("edit") ||
@@ -115,7 +115,7 @@ public class CommandPageHandler extends AdminPageHandler
         showMasterTable(page, dtName);
       }
 
-      return vector;
+      return forward;
     }
     catch (Exception e)
     {

@@ -64,19 +64,19 @@ public class FactorDeletePageHandler extends AdminPageHandler {
                         // Order matters: each identity's maps and policy labels go before the
                         // identity itself. All identities go before the factor links, the policy
                         // assignments and the factor.
-                        for (IdentityView id : (Collection<IdentityView>) idDelegate.getAllIdentityForFactor(factorId)) {
+                        for (IdentityView identity : (Collection<IdentityView>) idDelegate.getAllIdentityForFactor(factorId)) {
 
                             // First remove the identity maps of the identity
-                            for (IdentityMapView map : (Collection<IdentityMapView>) idDelegate.getAllIdentityMapForIdentity(id.getId())) {
+                            for (IdentityMapView map : (Collection<IdentityMapView>) idDelegate.getAllIdentityMapForIdentity(identity.getId())) {
                                 idDelegate.deleteIdentityMapView(map);
                             }
 
                             // Then remove its policy labels
-                            for (PolicyLabelView label : (Collection<PolicyLabelView>) idDelegate.getAllPolicyLabelForIdentity(id.getId())) {
+                            for (PolicyLabelView label : (Collection<PolicyLabelView>) idDelegate.getAllPolicyLabelForIdentity(identity.getId())) {
                                 idDelegate.deletePolicyLabelView(label);
                             }
 
-                            idDelegate.deleteIdentityView(id);
+                            idDelegate.deleteIdentityView(identity);
                         }
 
                         delegate.deleteObsoleteFactorLinks(factorId);
@@ -112,7 +112,7 @@ public class FactorDeletePageHandler extends AdminPageHandler {
             }
 
             // After a failed save, view holds the factor fetched at the start of the try.
-            PageForward formUrl = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
 
             // prepare display page
             this.setFormDestination(DEFAULT_URL);
@@ -120,7 +120,7 @@ public class FactorDeletePageHandler extends AdminPageHandler {
 
             info.getServletRequest().setAttribute("oracle_datval_core_object", view);
 
-            return formUrl;
+            return forward;
         } catch (Exception ex) {
             System.err.println("FACTOR DELETE ERROR:" + ex.toString());
             ex.printStackTrace();

@@ -211,7 +211,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
             } //end save validation
 
             //------------------------  Render  --------------------------------
-            PageForward response = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
             setFormDestination(DEFAULT_URL);
             addDatabaseCrumb(pageInfo, "mac/admin");
             setPageType(pageInfo, getEvent());
@@ -372,7 +372,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
 
 
 
-            return response;
+            return forward;
         }
         catch (Exception e) {
             // Any failure, including one from a delegated handler, reaches the servlet container

@@ -112,7 +112,7 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
 
 
             //------------------------  Render  --------------------------------
-            PageForward response = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
             setFormDestination(DEFAULT_URL);
 
             // Confirmation text is "factor name - identity value", for example "Domain - HR".
@@ -126,7 +126,7 @@ public class IdentityDeletePageHandler extends AdminPageHandler {
             associateMasterObject(identity, factor);
 
 
-            return response;
+            return forward;
         }
         catch (Exception e) {
             System.err.println("ID DELETE ERROR:"+e.toString());

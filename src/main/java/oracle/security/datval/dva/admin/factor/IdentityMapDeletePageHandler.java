@@ -51,7 +51,7 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 
 			IdentityMapView record = null;
 			IdentityView identity = null;
-			FactorView factor1 = null;
+			FactorView factor = null;
 			StringBuffer buffer = null;
 			PageForward forward = null;
 
@@ -61,7 +61,7 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 				proceed = true;
 			} else {
 				setMasterObjectFromRequest(p_page);
-				factor1 = (FactorView) getMasterObject();
+				factor = (FactorView) getMasterObject();
 
 				setChildObjectFromRequest(p_page);
 				identity = (IdentityView) getChildObject();
@@ -73,24 +73,24 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 
 			if (perform) {
 				if (getEvent().equals("save")) {
-					IdentityDelegate delegate1 = IdentityDelegate.getDelegate(getConnection(p_page),
+					IdentityDelegate identityDelegate = IdentityDelegate.getDelegate(getConnection(p_page),
 							getInteraction(p_page));
-					FactorDelegate delegate2 = FactorDelegate.getDelegate(getConnection(p_page),
+					FactorDelegate factorDelegate = FactorDelegate.getDelegate(getConnection(p_page),
 							getInteraction(p_page));
 					proceed = true;
 
 					try {
 						// The map to delete is looked up again by the object id request parameter,
 						// not taken from the page state.
-						record = delegate1.getIdentityMapView(ViewUtil.getObjectIdParameter(request));
+						record = identityDelegate.getIdentityMapView(ViewUtil.getObjectIdParameter(request));
 
-						factor1 = (FactorView) setMasterObjectFromRequest(p_page);
+						factor = (FactorView) setMasterObjectFromRequest(p_page);
 						identity = (IdentityView) setChildObjectFromRequest(p_page);
 						setGrandChildObjectFromRequest(p_page);
 						// The map is deleted before obsolete factor links are cleared, and both
 						// run under a single commit, so a failure in either rolls back both.
-						delegate1.deleteIdentityMapView(record);
-						delegate2.deleteObsoleteFactorLinks(factor1.getId());
+						identityDelegate.deleteIdentityMapView(record);
+						factorDelegate.deleteObsoleteFactorLinks(factor.getId());
 						commit(p_page);
 					} catch (Exception e) {
 						ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_DELETE",
@@ -104,9 +104,9 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 			}
 
 			if (proceed) {
-				IdentityPageHandler handler1 = new IdentityPageHandler();
-				setWorkingHandler(handler1);
-				return handler1.handleEvent(p_page);
+				IdentityPageHandler identityPageHandler = new IdentityPageHandler();
+				setWorkingHandler(identityPageHandler);
+				return identityPageHandler.handleEvent(p_page);
 			} else {
 				forward = new PageForward(DEFAULT_PAGE, false);
 				setFormDestination(DEFAULT_URL);
@@ -134,7 +134,7 @@ public class IdentityMapDeletePageHandler extends AdminPageHandler {
 
 				request.setAttribute("oracle_datval_core_object", record);
 
-				associateMasterObject(record, factor1);
+				associateMasterObject(record, factor);
 				associateChildObject(record, identity);
 			}
 			return forward;

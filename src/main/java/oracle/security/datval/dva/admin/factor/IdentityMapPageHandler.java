@@ -57,38 +57,38 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 
 			IdentityMapView record = null;
 			IdentityView identity = null;
-			FactorView factor1 = null;
+			FactorView factor = null;
 			boolean proceed = false;
 			PageForward forward = new PageForward(DEFAULT_PAGE, false);
 			setFormDestination(DEFAULT_URL);
 
 			addDatabaseCrumb(p_page, "mac/admin");
 
-			String c0title = null;
+			String factorTitle = null;
 			setMasterObjectFromRequest(p_page);
-			factor1 = (FactorView) getMasterObject();
+			factor = (FactorView) getMasterObject();
 			// A missing factor or an id of zero or less is treated as one not yet created, so the
 			// crumb shows the create title.
-			if ((factor1 == null) || ((factor1 != null) && (factor1.getId() <= 0))) {
-				c0title = ViewUtil.getLocalizedMessage(p_page.getServletRequest(),
+			if ((factor == null) || ((factor != null) && (factor.getId() <= 0))) {
+				factorTitle = ViewUtil.getLocalizedMessage(p_page.getServletRequest(),
 						DataVaultMsg.class, "CREATE_FACTOR");
 			} else {
-				c0title = createPageTitle(p_page, "EDIT_FACTOR", factor1.getName());
+				factorTitle = createPageTitle(p_page, "EDIT_FACTOR", factor.getName());
 			}
 
-			String c1title = null;
+			String identityTitle = null;
 			setChildObjectFromRequest(p_page);
 			identity = (IdentityView) getChildObject();
 			if ((identity == null) || ((identity != null) && (identity.getId() <= 0))) {
-				c1title = ViewUtil.getLocalizedMessage(p_page.getServletRequest(),
+				identityTitle = ViewUtil.getLocalizedMessage(p_page.getServletRequest(),
 						DataVaultMsg.class, "CREATE_IDENTITY");
 			} else {
-				c1title = createPageTitle(p_page, "EDIT_IDENTITY", identity.getValue());
+				identityTitle = createPageTitle(p_page, "EDIT_IDENTITY", identity.getValue());
 			}
 
-			FactorDelegate delegate1 = FactorDelegate.getDelegate(getConnection(p_page), getInteraction(p_page));
+			FactorDelegate factorDelegate = FactorDelegate.getDelegate(getConnection(p_page), getInteraction(p_page));
 
-			String crumb2 = null;
+			String pageTitle = null;
 			Long id = null;
 			if (getEvent().equals("save")) {
 				IdentityDelegate delegate = IdentityDelegate.getDelegate(getConnection(p_page),
@@ -101,7 +101,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 				if (isnew) {
 					id = new Long(0L);
 					record = new IdentityMapView(id);
-					crumb2 = setPageTitle(p_page, "CREATE_IDENTITY_MAP");
+					pageTitle = setPageTitle(p_page, "CREATE_IDENTITY_MAP");
 				} else {
 					id = record.getPrimaryKey();
 					StringBuffer buffer = new StringBuffer(record.getChildFactorName());
@@ -118,7 +118,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 						buffer.append(" - ");
 						buffer.append(record.getOperand2());
 					}
-					crumb2 = setPageTitle(p_page, "EDIT_IDENTITY_MAP", buffer.toString());
+					pageTitle = setPageTitle(p_page, "EDIT_IDENTITY_MAP", buffer.toString());
 				}
 				proceed = true;
 
@@ -129,11 +129,11 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 				// becomes a ServletException with no rollback call. With no child factor, the
 				// record keeps its existing factor names.
 				if (!StringUtil.getInstance().isEmpty(childFactorId)) {
-					FactorLinkView link = delegate1.createFactorLinkIfNotExist(factor1.getId(), new Long(
+					FactorLinkView link = factorDelegate.createFactorLinkIfNotExist(factor.getId(), new Long(
 							childFactorId));
 					record.setParentFactorName(link.getParentFactorName());
 					record.setChildFactorName(link.getChildFactorName());
-					record.setFactorName(factor1.getName());
+					record.setFactorName(factor.getName());
 					record.setIdentityValue(identity.getValue());
 				}
 				// Update other values
@@ -151,7 +151,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 					}
 					// Runs after the map change so links the map no longer uses are cleared in the
 					// same commit.
-					delegate1.deleteObsoleteFactorLinks(factor1.getId());
+					factorDelegate.deleteObsoleteFactorLinks(factor.getId());
 					commit(p_page);
 				} catch (Exception e) {
 					ViewUtil.setLastError(request, DataVaultMsg.class, "ERROR_SAVE", e);
@@ -160,14 +160,14 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 				}
 			}
 			if (proceed) {
-				IdentityPageHandler handler1 = new IdentityPageHandler();
-				setWorkingHandler(handler1);
-				return handler1.handleEvent(p_page);
+				IdentityPageHandler identityPageHandler = new IdentityPageHandler();
+				setWorkingHandler(identityPageHandler);
+				return identityPageHandler.handleEvent(p_page);
 			} else if (getEvent().equals("add") || (getEvent().equals("save") && (id != null) && (id.longValue() == 0))) {
 				setHelpDestination(request, "dva_cs_create_identity_map");
 				id = new Long(0L);
 				record = new IdentityMapView(id);
-				crumb2 = setPageTitle(p_page, "CREATE_IDENTITY_MAP");
+				pageTitle = setPageTitle(p_page, "CREATE_IDENTITY_MAP");
 				record.setOperationCode("=");
 			} else {
 				// Coming from IdentityPageHandler, the map is taken without reading the request.
@@ -181,7 +181,7 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 				}
 				record = (IdentityMapView) getGrandChildObject();
 				record.getId();
-				crumb2 = setPageTitle(p_page, "EDIT_IDENTITY_MAP");
+				pageTitle = setPageTitle(p_page, "EDIT_IDENTITY_MAP");
 			}
 
 			request.setAttribute("oracle_datval_core_object", record);
@@ -189,20 +189,20 @@ public class IdentityMapPageHandler extends AdminPageHandler {
 			// The crumbs run from the factor list to the factor, then the identity, then this
 			// page.
 			addCrumb(p_page, "mac/admin/factor?event=table", "FACTORS");
-			addCrumb(p_page, createMasterLinkableUrl("mac/admin/factor/detail", factor1), c0title, false);
-			addCrumb(p_page, createChildLinkableUrl("mac/admin/factor/identity", factor1, identity), c1title, false);
-			addCrumb(p_page, DEFAULT_URL, crumb2, false);
+			addCrumb(p_page, createMasterLinkableUrl("mac/admin/factor/detail", factor), factorTitle, false);
+			addCrumb(p_page, createChildLinkableUrl("mac/admin/factor/identity", factor, identity), identityTitle, false);
+			addCrumb(p_page, DEFAULT_URL, pageTitle, false);
 
 			BaseDelegate delegate = BaseDelegate.getDelegate(getConnection(p_page), getInteraction(p_page));
-			ArrayList list0 = delegate1.getAllFactorOrderByName();
-			request.setAttribute("oracle_datval_core_list0", list0);
+			ArrayList factors = factorDelegate.getAllFactorOrderByName();
+			request.setAttribute("oracle_datval_core_list0", factors);
 			// Preselects the record's child factor by name in the list of all factors, with "0" as
 			// the fallback. The operator list below falls back to "=".
-			ViewUtil.setListSelectionIndex(record, list0, "childFactorName", "name", "0");
-			ArrayList list1 = delegate.getCodesOperators();
-			request.setAttribute("oracle_datval_core_list1", list1);
-			ViewUtil.setListSelectionIndex(record, list1, "operationCode", "code", "=");
-			associateMasterObject(record, factor1);
+			ViewUtil.setListSelectionIndex(record, factors, "childFactorName", "name", "0");
+			ArrayList operators = delegate.getCodesOperators();
+			request.setAttribute("oracle_datval_core_list1", operators);
+			ViewUtil.setListSelectionIndex(record, operators, "operationCode", "code", "=");
+			associateMasterObject(record, factor);
 			associateChildObject(record, identity);
 
 			return forward;

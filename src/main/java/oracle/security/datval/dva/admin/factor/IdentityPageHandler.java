@@ -71,26 +71,26 @@ public class IdentityPageHandler extends AdminPageHandler {
         // Edit and add go to the identity map page and delete goes to its delete page. Any other
         // event from a child falls through and is handled here.
         if (getEvent().equals("edit") || getEvent().equals("add")) {
-          IdentityMapPageHandler ddPH = new IdentityMapPageHandler();
-          this.setWorkingHandler(ddPH);
-          return ddPH.handleEvent(theInfo);
+          IdentityMapPageHandler identityMapPageHandler = new IdentityMapPageHandler();
+          this.setWorkingHandler(identityMapPageHandler);
+          return identityMapPageHandler.handleEvent(theInfo);
         } else if (getEvent().equals("delete")) {
-          IdentityMapDeletePageHandler eDH = new IdentityMapDeletePageHandler();
-          this.setWorkingHandler(eDH);
-          return eDH.handleEvent(theInfo);
+          IdentityMapDeletePageHandler identityMapDeletePageHandler = new IdentityMapDeletePageHandler();
+          this.setWorkingHandler(identityMapDeletePageHandler);
+          return identityMapDeletePageHandler.handleEvent(theInfo);
         }
       }
 
       // a cancel without a parent handler goes back to the factor detail page
       if (getEvent().equals("cancel") && (this.getParentHandler() == null)) {
-        FactorDetailPageHandler fdPH = new FactorDetailPageHandler();
-        this.setWorkingHandler(fdPH);
-        return fdPH.handleEvent(theInfo);
+        FactorDetailPageHandler factorDetailPageHandler = new FactorDetailPageHandler();
+        this.setWorkingHandler(factorDetailPageHandler);
+        return factorDetailPageHandler.handleEvent(theInfo);
       }
       IdentityDelegate delegate = IdentityDelegate.getDelegate(getConnection(theInfo),
                                                                getInteraction(theInfo));
-      ArrayList identitiesList = null;
-      ArrayList listAllFactors = null;
+      ArrayList identityMaps = null;
+      ArrayList unlinkedLabels = null;
       boolean errorOccurred = false;
       PageForward pageForward = null;
 
@@ -258,9 +258,9 @@ public class IdentityPageHandler extends AdminPageHandler {
       } else {
         // A new identity has no stored id, so the table starts empty instead of querying.
         if (identity.isNewObject()) {
-          identitiesList = new ArrayList();
+          identityMaps = new ArrayList();
         } else {
-          identitiesList = delegate.getAllIdentityMapForIdentity(identityId);
+          identityMaps = delegate.getAllIdentityMapForIdentity(identityId);
         }
         ArrayList idColumns = new ArrayList();
         idColumns.add(new ViewColumn("CHILD_FACTOR_NAME", true));
@@ -268,7 +268,7 @@ public class IdentityPageHandler extends AdminPageHandler {
         idColumns.add(new ViewColumn("OPERAND1", true));
         idColumns.add(new ViewColumn("OPERAND2", true));
 
-        IdentityMapViewDataSource dataSource = new IdentityMapViewDataSource(identitiesList, idColumns);
+        IdentityMapViewDataSource dataSource = new IdentityMapViewDataSource(identityMaps, idColumns);
         dataSource.setLocale(getClientLocale(theInfo));
 
         /** sort by the first column */
@@ -283,10 +283,10 @@ public class IdentityPageHandler extends AdminPageHandler {
 
       /** get the policy labels not linked to the identity */
       if (identity.isNewObject()) {
-        listAllFactors = new ArrayList();
+        unlinkedLabels = new ArrayList();
       } else {
-        listAllFactors = delegate.getOLSPolicyLabelNotLinkedToIdentity(identityId);
-        for(Object o: listAllFactors){
+        unlinkedLabels = delegate.getOLSPolicyLabelNotLinkedToIdentity(identityId);
+        for(Object o: unlinkedLabels){
           OLSPolicyLabelView olspl = (OLSPolicyLabelView)o;
           olspl.setCustomObject("policyLabelName",olspl.getPolicyName()+ " - "+olspl.getLabel());
           // This must stay "policyId_labelId", because the save branch parses the posted shuttle
@@ -294,21 +294,21 @@ public class IdentityPageHandler extends AdminPageHandler {
           olspl.setCustomObject("policyLabelId",olspl.getPolicyId()+ "_"+olspl.getLabelId());
         }
       }
-      theInfo.getServletRequest().setAttribute("oracle_datval_core_list0", listAllFactors);
+      theInfo.getServletRequest().setAttribute("oracle_datval_core_list0", unlinkedLabels);
 
       /** get the labels linked to the identity */
-      ArrayList listChosedAttributes;
+      ArrayList linkedLabels;
       if (identity.isNewObject()) {
-        listChosedAttributes = new ArrayList();
+        linkedLabels = new ArrayList();
       } else {
-        listChosedAttributes = delegate.getOLSPolicyLabelLinkedToIdentity(identityId);
-        for(Object o: listChosedAttributes){
+        linkedLabels = delegate.getOLSPolicyLabelLinkedToIdentity(identityId);
+        for(Object o: linkedLabels){
           OLSPolicyLabelView olspl = (OLSPolicyLabelView)o;
           olspl.setCustomObject("policyLabelName",olspl.getPolicyName()+ " - "+olspl.getLabel());
           olspl.setCustomObject("policyLabelId",olspl.getPolicyId()+ "_"+olspl.getLabelId());
         }
       }
-      theInfo.getServletRequest().setAttribute("oracle_datval_core_list1", listChosedAttributes);
+      theInfo.getServletRequest().setAttribute("oracle_datval_core_list1", linkedLabels);
 
       // the trust level choices
       ArrayList dropList = new ArrayList();

@@ -42,7 +42,7 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 		
 		try {
 			
-			PageForward ret = null;
+			PageForward forward = null;
 			setEvent(info);
 	    	final HttpServletRequest req = info.getServletRequest();
 			setHelpDestination(req, "dva_cs_edit_policy");
@@ -54,90 +54,89 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 
             } 
 
-			BaseDelegate bd = null;
-			IdentityDelegate id = null;
-			FactorDelegate fd = null;
-			id = IdentityDelegate.getDelegate(getConnection(info), getInteraction(info));
-			fd = FactorDelegate.getDelegate(getConnection(info), getInteraction(info));
+			BaseDelegate baseDelegate = null;
+			IdentityDelegate identityDelegate = null;
+			FactorDelegate factorDelegate = null;
+			identityDelegate = IdentityDelegate.getDelegate(getConnection(info), getInteraction(info));
+			factorDelegate = FactorDelegate.getDelegate(getConnection(info), getInteraction(info));
 
 			if (getEvent().equals("save")) {
-				MacPolicyView mpv = (MacPolicyView) setMasterObjectFromRequest(info);
-				if (mpv == null) {
+				MacPolicyView policy = (MacPolicyView) setMasterObjectFromRequest(info);
+				if (policy == null) {
 					// No master object in the request means a new policy. It starts with primary
 					// key 0 until it is saved.
-					mpv = new MacPolicyView(new Long(0L));
+					policy = new MacPolicyView(new Long(0L));
 					setPageTitle(info,"CREATE_POLICY");
 
 				} else {
-					final Long id1 = mpv.getPrimaryKey();
-					setPageTitle(info,"EDIT_POLICY",mpv.getPolicyName());
+					setPageTitle(info,"EDIT_POLICY",policy.getPolicyName());
 				}
-				String pid = req.getParameter("policyId");
+				String policyId = req.getParameter("policyId");
                 
 				// The policyId request parameter wins. The view's stored id is used only when the
-				// parameter is absent. The next lines need pid to be a decimal number; otherwise
+				// parameter is absent. The next lines need policyId to be a decimal number; otherwise
 				// new Long throws and the outer catch turns it into a ServletException.
-				if (pid == null) {
-					if (mpv.getPolicyId() != null) {
-						pid = mpv.getPolicyId().toString();
+				if (policyId == null) {
+					if (policy.getPolicyId() != null) {
+						policyId = policy.getPolicyId().toString();
 					}
 				}
-				mpv.setPolicyName(id.getOLSPolicy(new Long (pid)).getPolicyName());
-				mpv.setPolicyId(new Long (pid));
-				mpv.setAlgorithmCode(req.getParameter("algorithmCode"));
-                final String labelval = req.getParameter("errorLabel");
+				policy.setPolicyName(identityDelegate.getOLSPolicy(new Long (policyId)).getPolicyName());
+				policy.setPolicyId(new Long (policyId));
+				policy.setAlgorithmCode(req.getParameter("algorithmCode"));
+                final String errorLabel = req.getParameter("errorLabel");
                 // A null or empty errorLabel leaves the label unchanged. A set label is
                 // upper-cased with the client's locale.
-                if(!StringUtil.getInstance().isEmpty(labelval)) mpv.setErrorLabel(labelval.toUpperCase(this.getClientLocale(info)));
+                if(!StringUtil.getInstance().isEmpty(errorLabel)) policy.setErrorLabel(errorLabel.toUpperCase(this.getClientLocale(info)));
 
-				boolean ret2 = true;
+				boolean saved = true;
                 // The shuttle gives factor ids as strings, so both loops below compare against
                 // getFactorId().toString().
-                final ArrayList al = ViewUtil.getShuttleTrailingList(req, "shuttle1");
+                final ArrayList selectedFactorIds = ViewUtil.getShuttleTrailingList(req, "shuttle1");
 				try {
-					final ArrayList al2 = new ArrayList();
-					al2.add(mpv);
-					id.saveMacPolicies(al2);
+					final ArrayList policies = new ArrayList();
+					policies.add(policy);
+					identityDelegate.saveMacPolicies(policies);
 
 					// The policy is re-read by name after saving to get its stored id, because a
 					// new policy still carries id 0 here.
-					final MacPolicyView mpv2 = id.getMacPolicy(mpv.getPolicyName());
-					final ArrayList al1 = fd.getAllFactorForPolicy(mpv2.getId());
+					final MacPolicyView savedPolicy = identityDelegate.getMacPolicy(policy.getPolicyName());
+					final ArrayList policyFactors = factorDelegate.getAllFactorForPolicy(savedPolicy.getId());
                     
                     
                     // Drop every link whose factor id is no longer selected in the shuttle.
-                    final Iterator it1 = al1.iterator();
+                    final Iterator it1 = policyFactors.iterator();
                     // Remove 
                     while(it1.hasNext()) {
                         final MacPolicyFactorView v = (MacPolicyFactorView) it1.next();
-                        // if it is present in al then do nothing 
-                        if (!al.contains(v.getFactorId().toString())) {
-                            fd.removeFactorForPolicy(mpv2.getPolicyName(),v.getFactorName());
+                        // if it is present in selectedFactorIds then do nothing 
+                        if (!selectedFactorIds.contains(v.getFactorId().toString())) {
+                            factorDelegate.removeFactorForPolicy(savedPolicy.getPolicyName(),v.getFactorName());
                         }
                     }
                     
 					// Add 
-					Iterator it = al.iterator();
-					// Create links only for selected ids not found in al1. al1 was read before the
-					// removals, but removed factors are never in al, so the stale entries do no
+					Iterator it = selectedFactorIds.iterator();
+					// Create links only for selected ids not found in policyFactors, which was read before the
+					// removals, but removed factors are never in selectedFactorIds, so the stale entries do no
 					// harm.
 					while (it.hasNext())
 					{
-						final String sid = (String) it.next();
-						// check if it already present in al1
+						final String factorId = (String) it.next();
+						// check if it already present in policyFactors
 						boolean found = false;
-						Iterator it2 = al1.iterator();
+						Iterator it2 = policyFactors.iterator();
 						while (it2.hasNext()) {
-								final MacPolicyFactorView rv = (MacPolicyFactorView) it2.next();
-								if(rv.getFactorId().toString().equals(sid)) {
+								final MacPolicyFactorView link = (MacPolicyFactorView) it2.next();
+								if(link.getFactorId().toString().equals(factorId)) {
 									found = true;
 									break;
 								}
 						}
 						if(!found) 
 						{
-							final FactorView rv = fd.getFactorView(new Long(sid));
-							fd.createFactorForPolicy(mpv2.getPolicyName(),rv.getName());
+							final FactorView factor = factorDelegate.getFactorView(new Long(factorId));
+							factorDelegate.createFactorForPolicy(savedPolicy.getPolicyName(),factor.getName());
 						}
 					}
 					// One commit covers the policy save, all removals and all additions. Any
@@ -149,12 +148,12 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 							DataVaultMsg.class,
 							"ERROR_SAVE",
 							e);
-					ret2 = false;
+					saved = false;
 					rollback(info);
 				}
 				// Only a successful save returns to the policy table. A failed save falls through
 				// and rebuilds this detail page.
-				if (ret2) {
+				if (saved) {
             		// forward back to the table page
             		final PolicyPageHandler ph = new PolicyPageHandler();
     				this.setWorkingHandler(ph);
@@ -164,33 +163,33 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 			}
 			
 			// Return a properly initialized page forward object
-            ret = new PageForward(DEFAULT_PAGE, false);
+            forward = new PageForward(DEFAULT_PAGE, false);
             setFormDestination(DEFAULT_URL);
         	addDatabaseCrumb(info, "mac/admin");
 			setPageType(info,getEvent());
-			bd = BaseDelegate.getDelegate(getConnection(info), getInteraction(info));
+			baseDelegate = BaseDelegate.getDelegate(getConnection(info), getInteraction(info));
 
 			Long actualMacPolicyId;
 
 			String title = "";
-			MacPolicyView mpv = null;
-			ArrayList al6;
+			MacPolicyView policy = null;
+			ArrayList olsPolicies;
 				if (getEvent().equals("add")) {
 					setHelpDestination(req, "dva_cs_create_policy");
 					// Creating first time - use a dummy id for now
 					final Long cid = new Long(0L);
 					actualMacPolicyId = cid;
-					mpv = new MacPolicyView(cid);
+					policy = new MacPolicyView(cid);
 					title = setPageTitle(info,"CREATE_POLICY");
 
 					// New policies start with algorithm code LII preselected.
-					mpv.setAlgorithmCode("LII");
+					policy.setAlgorithmCode("LII");
 					req.setAttribute(
 						"oracle_datval_core_object_edit",
 						Boolean.FALSE);
 					// Adding lists only OLS policies that are not yet mapped. Editing lists all of
 					// them.
-					al6 = id.getAllOLSPolicyNotMapped();
+					olsPolicies = identityDelegate.getAllOLSPolicyNotMapped();
 
 				} else {
 					Object ph = getParentHandler();
@@ -205,50 +204,50 @@ public class PolicyDetailPageHandler extends AdminPageHandler
 					}
 					
 					setMasterObject(info);
-					mpv = (MacPolicyView) getMasterObject();
-					actualMacPolicyId = mpv.getPrimaryKey();
-					title = setPageTitle(info,"EDIT_POLICY",mpv.getPolicyName());
+					policy = (MacPolicyView) getMasterObject();
+					actualMacPolicyId = policy.getPrimaryKey();
+					title = setPageTitle(info,"EDIT_POLICY",policy.getPolicyName());
 
 					req.setAttribute(
 						"oracle_datval_core_object_edit",
 						Boolean.TRUE);
-					al6 = id.getAllOLSPolicy();
+					olsPolicies = identityDelegate.getAllOLSPolicy();
 				}
 				
-			req.setAttribute("oracle_datval_core_object", mpv);
+			req.setAttribute("oracle_datval_core_object", policy);
 			
 			addCrumb(info, "mac/admin/policy?event=table" , "LABEL_SECURITY_POLICIES");
 			addCrumb(info, DEFAULT_URL, title, false);
 			
-			req.setAttribute("oracle_datval_core_list0",al6);
+			req.setAttribute("oracle_datval_core_list0",olsPolicies);
 			
 			// Populate choice object for Algorithm
-			final ArrayList al7 = bd.getCodesLabelAlgorithms();
+			final ArrayList algorithms = baseDelegate.getCodesLabelAlgorithms();
 
 			{
 				// Builds the display label "code - value", for example code "A1" and value "Alpha"
 				// give "A1 - Alpha".
-				Iterator it = al7.iterator();
+				Iterator it = algorithms.iterator();
 				while (it.hasNext())
 				{
-					final CodeView dv = (CodeView) it.next();
-					final StringBuffer sb = new StringBuffer(dv.getCode());
+					final CodeView code = (CodeView) it.next();
+					final StringBuffer sb = new StringBuffer(code.getCode());
 					sb.append(" - ");
-					sb.append(dv.getValue());
-					dv.setCustomObject("codeValue",sb.toString());
+					sb.append(code.getValue());
+					code.setCustomObject("codeValue",sb.toString());
 				}
 			}
-            req.setAttribute("oracle_datval_core_list1",al7);
+            req.setAttribute("oracle_datval_core_list1",algorithms);
 			// actualMacPolicyId is 0 when adding, so both factor lists are queried for id 0.
-			final ArrayList al1 = fd.getFactorsNotLinkedToMACPolicy(actualMacPolicyId);
+			final ArrayList unlinkedFactors = factorDelegate.getFactorsNotLinkedToMACPolicy(actualMacPolicyId);
             
-  		    req.setAttribute("oracle_datval_core_list2",al1);
+  		    req.setAttribute("oracle_datval_core_list2",unlinkedFactors);
 			
-			final ArrayList al2 = fd.getFactorsLinkedToMACPolicy(actualMacPolicyId);
+			final ArrayList linkedFactors = factorDelegate.getFactorsLinkedToMACPolicy(actualMacPolicyId);
 
-  		    req.setAttribute("oracle_datval_core_list3",al2);
+  		    req.setAttribute("oracle_datval_core_list3",linkedFactors);
 		
-			return ret;
+			return forward;
 			
 	} catch (final Exception e) {
 		System.err.println("POLICY DETAIL ERROR:" + e);

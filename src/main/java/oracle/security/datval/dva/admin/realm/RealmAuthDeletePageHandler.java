@@ -42,19 +42,19 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 			// Cancel forwards back without touching the database. Save deletes first and forwards
 			// only if the delete committed.
 			if(getEvent().equals("save") || getEvent().equals("cancel")) {
-                boolean ret2 = true;
+                boolean deleted = true;
 
 				if (getEvent().equals("save")) {
-					RealmDelegate fd = null;
-					fd = RealmDelegate.getDelegate(getConnection(info), getInteraction(info));
+					RealmDelegate realmDelegate = null;
+					realmDelegate = RealmDelegate.getDelegate(getConnection(info), getInteraction(info));
 					try {
                         // The object id parameter names the authorization to delete. Master and
                         // child are restored from the request so the realm detail page can show
                         // the right realm after forwarding.
-                        rav = fd.getRealmAuthView(ViewUtil.getObjectIdParameter(req));
+                        rav = realmDelegate.getRealmAuthView(ViewUtil.getObjectIdParameter(req));
                         rv = (RealmView) setMasterObjectFromRequest(info);
                         setSecondChildObjectFromRequest(info);
-                        fd.deleteRealmAuthView(rav);
+                        realmDelegate.deleteRealmAuthView(rav);
 						commit(info);
 						
 					} catch (final Exception e) {
@@ -66,10 +66,10 @@ public class RealmAuthDeletePageHandler extends AdminPageHandler
 						// On failure the page falls through and redisplays the confirmation with
 						// ERROR_DELETE set.
 						rollback(info);
-						ret2 = false;
+						deleted = false;
 					}
 				}
-				if (ret2) {
+				if (deleted) {
  		            // forward back to the table page
 		            final RealmDetailPageHandler ph = new RealmDetailPageHandler();
 	 				this.setWorkingHandler(ph);

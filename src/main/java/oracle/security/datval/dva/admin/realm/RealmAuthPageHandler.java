@@ -56,25 +56,25 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			RealmView rv = null;
 			setMasterObjectFromRequest(info);
 			rv = (RealmView) getMasterObject();
-			String title2 = null;
+			String realmTitle = null;
             // Breadcrumb label for the realm. An id above 0 means an existing realm, otherwise the
             // create title is used.
             if(rv != null && rv.getId() > 0) {
-				title2 = createPageTitle(info,"EDIT_REALM", rv.getName());
+				realmTitle = createPageTitle(info,"EDIT_REALM", rv.getName());
   	        } else {
-				title2 = ViewUtil.getLocalizedMessage(
+				realmTitle = ViewUtil.getLocalizedMessage(
 						info.getServletRequest(),
 						DataVaultMsg.class,
 						"CREATE_REALM");
             }
 			RealmAuthView rav = null;
-			boolean ret2 = true;
+			boolean saved = true;
 			Long id = null;
 			
-			RuleSetDelegate rsd = null;
-			RealmDelegate fd = null;
-			rsd = RuleSetDelegate.getDelegate(getConnection(info), getInteraction(info));
-			fd = RealmDelegate.getDelegate(getConnection(info), getInteraction(info));
+			RuleSetDelegate ruleSetDelegate = null;
+			RealmDelegate realmDelegate = null;
+			ruleSetDelegate = RuleSetDelegate.getDelegate(getConnection(info), getInteraction(info));
+			realmDelegate = RealmDelegate.getDelegate(getConnection(info), getInteraction(info));
 
 			if (getEvent().equals("save"))
 			{
@@ -100,13 +100,13 @@ public class RealmAuthPageHandler extends AdminPageHandler
 				// authOptions must be a decimal number. Null or other text throws, and the outer
 				// catch turns it into a ServletException.
 				rav.setAuthOptions(new Long(opt));
-				String rs = req.getParameter("authRuleSetId");
+				String ruleSetId = req.getParameter("authRuleSetId");
 				// An empty rule set id and "0" both mean no rule set is assigned.
-				if (StringUtil.getInstance().isEmpty(rs)
-						|| rs.equals("0")) {
+				if (StringUtil.getInstance().isEmpty(ruleSetId)
+						|| ruleSetId.equals("0")) {
 						rav.setAuthRuleSetName(null);
 				} else {
-					rav.setAuthRuleSetName(rsd.getRuleSetView(new Long(rs)).getName());
+					rav.setAuthRuleSetName(ruleSetDelegate.getRuleSetView(new Long(ruleSetId)).getName());
 				}
 			   rav.setRealmName(rv.getName());
 			   rav.setRealmId(rv.getId());
@@ -118,11 +118,11 @@ public class RealmAuthPageHandler extends AdminPageHandler
 					// survives.
 					if (isnew)
 					{
-					  fd.createRealmAuthView(rav);
+					  realmDelegate.createRealmAuthView(rav);
 					} else
 					{
-					  fd.deleteRealmAuthView(fd.getRealmAuthView(rav.getId()));
-					  fd.createRealmAuthView(rav);
+					  realmDelegate.deleteRealmAuthView(realmDelegate.getRealmAuthView(rav.getId()));
+					  realmDelegate.createRealmAuthView(rav);
 					}
 					commit(info);
 				} catch (Exception e)
@@ -132,11 +132,11 @@ public class RealmAuthPageHandler extends AdminPageHandler
 						DataVaultMsg.class,
 						"ERROR_SAVE",
 						e);
-					ret2 = false;
+					saved = false;
 					rollback(info);
 				}
 				// Only a successful save returns to the realm detail page.
-				if (ret2)
+				if (saved)
 				{
 		            // forward back to the table page
 		            RealmDetailPageHandler ph = new RealmDetailPageHandler();
@@ -191,43 +191,43 @@ public class RealmAuthPageHandler extends AdminPageHandler
 			req.setAttribute("oracle_datval_core_object", rav);
 
 			addCrumb(info, "mac/admin/realm?event=table" , "REALMS");
-			addCrumb(info, createMasterLinkableUrl("mac/admin/realm/detail",rv), title2, false);
+			addCrumb(info, createMasterLinkableUrl("mac/admin/realm/detail",rv), realmTitle, false);
 			addCrumb(info, DEFAULT_URL , title, false);
 			
 			
-			final BaseDelegate bd = BaseDelegate.getDelegate(getConnection(info), getInteraction(info));
+			final BaseDelegate baseDelegate = BaseDelegate.getDelegate(getConnection(info), getInteraction(info));
 			
   			
 			// Populate choice object for Grantee name
-            final ArrayList al1 = fd.getAllSysGrantees();
-			Iterator it = al1.iterator();
+            final ArrayList grantees = realmDelegate.getAllSysGrantees();
+			Iterator it = grantees.iterator();
 			while (it.hasNext()) {
-				SysGranteeView dv = (SysGranteeView) it.next();
+				SysGranteeView grantee = (SysGranteeView) it.next();
 				// Builds the label "name [type]", for example name "A" and type "B" give "A [B]".
-				StringBuffer sb = new StringBuffer(dv.getGranteeName());
+				StringBuffer sb = new StringBuffer(grantee.getGranteeName());
 				sb.append(" [");
-				sb.append(dv.getGranteeType());
+				sb.append(grantee.getGranteeType());
 				sb.append("]");
-				dv.setCustomObject("granteeNameType", sb.toString());
+				grantee.setCustomObject("granteeNameType", sb.toString());
 				
 			}
 
-			req.setAttribute("oracle_datval_core_list0",al1);
+			req.setAttribute("oracle_datval_core_list0",grantees);
 
 			// Populate choice object for AUTH options
-			final ArrayList al5 = bd.getCodesRealmOption();
-			req.setAttribute("oracle_datval_core_list1",al5);
+			final ArrayList options = baseDelegate.getCodesRealmOption();
+			req.setAttribute("oracle_datval_core_list1",options);
 			// Preselects the option whose code matches the authorization's authOptions, with "0"
 			// as the default.
-			ViewUtil.setListSelectionIndex(rav, al5,"authOptions", "code","0");
+			ViewUtil.setListSelectionIndex(rav, options,"authOptions", "code","0");
 
 			// Populate choice object for RuleSet Name
-			final ArrayList al6 = rsd.getAllRuleSetOrderByNameWithNone(ViewUtil.getLocalizedMessage(
+			final ArrayList ruleSets = ruleSetDelegate.getAllRuleSetOrderByNameWithNone(ViewUtil.getLocalizedMessage(
                     req,
             DataVaultMsg.class,
             "NOT_ASSIGNED"));
 			
-			req.setAttribute("oracle_datval_core_list2",al6);
+			req.setAttribute("oracle_datval_core_list2",ruleSets);
             
 			associateMasterObject(rav, rv);            
 			

@@ -103,10 +103,10 @@ protected PageForward handleEvent(PageInfo info)
       setHelpDestination(request, "dva_cs_edit_realm");
       boolean success = true;
 
-      RealmDelegate REALM = RealmDelegate.getDelegate(getConnection(info),
+      RealmDelegate realmDelegate = RealmDelegate.getDelegate(getConnection(info),
           getInteraction(info));
 
-      BaseDelegate BASE = BaseDelegate.getDelegate(getConnection(info),getInteraction(info));
+      BaseDelegate baseDelegate = BaseDelegate.getDelegate(getConnection(info),getInteraction(info));
 
       RealmView realm = null;
       Long key = null;
@@ -183,11 +183,11 @@ protected PageForward handleEvent(PageInfo info)
         {
           if (create)
           {
-            REALM.createRealmView(realm);
+            realmDelegate.createRealmView(realm);
           }
           else
           {
-            REALM.updateRealmView(realm);
+            realmDelegate.updateRealmView(realm);
           }
           // The commit happens only after the create or update returns. Any exception is recorded
           // on the request as ERROR_SAVE and rolled back, and the page is then shown again.
@@ -327,8 +327,8 @@ protected PageForward handleEvent(PageInfo info)
       addCrumb(info, "mac/admin/realm?event=table", "REALM");
       addCrumb(info, DEFAULT_URL, pageTitle, false);
     
-      ArrayList list0 = BASE.getCodesRealmAudit();
-      request.setAttribute("oracle_datval_core_list0", list0);
+      ArrayList auditCodes = baseDelegate.getCodesRealmAudit();
+      request.setAttribute("oracle_datval_core_list0", auditCodes);
 
       /* GET MEMBER OBJECTS FOR TABLE */
 
@@ -363,7 +363,7 @@ protected PageForward handleEvent(PageInfo info)
       else
       {
       // get member objects for realm
-      list = REALM.getAllRealmObjectsOrderOwnerTypeName(key);
+      list = realmDelegate.getAllRealmObjectsOrderOwnerTypeName(key);
       ArrayList columns = new ArrayList();
 
       col = new ViewColumn("OWNER", true);
@@ -414,7 +414,7 @@ protected PageForward handleEvent(PageInfo info)
       {
       // The translation loop below iterates over list, so it must point to the authorization rows
       // here.
-      list = REALM.getAllRealmAuthOrderByGrantee(key);
+      list = realmDelegate.getAllRealmAuthOrderByGrantee(key);
       ArrayList columns2 = new ArrayList();
 
       col = new ViewColumn("GRANTEE", true);
@@ -424,16 +424,16 @@ protected PageForward handleEvent(PageInfo info)
       col = new ViewColumn("AUTH_RULE_SET_NAME", true);
       columns2.add(col);
        
-      RealmAuthViewDataSource dataSourceM = new RealmAuthViewDataSource(list, columns2);
-      dataSourceM.setLocale(getClientLocale(info));
+      RealmAuthViewDataSource authDataSource = new RealmAuthViewDataSource(list, columns2);
+      authDataSource.setLocale(getClientLocale(info));
       // Rows are sorted on the first column, GRANTEE.
-      dataSourceM.setSortedColumn(0); 
-      RealmAuthViewUIDataSource dataSourceMUI = new RealmAuthViewUIDataSource(dataSourceM);
+      authDataSource.setSortedColumn(0); 
+      RealmAuthViewUIDataSource authDataSourceUI = new RealmAuthViewUIDataSource(authDataSource);
      
       info.getServletRequest().setAttribute("oracle_datval_core_table1",
-                                            dataSourceMUI);
+                                            authDataSourceUI);
       
-      this.addCachedObject(info, "childTable2", dataSourceMUI);
+      this.addCachedObject(info, "childTable2", authDataSourceUI);
       
       // Iterate over the list to translate the realm auth options value to readable names
       for (Iterator iter = list.iterator(); iter.hasNext(); ) 

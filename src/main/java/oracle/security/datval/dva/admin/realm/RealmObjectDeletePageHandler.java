@@ -63,7 +63,7 @@ public class RealmObjectDeletePageHandler
         // delete the realm object if Save was selected
         if (getEvent().equals("save"))
         {
-          RealmDelegate REALM = RealmDelegate.getDelegate(getConnection(info),
+          RealmDelegate realmDelegate = RealmDelegate.getDelegate(getConnection(info),
               getInteraction(info));
 
           // try to delete
@@ -72,13 +72,13 @@ public class RealmObjectDeletePageHandler
           {
             // The object is loaded by the id parameter, and the master and child are set before
             // anything is deleted. A failure at any step records ERROR_DELETE and rolls back.
-            obj = REALM.getRealmObjectView(ViewUtil.getObjectIdParameter(request));
+            obj = realmDelegate.getRealmObjectView(ViewUtil.getObjectIdParameter(request));
            
             master = (RealmView)setMasterObjectFromRequest(info);
           
             setChildObject(info);
 
-            REALM.deleteRealmObjectView(obj);
+            realmDelegate.deleteRealmObjectView(obj);
             commit(info);
           } // try
           catch (Exception e)

@@ -76,10 +76,10 @@ public class RealmObjectPageHandler extends AdminPageHandler {
                                throws ServletException, IOException {
         PageForward pageforward = null;
         RealmObjectView basicObject;
-        String pagetitle;
+        String realmTitle;
         String childPageTitle;
-        ArrayList list0;
-        ArrayList list1;
+        ArrayList owners;
+        ArrayList objectTypes;
 
         try {
             // Set the event/request objects
@@ -103,16 +103,16 @@ public class RealmObjectPageHandler extends AdminPageHandler {
             setMasterObjectFromRequest(pageinfo);
             RealmView realmView = (RealmView) getMasterObject();
             // Title of the realm page, used for the realm detail crumb
-            pagetitle = null;
+            realmTitle = null;
             // A missing master realm, or an id of zero or less, means the realm itself is not
             // stored yet. In that case the realm crumb gets the create title instead of the realm
             // name.
             if(realmView == null || realmView.getId() <= 0) {
-                pagetitle = ViewUtil.getLocalizedMessage(pageinfo.getServletRequest(),
+                realmTitle = ViewUtil.getLocalizedMessage(pageinfo.getServletRequest(),
                                                          DataVaultMsg.class,
                                                          "CREATE_REALM");
             } else {
-                pagetitle = createPageTitle(pageinfo, "EDIT_REALM", realmView.getName());
+                realmTitle = createPageTitle(pageinfo, "EDIT_REALM", realmView.getName());
             }
             
             //*** Save event
@@ -211,22 +211,22 @@ public class RealmObjectPageHandler extends AdminPageHandler {
                 childPageTitle = setPageTitle(pageinfo, "EDIT_REALM_OBJECT", getObjectLabel(basicObject));
             }
 
-            // The page reads the object under this attribute name. list0 and list1 below supply
+            // The page reads the object under this attribute name. owners and objectTypes below supply
             // the owner and object type choices.
             request.setAttribute("oracle_datval_core_object", basicObject);
             
             // Add the crumb for the Realm level
             addCrumb(pageinfo, "mac/admin/realm?event=table", "REALMS");
             // Add the crumb for the realm detail level
-            addCrumb(pageinfo, createMasterLinkableUrl("mac/admin/realm/detail", realmView), pagetitle, false);
+            addCrumb(pageinfo, createMasterLinkableUrl("mac/admin/realm/detail", realmView), realmTitle, false);
             // Add the crumb for the realm objects level
             addCrumb(pageinfo, DEFAULT_URL, childPageTitle, false);
 
-            list0 = delegate.getAllSysObjectOwners();
-            request.setAttribute("oracle_datval_core_list0", list0);
+            owners = delegate.getAllSysObjectOwners();
+            request.setAttribute("oracle_datval_core_list0", owners);
             
-            list1 = baseDelegate.getCodesDatabaseObjectTypeWithAll();
-            request.setAttribute("oracle_datval_core_list1", list1);
+            objectTypes = baseDelegate.getCodesDatabaseObjectTypeWithAll();
+            request.setAttribute("oracle_datval_core_list1", objectTypes);
 
             // Associate the two objects together
             associateMasterObject(basicObject, realmView);

@@ -37,7 +37,7 @@ public class RolePageHandler extends AdminPageHandler
       setHelpDestination(req, "dva_cs_roles");
 
       // set page forwarding info
-      PageForward vector = new PageForward(DEFAULT_PAGE, false);
+      PageForward forward = new PageForward(DEFAULT_PAGE, false);
       setEvent(page);
       setFormDestination(DEFAULT_URL);
 
@@ -88,7 +88,7 @@ public class RolePageHandler extends AdminPageHandler
         // set some data on page
         setPageType(page, getEvent());
 
-        return vector;
+        return forward;
       }
 
       if (getEvent().equals("edit") ||
@@ -113,7 +113,7 @@ public class RolePageHandler extends AdminPageHandler
         showMasterTable(page, dtName);
       }
 
-      return vector;
+      return forward;
     }
     catch (Exception e)
     {

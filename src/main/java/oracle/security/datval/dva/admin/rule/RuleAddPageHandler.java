@@ -54,9 +54,9 @@ public class RuleAddPageHandler extends AdminPageHandler {
             // Cancel leaves only when this handler has no parent; with a parent, cancel falls
             // through and the add page is shown again.
             if (getEvent().equals("cancel") && getParentHandler() == null) {
-                RuleSetDetailPageHandler realmDetailPageHandler = new RuleSetDetailPageHandler();
-                setWorkingHandler(realmDetailPageHandler);
-                return realmDetailPageHandler.handleEvent(info);
+                RuleSetDetailPageHandler ruleSetDetailPageHandler = new RuleSetDetailPageHandler();
+                setWorkingHandler(ruleSetDetailPageHandler);
+                return ruleSetDetailPageHandler.handleEvent(info);
 
             }
 
@@ -115,17 +115,17 @@ public class RuleAddPageHandler extends AdminPageHandler {
                  * Go back to the rule set detail page...
                  */
                 if (valid) {
-                    RuleSetDetailPageHandler realmDetailPageHandler =
+                    RuleSetDetailPageHandler ruleSetDetailPageHandler =
                         new RuleSetDetailPageHandler();
-                    setWorkingHandler(realmDetailPageHandler);
-                    return realmDetailPageHandler.handleEvent(info);
+                    setWorkingHandler(ruleSetDetailPageHandler);
+                    return ruleSetDetailPageHandler.handleEvent(info);
                 }
             }
 
             /*
              * All other events go to the default page...
              */
-            PageForward page = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
             setFormDestination(DEFAULT_URL);
             addDatabaseCrumb(info, "mac/admin");
 
@@ -159,7 +159,7 @@ public class RuleAddPageHandler extends AdminPageHandler {
             // associate the master object with the child
             associateMasterObject(ruleView, ruleSetView);
 
-            return page;
+            return forward;
         } catch (Exception e) {
             System.err.println("RuleSet OBJECT ERROR:"+e);
             throw new ServletException(e.toString());

@@ -52,9 +52,9 @@ public class RulePageHandler extends AdminPageHandler {
             // Cancel goes back to the rule set detail page only when there is no parent handler;
             // otherwise this page is shown again.
             if (getEvent().equals("cancel") && getParentHandler() == null) {
-                RuleSetDetailPageHandler realmDetailPageHandler = new RuleSetDetailPageHandler();
-                setWorkingHandler(realmDetailPageHandler);
-                return realmDetailPageHandler.handleEvent(info);
+                RuleSetDetailPageHandler ruleSetDetailPageHandler = new RuleSetDetailPageHandler();
+                setWorkingHandler(ruleSetDetailPageHandler);
+                return ruleSetDetailPageHandler.handleEvent(info);
 
             }
 
@@ -150,16 +150,16 @@ public class RulePageHandler extends AdminPageHandler {
                  * Go back to the rule set detail page...
                  */
                 if (valid) {
-                    RuleSetDetailPageHandler realmDetailPageHandler = new RuleSetDetailPageHandler();
-                    setWorkingHandler(realmDetailPageHandler);
-                    return realmDetailPageHandler.handleEvent(info);
+                    RuleSetDetailPageHandler ruleSetDetailPageHandler = new RuleSetDetailPageHandler();
+                    setWorkingHandler(ruleSetDetailPageHandler);
+                    return ruleSetDetailPageHandler.handleEvent(info);
                 }
             }
 
             /*
              * All other events go to the default page...
              */
-            PageForward page = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
             setFormDestination(DEFAULT_URL);
             addDatabaseCrumb(info, "mac/admin");
 
@@ -217,7 +217,7 @@ public class RulePageHandler extends AdminPageHandler {
             // associate the master object with the child
             associateMasterObject(ruleSetRule, ruleSetView);
 
-            return page;
+            return forward;
         } catch (Exception e) {
             System.err.println("RuleSet OBJECT ERROR:"+e);
             e.printStackTrace();

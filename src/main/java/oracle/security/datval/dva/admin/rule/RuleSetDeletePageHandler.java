@@ -49,9 +49,9 @@ public class RuleSetDeletePageHandler extends AdminPageHandler {
             // Cancel goes to the rule set table, not to a detail page, because the set being
             // deleted would no longer be there to show.
             if (getEvent().equals("cancel") && getParentHandler() == null) {
-                RuleSetPageHandler realmDetailPageHandler = new RuleSetPageHandler();
-                setWorkingHandler(realmDetailPageHandler);
-                return realmDetailPageHandler.handleEvent(info);
+                RuleSetPageHandler ruleSetPageHandler = new RuleSetPageHandler();
+                setWorkingHandler(ruleSetPageHandler);
+                return ruleSetPageHandler.handleEvent(info);
 
             }
 
@@ -92,7 +92,7 @@ public class RuleSetDeletePageHandler extends AdminPageHandler {
                 }
             }
 
-            PageForward page = new PageForward(DEFAULT_PAGE, false);
+            PageForward forward = new PageForward(DEFAULT_PAGE, false);
             setFormDestination(DEFAULT_URL);
 
             // The confirmation page names the rule set from the master object, so this expects one
@@ -105,7 +105,7 @@ public class RuleSetDeletePageHandler extends AdminPageHandler {
             setDeleteInstructions(info, "RULE_SET", ruleSetView.getName());
             info.getServletRequest().setAttribute("oracle_datval_core_object", ruleSetView);
 
-            return page;
+            return forward;
         } catch (Exception oe) {
             System.err.println("RuleSet DELETE ERROR:"+oe);
             throw new ServletException(oe.toString());

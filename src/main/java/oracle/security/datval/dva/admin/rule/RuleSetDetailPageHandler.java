@@ -205,18 +205,18 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
 
         // Handler options follow the same rule as audit options: 0, then 1, then 3, and the last
         // one present wins.
-        auditOptions = req.getParameter("handlerOptions0");
-        if (!StringUtil.getInstance().isEmpty(auditOptions))
+        String handlerOptions = req.getParameter("handlerOptions0");
+        if (!StringUtil.getInstance().isEmpty(handlerOptions))
         {
           msv.setHandlerOptions(new Long(0));
         }
-        auditOptions = req.getParameter("handlerOptions1");
-        if (!StringUtil.getInstance().isEmpty(auditOptions))
+        handlerOptions = req.getParameter("handlerOptions1");
+        if (!StringUtil.getInstance().isEmpty(handlerOptions))
         {
           msv.setHandlerOptions(new Long(1));
         }
-        auditOptions = req.getParameter("handlerOptions3");
-        if (!StringUtil.getInstance().isEmpty(auditOptions))
+        handlerOptions = req.getParameter("handlerOptions3");
+        if (!StringUtil.getInstance().isEmpty(handlerOptions))
         {
           msv.setHandlerOptions(new Long(3));
         }
@@ -261,7 +261,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       } // if save & null parent handler
 
       // set page forwarding info
-      PageForward vector = new PageForward(DEFAULT_PAGE, false);
+      PageForward forward = new PageForward(DEFAULT_PAGE, false);
       setFormDestination(DEFAULT_URL);
 
       // add base breadcrumbs
@@ -363,16 +363,16 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
       msv.setCustomObject("CheckedHandler3", Boolean.FALSE);
       if (msv.getHandlerOptions() != null)
       {
-        long auditOptions = msv.getHandlerOptions().longValue();
-        if (auditOptions == 0)
+        long handlerOptions = msv.getHandlerOptions().longValue();
+        if (handlerOptions == 0)
         {
           msv.setCustomObject("CheckedHandler0", Boolean.TRUE);
         }
-        else if (auditOptions == 1)
+        else if (handlerOptions == 1)
         {
           msv.setCustomObject("CheckedHandler1", Boolean.TRUE);
         }
-        else if (auditOptions == 3)
+        else if (handlerOptions == 3)
         {
           msv.setCustomObject("CheckedHandler3", Boolean.TRUE);
         }
@@ -482,7 +482,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
         addCachedObject(page, "childTable", dataSourceUI);
       }
 
-      return vector;
+      return forward;
     }
     catch (Exception e)
     {

@@ -47,7 +47,7 @@ public class RuleSetPageHandler extends AdminPageHandler
       setHelpDestination(req, "dva_cs_rule_sets");
 
       // set page forwarding info
-      PageForward vector = new PageForward(DEFAULT_PAGE, false);
+      PageForward forward = new PageForward(DEFAULT_PAGE, false);
       setEvent(page);
       setFormDestination(DEFAULT_URL);
       
@@ -125,7 +125,7 @@ public class RuleSetPageHandler extends AdminPageHandler
         // set some data on page
         setPageType(page, getEvent());
 
-        return vector;
+        return forward;
       }
 
       if (getEvent().equals("edit") ||
@@ -175,7 +175,7 @@ public class RuleSetPageHandler extends AdminPageHandler
 
       // Goto, sort and any unknown event render the list page with whatever table attribute was
       // set above.
-      return vector;
+      return forward;
     }
     catch (Exception e)
     {
