@@ -410,9 +410,9 @@ public void doGet(HttpServletRequest request, HttpServletResponse response)
     if (m_validConfig)
     {
       //Construct file system application directory
-      String configrealpath = config.getServletContext().getRealPath("/login.jsp");
+      String loginRealPath = config.getServletContext().getRealPath("/login.jsp");
       // Example: a real path "/app/dv/login.jsp" gives "/app/dv" as the application directory.
-      String appdir = configrealpath.substring(0,configrealpath.indexOf(File.separator+"login.jsp"));
+      String appdir = loginRealPath.substring(0,loginRealPath.indexOf(File.separator+"login.jsp"));
       appConfig.setDirectory(appdir);
       // The image cache directory is created only when it does not exist yet.
       File f = new File(appdir + File.separator +"images"+ File.separator +"dvcache");
@@ -448,14 +448,14 @@ public void doGet(HttpServletRequest request, HttpServletResponse response)
 
     //Set banner page title
     if (ApplicationConfiguration.getInstance().isValid()) {
-      String pageTitleFormat = null;
+      String pageTitleKey = null;
 
       // getSession() creates a session when none exists. A missing core session attribute selects
       // the login title.
       if (request.getSession().getAttribute("oracle_datval_core_session") == null) {
-        pageTitleFormat = "LOGIN_TO_DATABASE";
+        pageTitleKey = "LOGIN_TO_DATABASE";
       } else {
-        pageTitleFormat = "DATABASE_INSTANCE";
+        pageTitleKey = "DATABASE_INSTANCE";
       }
 
       ServerInteraction si = ViewUtil.getServerInteraction(request);
@@ -484,7 +484,7 @@ public void doGet(HttpServletRequest request, HttpServletResponse response)
         sid = "";
       }
 
-      String pageTitle = StringUtil.getInstance().formatMessage(ViewUtil.getLocalizedMessage(request,DataVaultMsg.class,pageTitleFormat),sid);
+      String pageTitle = StringUtil.getInstance().formatMessage(ViewUtil.getLocalizedMessage(request,DataVaultMsg.class,pageTitleKey),sid);
       request.setAttribute("oracle_datval_core_page_title", pageTitle);
       
       // The database name attribute holds the same formatted title.
