@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.FactorLinkView;
 
 public class FactorLinkViewDataSource extends BaseDataSource
@@ -225,11 +226,11 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 	{
 		if (m_hasViewList)
 		{
-			// The bundle base name is the DataVaultMsg class name, resolved once and cached in
-			// dataVaultMsgClass; getBundle throws MissingResourceException when no bundle matches,
-			// and getString throws it for an absent key.
+			// The bundle base name is the DataVaultMsg class name; getBundle throws
+			// MissingResourceException when no bundle matches, and getString throws it for an
+			// absent key.
 			ResourceBundle bundle = ResourceBundle.getBundle(
-				(dataVaultMsgClass != null ? dataVaultMsgClass : (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg"))).getName(),
+				DataVaultMsg.class.getName(),
 				getLocale()
 			);
 
@@ -259,7 +260,7 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 	public String[] getDefaultColumnNames()
 	{
 		ResourceBundle bundle = ResourceBundle.getBundle(
-			(dataVaultMsgClass != null ? dataVaultMsgClass : (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg"))).getName(),
+			DataVaultMsg.class.getName(),
 			getLocale()
 		);
 
@@ -417,25 +418,6 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 		m_rowIndex = (index);
 	}
 	
-	/**
-	 * Lazily filled, shared by all instances, and set on the first header lookup.
-	 */
-	static Class dataVaultMsgClass;
-
-	static Class classForName(String s)
-	{
-		try
-		{
-		// ClassNotFoundException is rethrown as the unchecked NoClassDefFoundError, so header
-		// lookups need no throws clause.
-		return Class.forName(s);
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-		throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
-
 	/**
 	 * Compares factor link views by the value of a single data column.
 	 * Null values sort last in ascending order and first in descending order.

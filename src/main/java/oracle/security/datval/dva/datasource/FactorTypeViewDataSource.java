@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.FactorTypeView;
 
 public class FactorTypeViewDataSource extends BaseDataSource
@@ -110,11 +111,8 @@ public class FactorTypeViewDataSource extends BaseDataSource
   {
     if (m_hasViewList)
     {
-      // The message class is loaded once and cached in dataVaultMsgClass.
       ResourceBundle resBundle = ResourceBundle.getBundle(
-                                         (dataVaultMsgClass == null
-                                      ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg"))
-                                              : dataVaultMsgClass).getName(),
+                                         DataVaultMsg.class.getName(),
                                    getLocale());
       // Sized for all model columns, so only the first m_viewCount entries are filled and the rest
       // stay null.
@@ -133,9 +131,7 @@ public class FactorTypeViewDataSource extends BaseDataSource
   public String[] getDefaultColumnNames()
   {
     ResourceBundle resBundle = ResourceBundle.getBundle(
-                                         (dataVaultMsgClass == null
-                                      ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg"))
-                                              : dataVaultMsgClass).getName(),
+                                         DataVaultMsg.class.getName(),
                                    getLocale());
     String[] names = new String[COLUMN_NAMES.length];
     for (int i = 0; i < COLUMN_NAMES.length; i++)
@@ -259,23 +255,6 @@ public class FactorTypeViewDataSource extends BaseDataSource
     m_rowIndex = index;
   }
 
-  static Class dataVaultMsgClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the caller need not catch it.
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException classnotfoundexception)
-    {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  }
-  
   /**
    * Runs at class load, so the map is filled before any constructor looks names up.
    */

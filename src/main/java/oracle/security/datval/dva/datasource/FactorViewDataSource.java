@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.FactorView;
 
 /**
@@ -165,12 +166,6 @@ public class FactorViewDataSource extends BaseDataSource
    */
   public static final HashMap COLUMN_INDEX_MAP = new HashMap();
 
-  /**
-   * Filled by the first bundle lookup and reused afterwards. It is static, so all instances share
-   * it.
-   */
-  static Class dataVaultMsgClass;
-
   static {
     // Filled once when the class loads, so the map is complete before any constructor reads it.
     COLUMN_INDEX_MAP.put("ID", new Integer(0));
@@ -291,12 +286,7 @@ public class FactorViewDataSource extends BaseDataSource
   public String[] getColumnNames() 
   {
     if (m_hasViewList) {
-      // The message class is loaded at most once and cached in dataVaultMsgClass. A failed load
-      // surfaces as NoClassDefFoundError from loadClass.
-      ResourceBundle bundle = ResourceBundle.getBundle((dataVaultMsgClass == null 
-        ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) 
-        : dataVaultMsgClass)
-      .getName(), 
+      ResourceBundle bundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(),
         getLocale());
 
       int index;
@@ -325,10 +315,7 @@ public class FactorViewDataSource extends BaseDataSource
    */
   public String[] getDefaultColumnNames() {
     // Same bundle lookup as in getColumnNames, sharing the cached class.
-    ResourceBundle bundle = ResourceBundle.getBundle((dataVaultMsgClass == null 
-      ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) 
-      : dataVaultMsgClass)
-    .getName(),
+    ResourceBundle bundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(),
       getLocale());
 
     String[] names = new String[COLUMN_NAMES.length];
@@ -398,9 +385,7 @@ public class FactorViewDataSource extends BaseDataSource
       // A null value is treated as 0, so a factor with no audit options shows the NEVER text.
       long options = auditOptions == null ? 0 : auditOptions.longValue();
       ResourceBundle bundle = ResourceBundle
-                              .getBundle((dataVaultMsgClass == null ?
-                                (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) :
-                                dataVaultMsgClass).getName(),
+                              .getBundle(DataVaultMsg.class.getName(),
                                 getLocale()
                               );
       // 0 and 1 are exact matches, not bits. For example, 3 has bit 1 set but is neither value, so
@@ -618,24 +603,6 @@ public class FactorViewDataSource extends BaseDataSource
     // Not checked against the row count; getDataAt fails later if the offset runs past the end of
     // the list.
     m_rowIndex = rowIndex;
-  }
-
-  /**
-   *@param className
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      // Loads and initializes the named class, using the class loader of this class.
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException classnotfoundexception)
-    {
-      // Turns the checked exception into an Error, so the bundle lookups that call this need no
-      // throws clause.
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 
   /**

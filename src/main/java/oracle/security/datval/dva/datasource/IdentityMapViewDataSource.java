@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.IdentityMapView;
 
 /**
@@ -279,14 +280,13 @@ public class IdentityMapViewDataSource extends BaseDataSource
    */
   public String[] getColumnNames()
   {
-    // With a view list, headers follow view order. The DataVaultMsg class is loaded once and
-    // cached in dataVaultMsgClass; its name serves as the bundle base name, and getLocale picks
-    // the locale.
+    // With a view list, headers follow view order. The DataVaultMsg class name serves as the
+    // bundle base name, and getLocale picks the locale.
     if (m_hasViewList)
     {
       // Get Strings represented data
       ResourceBundle messages = ResourceBundle.getBundle(
-          (dataVaultMsgClass == null ? (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(),
+          DataVaultMsg.class.getName(),
           getLocale());
       
       // The array has room for all 19 columns, but only the first m_viewCount entries are filled;
@@ -324,7 +324,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
   {
     // Get Strings represented data
     ResourceBundle messages = ResourceBundle.getBundle(
-        (dataVaultMsgClass == null ? (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(),
+        DataVaultMsg.class.getName(),
         getLocale());
 
     String[] fullColumns = new String[COLUMN_NAMES.length];
@@ -1018,26 +1018,6 @@ public class IdentityMapViewDataSource extends BaseDataSource
 
       IdentityMapViewDataSource.RowComparator rc = (IdentityMapViewDataSource.RowComparator)o;
       return rc.columnIndex == columnIndex && rc.ascending == ascending;
-    }
-  }
-  /**
-   * Lazily cached DataVaultMsg class shared by all instances and filled on the first header
-   * lookup.
-   */
-  static Class dataVaultMsgClass;
-  /**
-   * Loads a class by name and rethrows ClassNotFoundException as NoClassDefFoundError with the
-   * same message, so callers need no checked-exception handling.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.IdentityView;
 
 /**
@@ -105,12 +106,6 @@ public class IdentityViewDataSource extends BaseDataSource
    * here.
    */
   public static final HashMap COLUMN_INDEX_MAP = new HashMap();
-
-  /**
-   * Shared by all instances; once the message class has been loaded, later header lookups reuse it
-   * instead of loading it by name again.
-   */
-  static Class dataVaultMsgClass;
 
   static
   {
@@ -224,9 +219,9 @@ public class IdentityViewDataSource extends BaseDataSource
   {
     if(m_hasViewList)
     {
-      // The bundle is named after the message class, which classForName loads on first use, and is
-      // resolved for the locale returned by getLocale.
-      ResourceBundle resource = ResourceBundle.getBundle((dataVaultMsgClass != null ? dataVaultMsgClass : (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg"))).getName(), getLocale());
+      // The bundle is named after the message class and is resolved for the locale returned by
+      // getLocale.
+      ResourceBundle resource = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
 
       // The array is sized for all ten columns; when the view shows fewer, the entries past
       // m_viewCount stay null.
@@ -257,7 +252,7 @@ public class IdentityViewDataSource extends BaseDataSource
   {
     // Builds headers for all ten fixed columns in index order, using the same bundle lookup as the
     // view case but without the mapping.
-    ResourceBundle resource = ResourceBundle.getBundle((dataVaultMsgClass != null ? dataVaultMsgClass : (dataVaultMsgClass = classForName("oracle.security.datval.dva.DataVaultMsg"))).getName(), getLocale());
+    ResourceBundle resource = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
 
     String[] defaultColumnNames = new String[COLUMN_NAMES.length];
 
@@ -709,22 +704,5 @@ public class IdentityViewDataSource extends BaseDataSource
       }
     }
 
-  }
-
-  /**
-   *  Loads a class by name.
-   */
-  static Class classForName(String p_className)
-  {
-    try
-    {
-      return Class.forName(p_className);
-    }
-    catch (ClassNotFoundException ex)
-    {
-      // Rethrows as an Error, which need not be declared, so the class can be loaded inline inside
-      // expressions such as the bundle lookups.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

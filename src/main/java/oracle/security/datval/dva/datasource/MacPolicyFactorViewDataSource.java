@@ -5,7 +5,7 @@
  * chooses and orders the shown columns; without it all eleven appear in model order. Sorting
  * reorders the shared row list in place and records per-column state in COLUMN_SORT, which
  * setObjects reads through resort to sort newly supplied rows again. Column labels come from the
- * DataVaultMsg bundle for the current locale, with its class loaded once and cached.
+ * DataVaultMsg bundle for the current locale.
  */
 package oracle.security.datval.dva.datasource;
 
@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.MacPolicyFactorView;
 
 /**
@@ -24,11 +25,6 @@ import oracle.security.datval.model.MacPolicyFactorView;
 public class MacPolicyFactorViewDataSource
     extends BaseDataSource
 {
-    /**
-     * Cached class of the message bundle, filled by loadClass on the first label lookup and reused
-     * by every later call in any instance.
-     */
-    static Class dataVaultMsgClass;
     /**
      * Offset added to every row index in getDataAt, so row 0 of the table is list element
      * m_rowIndex; starts at 0 and changes only through setSelectedIndex.
@@ -177,7 +173,7 @@ public class MacPolicyFactorViewDataSource
         {
             // The bundle name comes from the lazily loaded DataVaultMsg class, and getLocale
             // supplies the locale used for the labels.
-            ResourceBundle resourcebundle = ResourceBundle.getBundle((dataVaultMsgClass == null ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(), getLocale());
+            ResourceBundle resourcebundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
             // The array always has eleven slots; with a shorter view list, slots from m_viewCount
             // onward stay null, and slot i holds the label of shown column i.
             String names[] = new String[COLUMN_NAMES.length];
@@ -204,7 +200,7 @@ public class MacPolicyFactorViewDataSource
      */
     public String[] getDefaultColumnNames()
     {
-        ResourceBundle resourcebundle = ResourceBundle.getBundle((dataVaultMsgClass == null ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(), getLocale());
+        ResourceBundle resourcebundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
         String names[] = new String[COLUMN_NAMES.length];
         for(int i = 0; i < COLUMN_NAMES.length; i++)
             if(COLUMN_NAMES[i].equals(""))
@@ -343,23 +339,6 @@ public class MacPolicyFactorViewDataSource
     public void setSelectedIndex(int i)
     {
         m_rowIndex = i;
-    }
-
-    /**
-     * Loads a class by name, converting the checked ClassNotFoundException into
-     * NoClassDefFoundError so the label lookups can call it inside an expression without a try
-     * block.
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
     /**

@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.MacPolicyView;
 
 /**
@@ -81,9 +82,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
   {
     if(m_hasViewList)
     {
-      // The message class is resolved once and cached in a static field. Its name is used as the
-      // bundle base name.
-      ResourceBundle resourcebundle = ResourceBundle.getBundle((dataVaultMsgClass == null ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(), getLocale());
+      ResourceBundle resourcebundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
       // Sized to all model columns, so slots from m_viewCount onward stay null when fewer columns
       // are shown.
       String as[] = new String[COLUMN_NAMES.length];
@@ -109,7 +108,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
 
   public String[] getDefaultColumnNames()
   {
-    ResourceBundle resourcebundle = ResourceBundle.getBundle((dataVaultMsgClass == null ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(), getLocale());
+    ResourceBundle resourcebundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
     String as[] = new String[COLUMN_NAMES.length];
     for(int i = 0; i < COLUMN_NAMES.length; i++)
     {
@@ -236,22 +235,6 @@ public class MacPolicyViewDataSource extends BaseDataSource
   {
     m_rowIndex = i;
   }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error so callers in field
-   * initialisers need no try block.
-   */
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
   
 
   /**
@@ -301,7 +284,6 @@ public class MacPolicyViewDataSource extends BaseDataSource
    * View-column name to model index. It is read only by the constructor.
    */
   public static final HashMap COLUMN_INDEX_MAP;
-  static Class dataVaultMsgClass;
 
   static
   {

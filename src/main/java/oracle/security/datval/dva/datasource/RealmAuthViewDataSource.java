@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.RealmAuthView;
 
 /**
@@ -167,12 +168,8 @@ public class RealmAuthViewDataSource extends BaseDataSource
   {
     if ( m_hasViewList )
     {
-      // The bundle class is looked up once and cached in the static field. A missing class
-      // surfaces as NoClassDefFoundError from classForName.
       ResourceBundle bundle = ResourceBundle.getBundle(
-      ( COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG == null
-          ? ( COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG = classForName( "oracle.security.datval.dva.DataVaultMsg" ) )
-          : COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG ).getName(),getLocale() );
+      DataVaultMsg.class.getName(),getLocale() );
       int columnIndex = 0;
           // The array always has COLUMN_NAMES.length slots, but only the first m_viewCount are
           // filled. With 4 view columns, slots 4 to 12 stay null.
@@ -203,9 +200,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
   public String[] getDefaultColumnNames()
   {
     ResourceBundle bundle = ResourceBundle.getBundle(
-        ( COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG == null
-            ? ( COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG = classForName( "oracle.security.datval.dva.DataVaultMsg" ) )
-            : COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG ).getName(),getLocale() );
+        DataVaultMsg.class.getName(),getLocale() );
     String columnNames[] = new String[ COLUMN_NAMES.length ];
     for ( int i=0; i < COLUMN_NAMES.length; i++ )
     {
@@ -402,11 +397,6 @@ public class RealmAuthViewDataSource extends BaseDataSource
   }
 
 
-
-  /**
-   * Holds the message bundle class once it has been loaded; null until the first lookup.
-   */
-  static Class COM_ORACLE_SECURITY_DV_DVA_DATAVAULTMSG;
 
   class RowComparator implements Comparator
   {
@@ -812,30 +802,4 @@ public class RealmAuthViewDataSource extends BaseDataSource
       return( ( rc.columnIndex == columnIndex ) && ( rc.ascending == ascending ) );
     }
   }
-
-
-
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so callers need no try block.
-   */
-  static Class classForName( String name )
-  {
-    Class retClass = null;
-
-    try
-    {
-      retClass = Class.forName( name );
-    }
-    catch( ClassNotFoundException e )
-    {
-      throw( new NoClassDefFoundError( e.getMessage()));
-    }
-
-    return( retClass );
-  }
-
-
-
-
 }

@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.RealmView;
 
 /**
@@ -68,8 +69,6 @@ public class RealmViewDataSource extends BaseDataSource {
     0, 0, 0, 0, 0, 0, 0};
   
   public static final HashMap COLUMN_INDEX_MAP = new HashMap();
-
-  static Class dataVaultMsgClass;
 
   static {
     COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID));
@@ -170,12 +169,9 @@ public class RealmViewDataSource extends BaseDataSource {
   public String[] getColumnNames() {
     if (m_hasViewList)  {
 
-      // The message class is resolved once and cached in dataVaultMsgClass; only its name is used
-      // as the bundle base name.
       ResourceBundle rb =
         ResourceBundle.getBundle(
-          ((dataVaultMsgClass==null)?(dataVaultMsgClass=loadClass("oracle.security.datval.dva.DataVaultMsg" )):dataVaultMsgClass)
-           .getName(),
+          DataVaultMsg.class.getName(),
           getLocale());
 
       String[] s = new String[COLUMN_NAMES.length];
@@ -201,8 +197,7 @@ public class RealmViewDataSource extends BaseDataSource {
 
     ResourceBundle rb =
       ResourceBundle.getBundle(
-        ((dataVaultMsgClass==null)?(dataVaultMsgClass=loadClass("oracle.security.datval.dva.DataVaultMsg" )):dataVaultMsgClass)
-         .getName(),
+        DataVaultMsg.class.getName(),
         getLocale());
 
     String[] s = new String[COLUMN_NAMES.length];
@@ -257,8 +252,7 @@ public class RealmViewDataSource extends BaseDataSource {
 
       ResourceBundle rb =
         ResourceBundle.getBundle(
-          ((dataVaultMsgClass==null)?(dataVaultMsgClass=loadClass("oracle.security.datval.dva.DataVaultMsg" )):dataVaultMsgClass)
-           .getName(),
+          DataVaultMsg.class.getName(),
           getLocale());
       if (numAo == 0) {
         sb.append(rb.getString("AUDIT_NEVER"));
@@ -395,18 +389,6 @@ public class RealmViewDataSource extends BaseDataSource {
 
   public int getAuthCount() {
     return m_authCount;
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an Error so the lookup can sit inside the inline
-   * caching expressions.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   class RowComparator implements Comparator {

@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.RoleView;
 
 public class RoleViewDataSource extends BaseDataSource
@@ -105,12 +106,6 @@ public class RoleViewDataSource extends BaseDataSource
    */
   public static final HashMap COLUMN_INDEX_MAP = new HashMap() ;
 
-  /**
-   * Message class, loaded on the first header lookup and then reused; its name is the bundle base
-   * name.
-   */
-  static Class dataVaultMsgClass ;
-
   static
   {
     COLUMN_INDEX_MAP.put("ID", new Integer(INDEX_ID)) ;
@@ -198,7 +193,7 @@ public class RoleViewDataSource extends BaseDataSource
     if (m_hasViewList)
     {
       // ResourceBundle.getString throws MissingResourceException when a key is not in the bundle.
-      ResourceBundle resourceBundle = ResourceBundle.getBundle(((dataVaultMsgClass == null) ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(), getLocale()) ;
+      ResourceBundle resourceBundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale()) ;
       r = new String[COLUMN_NAMES.length] ;
 
       // Only the first m_viewCount slots are filled, though the array is sized for all model
@@ -229,7 +224,7 @@ public class RoleViewDataSource extends BaseDataSource
   {
     String[] r;
 
-    ResourceBundle resourceBundle = ResourceBundle.getBundle(((dataVaultMsgClass == null) ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass).getName(), getLocale()) ;
+    ResourceBundle resourceBundle = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale()) ;
     r = new String[COLUMN_NAMES.length] ;
 
     for (int i = 0; i < COLUMN_NAMES.length; i++)
@@ -381,22 +376,6 @@ public class RoleViewDataSource extends BaseDataSource
   public void setSelectedIndex(int index)
   {
     m_rowIndex = index;
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, so a missing message class
-   * fails as an error and callers need no catch block.
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
   /********************************

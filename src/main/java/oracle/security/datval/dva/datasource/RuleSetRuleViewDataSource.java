@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.RuleSetRuleView;
 
 public class RuleSetRuleViewDataSource extends BaseDataSource
@@ -218,10 +219,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
     {
         if (m_hasViewList)
         {
-            // The class is loaded once and cached in the static field, then its name is used as
-            // the bundle base name.
-            Class clazz = (dataVaultMsgClass == null ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass);
-            ResourceBundle resource = ResourceBundle.getBundle(clazz.getName(), getLocale());
+            ResourceBundle resource = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
             // Sized by COLUMN_NAMES, so with a view list of, say, 4 columns the array has 13 slots
             // and slots 4 to 12 stay null.
             String[] names = new String[COLUMN_NAMES.length];
@@ -254,8 +252,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
      */
     public String[] getDefaultColumnNames()
     {
-        Class clazz1 = (dataVaultMsgClass == null ? (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")) : dataVaultMsgClass);
-        ResourceBundle resource1 = ResourceBundle.getBundle(clazz1.getName(), this.getLocale());
+        ResourceBundle resource = ResourceBundle.getBundle(DataVaultMsg.class.getName(), this.getLocale());
 
         String[] names = new String[COLUMN_NAMES.length];
 
@@ -267,7 +264,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             }
             else
             {
-                names[i] = resource1.getString(COLUMN_NAMES[i]);
+                names[i] = resource.getString(COLUMN_NAMES[i]);
             }
         }
 
@@ -658,30 +655,5 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
             RowComparator rowComparator = (RowComparator) object;
             return rowComparator.columnIndex == columnIndex && rowComparator.ascending == ascending;
         }
-    }
-
-    /**
-     * Cache for the DataVaultMsg class, filled on first use by getColumnNames or
-     * getDefaultColumnNames and shared by all instances.
-     */
-    static Class dataVaultMsgClass = null;
-    /**
-     * Loads a class by name, turning the checked ClassNotFoundException into an unchecked error so
-     * callers need no try block.
-     */
-    static Class loadClass(String className)
-    {
-        Class clazz = null;
-        try
-        {
-            clazz = Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Only the message of the original exception is carried into the NoClassDefFoundError;
-            // the exception itself is not attached as a cause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return clazz;
     }
 }

@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 
+import oracle.security.datval.dva.DataVaultMsg;
 import oracle.security.datval.model.RuleSetView;
 
 public class RuleSetViewDataSource extends BaseDataSource {
@@ -137,12 +138,6 @@ public class RuleSetViewDataSource extends BaseDataSource {
   public static final HashMap COLUMN_INDEX_MAP =
       new HashMap();
 
-  /**
-   * Cached message class whose name serves as the bundle base name; it is filled on the first
-   * label or audit lookup and shared by all instances.
-   */
-  static Class dataVaultMsgClass;
-
   static {
     // Filled once at class load; each key is a view column name that the constructor resolves to a
     // model index.
@@ -224,12 +219,8 @@ public class RuleSetViewDataSource extends BaseDataSource {
 
   public String[] getColumnNames() {
     if (m_hasViewList) {
-      // The bundle is looked up on every call using the current locale; the class is loaded only
-      // once, and if it can't be found loadClass throws NoClassDefFoundError.
-      ResourceBundle catalog = ResourceBundle.getBundle(dataVaultMsgClass == null ?
-          (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")).
-          getName()
-          : dataVaultMsgClass.getName(), getLocale());
+      // The bundle is looked up on every call using the current locale.
+      ResourceBundle catalog = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
       // Array is sized to all 18 model columns, so when fewer columns are visible the entries from
       // m_viewCount on stay null.
       String [] names = new String[COLUMN_NAMES.length];
@@ -253,10 +244,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
    * Returns labels for all 18 model columns in model order, ignoring the view list.
    */
   public String[] getDefaultColumnNames() {
-    ResourceBundle catalog = ResourceBundle.getBundle(dataVaultMsgClass == null ?
-        (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")).
-        getName()
-        : dataVaultMsgClass.getName(), getLocale());
+    ResourceBundle catalog = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
     String [] names = new String[COLUMN_NAMES.length];
     for (int i = 0; i < COLUMN_NAMES.length; i++) {
       if (COLUMN_NAMES[i].equals("")) {
@@ -310,10 +298,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
     StringBuffer sb = new StringBuffer();
     try {
       long auditOptions = _auditOptions == null ? 0 : _auditOptions.longValue();
-      ResourceBundle catalog = ResourceBundle.getBundle(dataVaultMsgClass == null ?
-                (dataVaultMsgClass = loadClass("oracle.security.datval.dva.DataVaultMsg")).
-                getName()
-                : dataVaultMsgClass.getName(), getLocale());
+      ResourceBundle catalog = ResourceBundle.getBundle(DataVaultMsg.class.getName(), getLocale());
       if (auditOptions == 0L) {
         sb.append(catalog.getString("AUDIT_NEVER"));
       }
@@ -459,19 +444,6 @@ public class RuleSetViewDataSource extends BaseDataSource {
 
   public void setSelectedIndex(int index) {
     m_rowIndex = index;
-  }
-
-  /**
-   * Loads a class by name and rethrows a missing class as NoClassDefFoundError, so callers need no
-   * checked-exception handling.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
   /**
