@@ -31,7 +31,7 @@ public class CommandRuleViewDataSource extends BaseDataSource {
      * Starts at 13, the number of model columns, so the column count is right when there is no
      * view list; the constructor replaces it with the view list size.
      */
-    private int m_viewCount = 13;
+    private int m_viewCount = COLUMN_NAMES.length;
     /**
      * Kept as given; the constructor reads each element as a ViewColumn.
      */
@@ -79,19 +79,19 @@ public class CommandRuleViewDataSource extends BaseDataSource {
      * getColumnType; how the codes are read is left to the caller.
      */
     public static final int[] COLUMN_TYPES = { 
-      1, 
-      1, 
-      0, 
-      1, 
-      0, 
-      0, 
-      0, 
-      109, 
-      1, 
-      0, 
-      2, 
-      0, 
-      2 };
+      TYPE_NUMBER, 
+      TYPE_NUMBER, 
+      TYPE_STRING, 
+      TYPE_NUMBER, 
+      TYPE_STRING, 
+      TYPE_STRING, 
+      TYPE_STRING, 
+      TYPE_IMAGE, 
+      TYPE_NUMBER, 
+      TYPE_STRING, 
+      TYPE_DATE, 
+      TYPE_STRING, 
+      TYPE_DATE };
 
     /*
      * Column names for data source. The keys & values from this list should be

@@ -28,7 +28,7 @@ public class FactorLinkViewDataSource extends BaseDataSource
 	 * Stays 11, the count of data columns, when there is no view list; otherwise the constructor
 	 * replaces it with the view list size.
 	 */
-	private int m_viewCount = 11;
+	private int m_viewCount = COLUMN_NAMES.length;
 
 	// the view list corresponding to this data source
 	// if this is null, then the data source expects all data
@@ -67,17 +67,17 @@ public class FactorLinkViewDataSource extends BaseDataSource
 	 * entry for the data column behind a view position.
 	 */
 	public static final int[] COLUMN_TYPES = {
-		1,		// ID
-		1,		// PARENT FACTOR ID
-		0,		// PARENT FACTOR NAME
-		1,		// CHILD FACTOR ID
-		0,		// CHILD FACTOR NAME
-		0,		// LABEL IND
-		1,		// VERSION
-		0,		// CREATED BY
-		2,		// CREATE DATE
-		0,		// UPDATED BY
-		2		// UPDATE DATE
+		TYPE_NUMBER,		// ID
+		TYPE_NUMBER,		// PARENT FACTOR ID
+		TYPE_STRING,		// PARENT FACTOR NAME
+		TYPE_NUMBER,		// CHILD FACTOR ID
+		TYPE_STRING,		// CHILD FACTOR NAME
+		TYPE_STRING,		// LABEL IND
+		TYPE_NUMBER,		// VERSION
+		TYPE_STRING,		// CREATED BY
+		TYPE_DATE,		// CREATE DATE
+		TYPE_STRING,		// UPDATED BY
+		TYPE_DATE		// UPDATE DATE
 	};
 
 	/**

@@ -28,7 +28,7 @@ public class FactorTypeViewDataSource extends BaseDataSource
    * length and order.
    */
   public static final int[] COLUMN_TYPES = {
-    1, 0, 0, 1, 0, 2, 0, 2
+    TYPE_NUMBER, TYPE_STRING, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_DATE, TYPE_STRING, TYPE_DATE
   };
 
   public static final String[] COLUMN_NAMES = {
@@ -48,7 +48,7 @@ public class FactorTypeViewDataSource extends BaseDataSource
   /**
    * Eight matches the number of model columns when no view list is given.
    */
-  private int m_viewCount = 8;
+  private int m_viewCount = COLUMN_NAMES.length;
 
   private ArrayList m_viewColumnList;
   private ArrayList m_objects = null;

@@ -34,7 +34,7 @@ public class FactorViewDataSource extends BaseDataSource
    * Column count. It stays 25, the size of the full column set, unless the constructor gets a view
    * list; then it becomes that list's size.
    */
-  private int         m_viewCount  = 25;
+  private int         m_viewCount  = COLUMN_NAMES.length;
   /**
    * View columns in display order. Only the constructor reads this list.
    */
@@ -92,31 +92,31 @@ public class FactorViewDataSource extends BaseDataSource
 
   // 0 = string, 1 = integer, 2 = date
   public static final int[] COLUMN_TYPES = {
-    1,
-    0,
-    0,
-    1,
-    0, 
-    1,
-    0,
-    0, 
-    0,
-    1,
-    0, 
-    0, 
-    0,
-    1,
-    0, 
-    1,
-    0,
-    0,
-    1,
-    0, 
-    1,
-    0, 
-    2, 
-    0,
-    2
+    TYPE_NUMBER,
+    TYPE_STRING,
+    TYPE_STRING,
+    TYPE_NUMBER,
+    TYPE_STRING, 
+    TYPE_NUMBER,
+    TYPE_STRING,
+    TYPE_STRING, 
+    TYPE_STRING,
+    TYPE_NUMBER,
+    TYPE_STRING, 
+    TYPE_STRING, 
+    TYPE_STRING,
+    TYPE_NUMBER,
+    TYPE_STRING, 
+    TYPE_NUMBER,
+    TYPE_STRING,
+    TYPE_STRING,
+    TYPE_NUMBER,
+    TYPE_STRING, 
+    TYPE_NUMBER,
+    TYPE_STRING, 
+    TYPE_DATE, 
+    TYPE_STRING,
+    TYPE_DATE
   };
 
   /**

@@ -35,7 +35,7 @@ public class IdentityMapViewDataSource extends BaseDataSource
    * Number of visible columns. It stays 19, the length of COLUMN_NAMES, when no view list is
    * given, and becomes the view list size otherwise.
    */
-  private int m_viewCount = 19;
+  private int m_viewCount = COLUMN_NAMES.length;
   // Columns selected by pre-defined view
   private ArrayList m_viewColumnList;
   
@@ -85,25 +85,25 @@ public class IdentityMapViewDataSource extends BaseDataSource
    */
   public static final int[] COLUMN_TYPES = new int[]
   {
-    1, //INDEX_ID
-    1, //INDEX_IDENTITY_ID
-    0, //INDEX_IDENTITY_VALUE
-    1, //INDEX_FACTOR_ID
-    0, //INDEX_FACTOR_NAME
-    1, //INDEX_FACTOR_LINK_ID
-    1, //INDEX_OPERATION_CODE_ID
-    0, //INDEX_OPERATION_CODE
-    0, //INDEX_OPERATION_VALUE
-    0, //INDEX_OPERAND1
-    0, //INDEX_OPERAND2
-    0, //INDEX_PARENT_FACTOR_NAME
-    0, //INDEX_CHILD_FACTOR_NAME
-    0, //INDEX_LABEL_IND
-    1, //INDEX_VERSION
-    0, //INDEX_CREATED_BY
-    2, //INDEX_CREATE_DATE
-    0, //INDEX_UPDATED_BY
-    2  //INDEX_UPDATE_DATE
+    TYPE_NUMBER, //INDEX_ID
+    TYPE_NUMBER, //INDEX_IDENTITY_ID
+    TYPE_STRING, //INDEX_IDENTITY_VALUE
+    TYPE_NUMBER, //INDEX_FACTOR_ID
+    TYPE_STRING, //INDEX_FACTOR_NAME
+    TYPE_NUMBER, //INDEX_FACTOR_LINK_ID
+    TYPE_NUMBER, //INDEX_OPERATION_CODE_ID
+    TYPE_STRING, //INDEX_OPERATION_CODE
+    TYPE_STRING, //INDEX_OPERATION_VALUE
+    TYPE_STRING, //INDEX_OPERAND1
+    TYPE_STRING, //INDEX_OPERAND2
+    TYPE_STRING, //INDEX_PARENT_FACTOR_NAME
+    TYPE_STRING, //INDEX_CHILD_FACTOR_NAME
+    TYPE_STRING, //INDEX_LABEL_IND
+    TYPE_NUMBER, //INDEX_VERSION
+    TYPE_STRING, //INDEX_CREATED_BY
+    TYPE_DATE, //INDEX_CREATE_DATE
+    TYPE_STRING, //INDEX_UPDATED_BY
+    TYPE_DATE  //INDEX_UPDATE_DATE
   };
 
   /**

@@ -34,7 +34,7 @@ public class IdentityViewDataSource extends BaseDataSource
    * Number of displayed columns: it stays 10, the count of fixed columns, when no view list is
    * given, and otherwise becomes the view list's size.
    */
-  private int m_viewCount = 10;
+  private int m_viewCount = COLUMN_NAMES.length;
 
   private ArrayList m_viewColumnList;
   /**
@@ -68,16 +68,16 @@ public class IdentityViewDataSource extends BaseDataSource
    */
   public static final int[] COLUMN_TYPES =
   {
-    1,  // INDEX_ID
-    1,  // INDEX_FACTOR_ID
-    0,  // INDEX_FACTOR_NAME
-    0,  // INDEX_VALUE
-    1,  // INDEX_TRUST_LEVEL
-    1,  // INDEX_VERSION
-    0,  // INDEX_CREATED_BY
-    2,  // INDEX_CREATE_DATE
-    0,  // INDEX_UPDATED_BY
-    2   // INDEX_UPDATE_DATE
+    TYPE_NUMBER,  // INDEX_ID
+    TYPE_NUMBER,  // INDEX_FACTOR_ID
+    TYPE_STRING,  // INDEX_FACTOR_NAME
+    TYPE_STRING,  // INDEX_VALUE
+    TYPE_NUMBER,  // INDEX_TRUST_LEVEL
+    TYPE_NUMBER,  // INDEX_VERSION
+    TYPE_STRING,  // INDEX_CREATED_BY
+    TYPE_DATE,  // INDEX_CREATE_DATE
+    TYPE_STRING,  // INDEX_UPDATED_BY
+    TYPE_DATE   // INDEX_UPDATE_DATE
   };
 
   /**

@@ -61,7 +61,7 @@ public class MacPolicyFactorViewDataSource
     /**
      * One type code per model column, returned by getColumnType after mapping the shown index.
      */
-    public static final int COLUMN_TYPES[] = { 1, 1, 0, 1, 1, 0, 1, 0, 2, 0, 2 };
+    public static final int COLUMN_TYPES[] = { TYPE_NUMBER, TYPE_NUMBER, TYPE_STRING, TYPE_NUMBER, TYPE_NUMBER, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_DATE, TYPE_STRING, TYPE_DATE };
     /**
      * Resource-bundle keys for the column labels; an empty entry yields an empty label without a
      * bundle lookup.
@@ -102,7 +102,7 @@ public class MacPolicyFactorViewDataSource
     public MacPolicyFactorViewDataSource(ArrayList objects, ArrayList viewColumnList)
     {
         m_rowIndex = 0;
-        m_viewCount = 11;
+        m_viewCount = COLUMN_NAMES.length;
         m_objects = null;
         m_hasViewList = false;
         m_objects = objects;

@@ -244,7 +244,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
   /**
    * Defaults to all 11 model columns when no view list is given.
    */
-  private int m_viewCount = 11;
+  private int m_viewCount = COLUMN_NAMES.length;
   private ArrayList m_viewColumnList;
   private ArrayList m_objects = null;
   private boolean m_hasViewList = false;
@@ -265,8 +265,8 @@ public class MacPolicyViewDataSource extends BaseDataSource
    * order.
    */
   public static final int COLUMN_TYPES[] = {
-                    1, 1, 0, 1, 0, 0, 1, 0, 2, 0, 
-                    2
+                    TYPE_NUMBER, TYPE_NUMBER, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_DATE, TYPE_STRING, 
+                    TYPE_DATE
                 };
   /**
    * Resource bundle keys, one per model column.

@@ -32,7 +32,7 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
      * Number of displayed columns; 14 equals the length of COLUMN_NAMES for the no-view case, and
      * the constructor replaces it with the view list's size when one is given.
      */
-    private int m_viewCount = 14;
+    private int m_viewCount = COLUMN_NAMES.length;
     /**
      * Optional ViewColumn list; null means all fourteen columns show in INDEX_* order.
      */
@@ -73,20 +73,20 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
     // each column has an element in these arrays at the assigned INDEX_* position
     // see method getColumnIndex()
     public static final int[] COLUMN_TYPES = {
-                                                    1, 
-                                                    1,
-                                                    0,
-                                                    1,
-                                                    0,
-                                                    1,
-                                                    0,
-                                                    1,
-                                                    0,
-                                                    1,
-                                                    0,
-                                                    2,
-                                                    0,
-                                                    2
+                                                    TYPE_NUMBER, 
+                                                    TYPE_NUMBER,
+                                                    TYPE_STRING,
+                                                    TYPE_NUMBER,
+                                                    TYPE_STRING,
+                                                    TYPE_NUMBER,
+                                                    TYPE_STRING,
+                                                    TYPE_NUMBER,
+                                                    TYPE_STRING,
+                                                    TYPE_NUMBER,
+                                                    TYPE_STRING,
+                                                    TYPE_DATE,
+                                                    TYPE_STRING,
+                                                    TYPE_DATE
                                                };
 
       /**

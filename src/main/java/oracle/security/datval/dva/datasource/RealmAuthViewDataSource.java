@@ -24,7 +24,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
    * Without a view list all 13 columns are shown; the constructor overwrites this with the view
    * list size.
    */
-  private int m_viewCount = 13;
+  private int m_viewCount = COLUMN_NAMES.length;
   private ArrayList m_viewColumnList;
   private ArrayList m_objects = null;
   private boolean m_hasViewList = false;
@@ -48,7 +48,7 @@ public class RealmAuthViewDataSource extends BaseDataSource
    * Both arrays are indexed by the INDEX_* constants and must keep 13 entries in that order.
    */
   public static final int COLUMN_TYPES[] = {
-    1, 1, 0, 0, 1, 0, 1, 0, 1, 0, 2, 0, 2 };
+    TYPE_NUMBER, TYPE_NUMBER, TYPE_STRING, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_NUMBER, TYPE_STRING, TYPE_DATE, TYPE_STRING, TYPE_DATE };
   /**
    * Entries are resource bundle keys, resolved in getColumnNames and getDefaultColumnNames.
    */

@@ -21,7 +21,7 @@ public class RealmObjectViewDataSource extends BaseDataSource
      * Defaults to the number of entries in COLUMN_NAMES, which is the column count when no view
      * list is given.
      */
-    private int        m_viewCount = 11;
+    private int        m_viewCount = COLUMN_NAMES.length;
 
     // the system related data
     private ArrayList m_viewColumnList;
@@ -56,17 +56,17 @@ public class RealmObjectViewDataSource extends BaseDataSource
     // These are the data column type indexes
     public  static final int[] COLUMN_TYPES =
     {
-      1,
-      1,
-      0,
-      0,
-      0,
-      0,
-      1,
-      0,
-      2,
-      0,
-      2
+      TYPE_NUMBER,
+      TYPE_NUMBER,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_NUMBER,
+      TYPE_STRING,
+      TYPE_DATE,
+      TYPE_STRING,
+      TYPE_DATE
     };
 
     /**

@@ -25,7 +25,7 @@ public class RealmViewDataSource extends BaseDataSource {
   /**
    * Matches COLUMN_NAMES.length, the column count used when no view list is given.
    */
-  private int m_viewCount = 10;
+  private int m_viewCount = COLUMN_NAMES.length;
   private ArrayList m_viewColumnList;
   private ArrayList m_objects = null;
 
@@ -47,7 +47,7 @@ public class RealmViewDataSource extends BaseDataSource {
   public static final int INDEX_UPDATE_DATE = 9;
 
   //column type refer to oracle.security.datval.dva.datasource.BaseDataSource
-  public static final int[] COLUMN_TYPES = new int[]{1, 0, 0, 0, 109, 109, 109, 2, 109, 2};
+  public static final int[] COLUMN_TYPES = new int[]{TYPE_NUMBER, TYPE_STRING, TYPE_STRING, TYPE_STRING, TYPE_IMAGE, TYPE_IMAGE, TYPE_IMAGE, TYPE_DATE, TYPE_IMAGE, TYPE_DATE};
 
 
   /**

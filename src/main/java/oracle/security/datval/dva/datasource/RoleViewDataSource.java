@@ -58,16 +58,16 @@ public class RoleViewDataSource extends BaseDataSource
   public static final int INDEX_UPDATE_DATE = 9 ;
 
   public static final int[] COLUMN_TYPES = {
-    1,
-    0,
-    1,
-    0,
-    109,
-    1,
-    0,
-    2,
-    0,
-    2
+    TYPE_NUMBER,
+    TYPE_STRING,
+    TYPE_NUMBER,
+    TYPE_STRING,
+    TYPE_IMAGE,
+    TYPE_NUMBER,
+    TYPE_STRING,
+    TYPE_DATE,
+    TYPE_STRING,
+    TYPE_DATE
   } ;
 
   /**
@@ -131,7 +131,7 @@ public class RoleViewDataSource extends BaseDataSource
     // 5}, so display column 1 reads model column 5. Without a view list, all ten columns show in
     // model order.
     m_rowIndex = 0 ;
-    m_viewCount = 10 ;
+    m_viewCount = COLUMN_NAMES.length ;
     m_objects = objects;
     m_viewColumnList = viewColumnList ;
     m_hasViewList = (m_viewColumnList != null) ;

@@ -29,7 +29,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
      * Starts at 13, the number of model columns, and is replaced by the view list size when a view
      * list is given.
      */
-    private int m_viewCount = 13;
+    private int m_viewCount = COLUMN_NAMES.length;
     private ArrayList m_viewColumnList = null;
     private boolean m_hasViewList = false;
     /**
@@ -65,19 +65,19 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
      * Type code per model column, returned unchanged by getColumnType after the view index is
      * mapped.
      */
-    public static final int COLUMN_TYPES[] = {1 //0:ID
-                                            , 1 //1:RULE_SET_ID
-                                            , 0 //2:RULE_SET_NAME
-                                            , 1 //3:RULE_ID
-                                            , 0 //4:RULE_NAME
-                                            , 0 //5:RULE_EXPR
-                                            , 0 //6:ENABLED
-                                            , 1 //7:RULE_ORDER
-                                            , 1 //8:VERSION
-                                            , 0 //9:CREATED_BY
-                                            , 2 //10:CREATE_DATE
-                                            , 0 //11:UPDATED_BY
-                                            , 2 //12:UPDATE_DATE
+    public static final int COLUMN_TYPES[] = {TYPE_NUMBER //0:ID
+                                            , TYPE_NUMBER //1:RULE_SET_ID
+                                            , TYPE_STRING //2:RULE_SET_NAME
+                                            , TYPE_NUMBER //3:RULE_ID
+                                            , TYPE_STRING //4:RULE_NAME
+                                            , TYPE_STRING //5:RULE_EXPR
+                                            , TYPE_STRING //6:ENABLED
+                                            , TYPE_NUMBER //7:RULE_ORDER
+                                            , TYPE_NUMBER //8:VERSION
+                                            , TYPE_STRING //9:CREATED_BY
+                                            , TYPE_DATE //10:CREATE_DATE
+                                            , TYPE_STRING //11:UPDATED_BY
+                                            , TYPE_DATE //12:UPDATE_DATE
     											};
 
     /**

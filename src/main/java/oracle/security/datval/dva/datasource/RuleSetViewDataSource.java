@@ -28,7 +28,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
    * Number of visible columns; 18 matches model indexes 0 to 17 and is replaced by the view list
    * size when one is supplied.
    */
-  private int m_viewCount = 18;
+  private int m_viewCount = COLUMN_NAMES.length;
   private ArrayList m_viewColumnList = null;
   private ArrayList m_objects = null;
   /**
@@ -71,24 +71,24 @@ public class RuleSetViewDataSource extends BaseDataSource {
    */
   public static final int [] COLUMN_TYPES =
       {
-      1,
-      0,
-      0,
-      109,
-      1,
-      0,
-      0,
-      1,
-      0,
-      0,
-      0,
-      1,
-      0,
-      1,
-      109,
-      2,
-      0,
-      2
+      TYPE_NUMBER,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_IMAGE,
+      TYPE_NUMBER,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_NUMBER,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_STRING,
+      TYPE_NUMBER,
+      TYPE_STRING,
+      TYPE_NUMBER,
+      TYPE_IMAGE,
+      TYPE_DATE,
+      TYPE_STRING,
+      TYPE_DATE
       };
 
   /**

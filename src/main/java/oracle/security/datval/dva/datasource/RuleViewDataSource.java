@@ -18,7 +18,7 @@ public class RuleViewDataSource extends BaseDataSource
     /**
      * Default column count used when no view list is given; it matches the eight INDEX_* columns.
      */
-    private int             m_viewCount   = 8;
+    private int             m_viewCount   = COLUMN_NAMES.length;
     private ArrayList       m_viewColumnList;
     private ArrayList       m_objects     = null;
     private boolean         m_hasViewList = false;
@@ -37,14 +37,14 @@ public class RuleViewDataSource extends BaseDataSource
      * Indexed by INDEX_* and kept in the same order as COLUMN_NAMES.
      */
     public static final int [] COLUMN_TYPES = {
-                                                  1, // INDEX_ID          = 0;
-                                                  0, // INDEX_NAME        = 1;
-                                                  0, // INDEX_RULE_EXPR   = 2;
-                                                  1, // INDEX_VERSION     = 3;
-                                                  0, // INDEX_CREATED_BY  = 4;
-                                                  2, // INDEX_CREATE_DATE = 5;
-                                                  0, // INDEX_UPDATED_BY  = 6;
-                                                  2, // INDEX_UPDATE_DATE = 7;
+                                                  TYPE_NUMBER, // INDEX_ID          = 0;
+                                                  TYPE_STRING, // INDEX_NAME        = 1;
+                                                  TYPE_STRING, // INDEX_RULE_EXPR   = 2;
+                                                  TYPE_NUMBER, // INDEX_VERSION     = 3;
+                                                  TYPE_STRING, // INDEX_CREATED_BY  = 4;
+                                                  TYPE_DATE, // INDEX_CREATE_DATE = 5;
+                                                  TYPE_STRING, // INDEX_UPDATED_BY  = 6;
+                                                  TYPE_DATE, // INDEX_UPDATE_DATE = 7;
                                               };
                                               
     /**
