@@ -21,11 +21,6 @@ public class BaseUIDataSource implements java.io.Serializable
     return m_base;
   }
 
-  public BaseDataSource getTableDataSource()
-  {
-    return m_base;
-  }
-
   public int getIndexOfFirstVisibleRow()
   {
     return m_base.getSelectedIndex();

@@ -294,7 +294,7 @@ public class FactorDetailPageHandler extends AdminPageHandler {
 
 
                 if (dataSourceUI!=null) {
-                    System.out.println(" dataSourceUI row count when got from cache:"+dataSourceUI.getTableDataSource().getRowCount());
+                    System.out.println(" dataSourceUI row count when got from cache:"+dataSourceUI.getBaseDataSource().getRowCount());
                     System.out.println("calling handleGotoRequest");
                     this.handleGotoRequest(pageInfo, dataSourceUI);
                     pageInfo.getServletRequest().setAttribute("oracle_datval_core_table0", dataSourceUI);

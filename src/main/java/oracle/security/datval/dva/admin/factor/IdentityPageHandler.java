@@ -249,7 +249,7 @@ public class IdentityPageHandler extends AdminPageHandler {
            ViewUtil.getSourceParam(theInfo.getServletRequest()).equals("grandChildTable")) {
         dataSourceUI = (IdentityMapViewUIDataSource)getCachedObject(theInfo, "grandChildTable");
         if (dataSourceUI != null) {
-          System.out.println(" dataSourceUI row count when got from cache:" + dataSourceUI.getTableDataSource().getRowCount());
+          System.out.println(" dataSourceUI row count when got from cache:" + dataSourceUI.getBaseDataSource().getRowCount());
           System.out.println("calling handleGotoRequest");
           handleGotoRequest(theInfo, dataSourceUI);
           theInfo.getServletRequest().setAttribute("oracle_datval_core_table0", dataSourceUI);

@@ -348,7 +348,7 @@ protected PageForward handleEvent(PageInfo info)
         if (source != null)
         {
           System.out.println( " dataSourceUI row count when got from cache:" +
-                  source.getTableDataSource().getRowCount() );
+                  source.getBaseDataSource().getRowCount() );
          
           System.out.println("calling handleGotoRequest");
           handleGotoRequest(info, source);
@@ -399,7 +399,7 @@ protected PageForward handleEvent(PageInfo info)
         if (source != null)
         {
           System.out.println( " dataSourceUI row count when got from cache:" +
-                  source.getTableDataSource().getRowCount() );
+                  source.getBaseDataSource().getRowCount() );
          
           System.out.println("calling handleGotoRequest");
           handleGotoRequest(info, source);

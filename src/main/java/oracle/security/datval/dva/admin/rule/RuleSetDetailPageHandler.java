@@ -440,7 +440,7 @@ public class RuleSetDetailPageHandler extends AdminPageHandler
         if (dataSourceUI != null)
         {
           System.out.println(" dataSourceUI row count when got from cache:"+
-          dataSourceUI.getTableDataSource().getRowCount());
+          dataSourceUI.getBaseDataSource().getRowCount());
 
           // call the default goto handler
           System.out.println("calling handleGotoRequest");
