@@ -171,7 +171,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
       return macpolicyview.getVersion();
     // The custom object is cast to String, so a stored value of another type throws
     // ClassCastException.
-    if(l == 7)
+    if(l == INDEX_FACTORS)
       return (String)macpolicyview.getCustomObject("FACOBJS");
     if(l == 8)
       return macpolicyview.getCreateDate();
@@ -256,7 +256,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
   public static final int INDEX_ALGORITHM_CODE = 4;
   public static final int INDEX_ALGORITHM_MEANING = 5;
   public static final int INDEX_VERSION = 6;
-  public static final int INDEX_CREATED_BY = 7;
+  public static final int INDEX_FACTORS = 7;
   public static final int INDEX_CREATE_DATE = 8;
   public static final int INDEX_UPDATED_BY = 9;
   public static final int INDEX_UPDATE_DATE = 10;
@@ -295,7 +295,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
     COLUMN_INDEX_MAP.put("ALGORITHM_CODE", new Integer(4));
     COLUMN_INDEX_MAP.put("ALGORITHM_MEANING", new Integer(5));
     COLUMN_INDEX_MAP.put("VERSION", new Integer(6));
-    COLUMN_INDEX_MAP.put("CREATED_BY", new Integer(7));
+    COLUMN_INDEX_MAP.put("FACTORS", new Integer(INDEX_FACTORS));
     COLUMN_INDEX_MAP.put("CREATE_DATE", new Integer(8));
     COLUMN_INDEX_MAP.put("UPDATED_BY", new Integer(9));
     COLUMN_INDEX_MAP.put("UPDATE_DATE", new Integer(10));
@@ -457,7 +457,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
             return macpolicyview1.getVersion().compareTo(macpolicyview.getVersion());
         }
       // Column 7 shows the FACOBJS custom object, so it sorts by that text.
-      if(columnIndex == 7)
+      if(columnIndex == INDEX_FACTORS)
         if(ascending)
         {
           if(factors(macpolicyview) == null)

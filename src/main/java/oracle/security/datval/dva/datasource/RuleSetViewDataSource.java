@@ -60,7 +60,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
   public static final int INDEX_HANDLER_OPTIONS = 11;
   public static final int INDEX_HANDLER = 12;
   public static final int INDEX_VERSION = 13;
-  public static final int INDEX_CREATED_BY = 14;
+  public static final int INDEX_RULES_DEFINED = 14;
   public static final int INDEX_CREATE_DATE = 15;
   public static final int INDEX_UPDATED_BY = 16;
   public static final int INDEX_UPDATE_DATE = 17;
@@ -155,7 +155,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
     COLUMN_INDEX_MAP.put("HANDLER_OPTIONS", new Integer(INDEX_HANDLER_OPTIONS));
     COLUMN_INDEX_MAP.put("HANDLER", new Integer(INDEX_HANDLER));
     COLUMN_INDEX_MAP.put("VERSION", new Integer(INDEX_VERSION));
-    COLUMN_INDEX_MAP.put("CREATED_BY", new Integer(INDEX_CREATED_BY));
+    COLUMN_INDEX_MAP.put("RULES_DEFINED", new Integer(INDEX_RULES_DEFINED));
     COLUMN_INDEX_MAP.put("CREATE_DATE", new Integer(INDEX_CREATE_DATE));
     COLUMN_INDEX_MAP.put("UPDATED_BY", new Integer(INDEX_UPDATED_BY));
     COLUMN_INDEX_MAP.put("UPDATE_DATE", new Integer(INDEX_UPDATE_DATE));
@@ -370,7 +370,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
     else if (index == INDEX_VERSION) {
       return dbou.getVersion();
     }
-    else if (index == INDEX_CREATED_BY) {
+    else if (index == INDEX_RULES_DEFINED) {
       // At this model index the cell shows getTaskImage of the OBJCOUNT custom object with the
       // RULES_DEFINED key, matching the COLUMN_NAMES entry; the cast requires that custom object
       // to be a String or null.
@@ -694,7 +694,7 @@ public class RuleSetViewDataSource extends BaseDataSource {
           return dbou2.getVersion().compareTo(dbou1.getVersion());
         }
       }
-      else if (columnIndex == INDEX_CREATED_BY) {
+      else if (columnIndex == INDEX_RULES_DEFINED) {
         // This column shows the number of rules, so it orders rows by that number.
         if (ascending) {
           if (objCount(dbou1) == null)

@@ -135,10 +135,10 @@ public class DataSourceTest
       ((BaseView)policies.get(i)).setCreatedBy(factors[i][0]);
       ((BaseView)policies.get(i)).setCustomObject("FACOBJS", factors[i][1]);
     }
-    BaseDataSource source = source("RuleSet", sets, "CREATED_BY");
+    BaseDataSource source = source("RuleSet", sets, "RULES_DEFINED");
     source.sort(0, true);
     assertEquals("by the number of rules", "21", ids(source));
-    source = source("MacPolicy", policies, "CREATED_BY");
+    source = source("MacPolicy", policies, "FACTORS");
     source.sort(0, true);
     assertEquals("by the factor names", "21", ids(source));
   }

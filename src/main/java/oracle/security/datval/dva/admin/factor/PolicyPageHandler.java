@@ -76,11 +76,11 @@ public class PolicyPageHandler extends AdminPageHandler
           v.setCustomObject("FACOBJS", names.toString());
         }
 
-        // The data source shows FACOBJS in the CREATED_BY column, which is not offered for sorting.
+        // The data source shows FACOBJS in the FACTORS column, which is not offered for sorting.
         ArrayList columns = new ArrayList();
         columns.add(new ViewColumn("POLICY_NAME", true));
         columns.add(new ViewColumn("ALGORITHM_MEANING", true));
-        columns.add(new ViewColumn("CREATED_BY", false));
+        columns.add(new ViewColumn("FACTORS", false));
 
         MacPolicyViewDataSource dataSource = new MacPolicyViewDataSource(policies, columns);
         dataSource.setLocale(getClientLocale(page));

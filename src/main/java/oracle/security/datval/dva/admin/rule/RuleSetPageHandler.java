@@ -101,7 +101,7 @@ public class RuleSetPageHandler extends AdminPageHandler
         dataSourceColList.add ( new ViewColumn ( "EVAL_OPTIONS_MEANING", true ) );
         dataSourceColList.add ( new ViewColumn ( "FAIL_OPTIONS_MEANING", true ) );
         dataSourceColList.add ( new ViewColumn ( "AUDIT_OPTIONS",       true ) );
-        dataSourceColList.add ( new ViewColumn ( "CREATED_BY",          true ) );
+        dataSourceColList.add ( new ViewColumn ( "RULES_DEFINED",       true ) );
         dataSourceColList.add ( new ViewColumn ( "ENABLED",             true ) );
 
         // create dataSource for rule sets table
