@@ -136,7 +136,7 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 
 		// A null view list shows all eleven data columns in data order, so getColumnIndex returns
 		// view positions unchanged.
-		m_hasViewList = ((viewColumnList != null) ? true : false);
+		m_hasViewList = (viewColumnList != null);
 
 		if (m_hasViewList)
 		{
@@ -401,7 +401,7 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 			if (m_objects != null && COLUMN_SORT[i] > 1)
 			{
 				// sort using the column orientation
-				Collections.sort(m_objects, new RowComparator(i, (COLUMN_SORT[i] == 2) ? true : false));
+				Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[i] == 2));
 				break;
 			}
 		}
@@ -441,8 +441,6 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 		// Implement Comparator interface
         	public int compare(Object o1, Object o2)
         	{
-        		// Stays 0 only when columnIndex matches none of the branches below.
-        		int result = 0;
 	           	// Invert the order if
 			// descending order is specified.
 			FactorLinkView fr1,fr2;
@@ -655,7 +653,8 @@ public FactorLinkViewDataSource(ArrayList objectList, ArrayList viewColumnList)
 				}
 			}	
 		
-			return result;
+			// Reached only when columnIndex matches none of the branches above.
+			return 0;
 		}
 
 		/**

@@ -464,57 +464,57 @@ public class FactorViewDataSource extends BaseDataSource
     // position.
     int columnIndex = getColumnIndex(column);
     if (columnIndex == INDEX_ID) {
-      return ((FactorView)f).getId();
+      return f.getId();
     } else if (columnIndex == INDEX_NAME) {
-      return ((FactorView)f).getName();
+      return f.getName();
     } else if (columnIndex == INDEX_DESCRIPTION) {
-      return ((FactorView)f).getDescription();
+      return f.getDescription();
     } else if (columnIndex == INDEX_FACTOR_TYPE_ID) {
-      return ((FactorView)f).getFactorTypeId();
+      return f.getFactorTypeId();
     } else if (columnIndex == INDEX_FACTOR_TYPE_NAME) {
-      return ((FactorView)f).getFactorTypeName();
+      return f.getFactorTypeName();
     } else if (columnIndex == INDEX_ASSIGN_RULE_SET_ID) {
-      return ((FactorView)f).getAssignRuleSetId();
+      return f.getAssignRuleSetId();
     } else if (columnIndex == INDEX_ASSIGN_RULE_SET_NAME) {
-      return ((FactorView)f).getAssignRuleSetName();
+      return f.getAssignRuleSetName();
     } else if (columnIndex == INDEX_GET_EXPR) {
-      return ((FactorView)f).getGetExpr();
+      return f.getGetExpr();
     } else if (columnIndex == INDEX_VALIDATE_EXPR) {
-      return ((FactorView)f).getValidateExpr();
+      return f.getValidateExpr();
     } else if (columnIndex == INDEX_IDENTIFIED_BY) {
-      return ((FactorView)f).getIdentifiedBy();
+      return f.getIdentifiedBy();
     } else if (columnIndex == INDEX_IDENTIFIED_BY_MEANING) {
-      return ((FactorView)f).getIdentifiedByMeaning();
+      return f.getIdentifiedByMeaning();
     } else if (columnIndex == INDEX_NAMESPACE) {
-      return ((FactorView)f).getNamespace();
+      return f.getNamespace();
     } else if (columnIndex == INDEX_NAMESPACE_ATTRIBUTE) {
-      return ((FactorView)f).getNamespaceAttribute();
+      return f.getNamespaceAttribute();
     } else if (columnIndex == INDEX_LABELED_BY) {
-      return ((FactorView)f).getLabeledBy();
+      return f.getLabeledBy();
     } else if (columnIndex == INDEX_LABELED_BY_MEANING) {
-      return ((FactorView)f).getLabeledByMeaning();
+      return f.getLabeledByMeaning();
     } else if (columnIndex == INDEX_EVAL_OPTIONS) {
-      return ((FactorView)f).getEvalOptions();
+      return f.getEvalOptions();
     } else if (columnIndex == INDEX_EVAL_OPTIONS_MEANING) {
-      return ((FactorView)f).getEvalOptionsMeaning();
+      return f.getEvalOptionsMeaning();
     } else if (columnIndex == INDEX_AUDIT_OPTIONS) {
       // The only derived cell: the raw audit mask becomes text, so this column returns a String
       // while sorting still uses the numeric value.
-      return getAuditOptionsString(((FactorView)f).getAuditOptions());
+      return getAuditOptionsString(f.getAuditOptions());
     } else if (columnIndex == INDEX_FAIL_OPTIONS) {
-      return ((FactorView)f).getFailOptions();
+      return f.getFailOptions();
     } else if (columnIndex == INDEX_FAIL_OPTIONS_MEANING) {
-      return ((FactorView)f).getFailOptionsMeaning();
+      return f.getFailOptionsMeaning();
     } else if (columnIndex == INDEX_VERSION) {
-      return ((FactorView)f).getVersion();
+      return f.getVersion();
     } else if (columnIndex == INDEX_CREATED_BY) {
-      return ((FactorView)f).getCreatedBy();
+      return f.getCreatedBy();
     } else if (columnIndex == INDEX_CREATE_DATE) {
-      return ((FactorView)f).getCreateDate();
+      return f.getCreateDate();
     } else if (columnIndex == INDEX_UPDATED_BY) {
-      return ((FactorView)f).getUpdatedBy();
+      return f.getUpdatedBy();
     } else if (columnIndex == INDEX_UPDATE_DATE) {
-      return ((FactorView)f).getUpdateDate();
+      return f.getUpdateDate();
     } else {
       // Reached only for an index outside 0 to 24.
       return null;

@@ -151,8 +151,7 @@ public class MacPolicyViewDataSource extends BaseDataSource
    */
   public Object getDataAt(int i, int j)
   {
-    int k = getSelectedIndex();
-    i += k;
+    i += getSelectedIndex();
     MacPolicyView macpolicyview = (MacPolicyView)m_objects.get(i);
     int l = getColumnIndex(j);
     if(l == 0)

@@ -309,33 +309,33 @@ public class PolicyLabelViewDataSource extends BaseDataSource {
         int a_columnIndex = getColumnIndex(column);
 
         if (a_columnIndex == INDEX_ID) {
-            return (Object) a_view.getId();
+            return a_view.getId();
         } else if (a_columnIndex == INDEX_IDENTITY_ID) {
-            return (Object) a_view.getIdentityId();
+            return a_view.getIdentityId();
         } else if (a_columnIndex == INDEX_IDENTITY_VALUE) {
-            return (Object) a_view.getIdentityValue();
+            return a_view.getIdentityValue();
         } else if (a_columnIndex == INDEX_FACTOR_ID) {
-            return (Object) a_view.getFactorId();
+            return a_view.getFactorId();
         } else if (a_columnIndex == INDEX_FACTOR_NAME) {
-            return (Object) a_view.getFactorName();
+            return a_view.getFactorName();
         } else if (a_columnIndex == INDEX_POLICY_ID) {
-            return (Object) a_view.getPolicyId();
+            return a_view.getPolicyId();
         } else if (a_columnIndex == INDEX_POLICY_NAME) {
-            return (Object) a_view.getPolicyName();
+            return a_view.getPolicyName();
         } else if (a_columnIndex == INDEX_LABEL_ID) {
-            return (Object) a_view.getLabelId();
+            return a_view.getLabelId();
         } else if (a_columnIndex == INDEX_LABEL) {
-            return (Object) a_view.getLabel();
+            return a_view.getLabel();
         } else if (a_columnIndex == INDEX_VERSION) {
-            return (Object) a_view.getVersion();
+            return a_view.getVersion();
         } else if (a_columnIndex == INDEX_CREATED_BY) {
-            return (Object) a_view.getCreatedBy();
+            return a_view.getCreatedBy();
         } else if (a_columnIndex == INDEX_CREATE_DATE) {
-            return (Object) a_view.getCreateDate();
+            return a_view.getCreateDate();
         } else if (a_columnIndex == INDEX_UPDATED_BY) {
-            return (Object) a_view.getUpdatedBy();
+            return a_view.getUpdatedBy();
         } else if (a_columnIndex == INDEX_UPDATE_DATE) {
-            return (Object) a_view.getUpdateDate();
+            return a_view.getUpdateDate();
         } else {
             return null;
         }

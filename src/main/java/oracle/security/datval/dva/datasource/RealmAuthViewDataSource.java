@@ -371,14 +371,12 @@ public class RealmAuthViewDataSource extends BaseDataSource
    */
   private void resort()
   {
-    boolean ascending = false;
     for ( int i=0; i < COLUMN_SORT.length; i++ )
     {
       if ( ( m_objects != null && COLUMN_SORT[i] > 1 )
         )
       {
-        ascending = ( COLUMN_SORT[ i ] == 2 ) ? true : false;
-        Collections.sort(m_objects, new RowComparator(i, ascending));
+        Collections.sort(m_objects, new RowComparator(i, COLUMN_SORT[ i ] == 2));
         break;
       }
     }

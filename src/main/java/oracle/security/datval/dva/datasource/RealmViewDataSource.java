@@ -235,10 +235,9 @@ public class RealmViewDataSource extends BaseDataSource {
    * get data source row count
    */
   public int getRowCount() {
-    int returnValue = 0;
     // A null list counts as zero rows.
     if (m_objects == null) {
-      return returnValue;
+      return 0;
     }
     return m_objects.size();
   }

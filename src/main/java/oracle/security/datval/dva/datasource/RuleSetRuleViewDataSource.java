@@ -318,7 +318,6 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
      */
     public Object getDataAt(int row, int viewIndex)
     {
-        Object object = null;
         // Example: with selected index 20 and row 3 the element at position 23 is read; an offset
         // at or past the list size throws IndexOutOfBoundsException.
         int offset = getSelectedIndex() + row;
@@ -341,7 +340,7 @@ public class RuleSetRuleViewDataSource extends BaseDataSource
         else if (dataIndex == INDEX_UPDATED_BY) return data.getUpdatedBy();
         else if (dataIndex == INDEX_UPDATE_DATE) return data.getUpdateDate();
 
-        return object;
+        return null;
     }
 
     /**
