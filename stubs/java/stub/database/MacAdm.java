@@ -370,7 +370,7 @@ public final class MacAdm
 
   public static void createFactor(Connection conn, String name, String factorTypeName,
                                   String description, String ruleSetName, String getExpr,
-                                  String validateExpr, Long identifyBy, Long labeledBy,
+                                  String validateExpr, Long identifiedBy, Long labeledBy,
                                   Long evalOptions, Long auditOptions, Long failOptions)
       throws SQLException
   {
@@ -382,8 +382,8 @@ public final class MacAdm
            STD_VALUES + ")", name, description,
            id(conn, "DV$FACTOR_TYPE", "NAME", factorTypeName, "Factor type"), factorTypeName,
            ruleSetId(conn, ruleSetName),
-           ruleSetName, getExpr, validateExpr, identifyBy,
-           meaning(conn, "FACTOR_IDENTIFY", identifyBy), labeledBy,
+           ruleSetName, getExpr, validateExpr, identifiedBy,
+           meaning(conn, "FACTOR_IDENTIFY", identifiedBy), labeledBy,
            meaning(conn, "FACTOR_LABEL", labeledBy), evalOptions,
            meaning(conn, "FACTOR_EVALUATE", evalOptions), auditOptions, failOptions,
            meaning(conn, "FACTOR_FAIL", failOptions));
@@ -391,7 +391,7 @@ public final class MacAdm
 
   public static void updateFactor(Connection conn, String name, String factorTypeName,
                                   String description, String ruleSetName, String getExpr,
-                                  String validateExpr, Long identifyBy, Long labeledBy,
+                                  String validateExpr, Long identifiedBy, Long labeledBy,
                                   Long evalOptions, Long auditOptions, Long failOptions)
       throws SQLException
   {
@@ -403,8 +403,8 @@ public final class MacAdm
            "FAIL_OPTIONS_MEANING=?, " + STD_UPDATE + " WHERE ID#=?", description,
            id(conn, "DV$FACTOR_TYPE", "NAME", factorTypeName, "Factor type"), factorTypeName,
            ruleSetId(conn, ruleSetName),
-           ruleSetName, getExpr, validateExpr, identifyBy,
-           meaning(conn, "FACTOR_IDENTIFY", identifyBy), labeledBy,
+           ruleSetName, getExpr, validateExpr, identifiedBy,
+           meaning(conn, "FACTOR_IDENTIFY", identifiedBy), labeledBy,
            meaning(conn, "FACTOR_LABEL", labeledBy), evalOptions,
            meaning(conn, "FACTOR_EVALUATE", evalOptions), auditOptions, failOptions,
            meaning(conn, "FACTOR_FAIL", failOptions), id);
