@@ -190,7 +190,7 @@ CREATE ALIAS DBMS_MACADM.ADD_RULE_TO_RULE_SET FOR 'stub.database.MacAdm.addRuleT
 CREATE ALIAS DBMS_MACADM.DELETE_RULE_FROM_RULE_SET FOR 'stub.database.MacAdm.deleteRuleFromRuleSet';
 CREATE ALIAS DBMS_MACADM.SYNC_RULES FOR 'stub.database.MacAdm.syncRules';
 
--- ===== Database users, roles and objects (shared block: DBA_USERS, DBA_ROLES, DBA_OBJECTS) =====
+-- Database users, roles and objects (DBA_USERS, DBA_ROLES, DBA_OBJECTS).
 -- The server's dictionary views, without a schema as the console names them, so in PUBLIC. They
 -- feed the owner and grantee pick lists of command rules and realms.
 CREATE TABLE PUBLIC.DBA_USERS
@@ -226,7 +226,6 @@ INSERT INTO PUBLIC.DBA_OBJECTS (OWNER, OBJECT_NAME, OBJECT_TYPE) VALUES
   ('SH', 'SALES', 'TABLE'), ('SH', 'CUSTOMERS', 'TABLE'), ('FIN', 'LEDGER', 'TABLE'),
   ('FIN', 'POST_ENTRY', 'PROCEDURE'), ('SCOTT', 'EMP', 'TABLE'), ('SCOTT', 'DEPT', 'TABLE'),
   ('SALES', 'ORDERS', 'TABLE');
--- ===== End of the shared block =====
 
 -- Command rules: a SQL command on an object owner and object name ("%" for all), allowed when the
 -- rule set passes. CODE_ID# is the command's code in DV$CODE (SQL_CMDS); RULE_SET_NAME repeats the
